@@ -1,0 +1,7 @@
+package com.evridor.location.trusted.internal;
+
+interface MockDataIf {
+
+	public abstract void setTestData();
+
+}

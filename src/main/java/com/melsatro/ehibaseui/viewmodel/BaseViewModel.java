@@ -1,0 +1,7 @@
+package com.melsatro.ehibaseui.viewmodel;
+
+/**
+ * Base class for view models.
+ */
+public class BaseViewModel {
+}

@@ -1,0 +1,7 @@
+package com.torvidex.model.entity;
+
+/**
+ * 接口请求的实体
+ */
+public class BaseRequestInfo {
+}

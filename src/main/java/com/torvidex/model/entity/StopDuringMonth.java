@@ -1,0 +1,7 @@
+package com.torvidex.model.entity;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class StopDuringMonth {
+}

@@ -1,0 +1,144 @@
+package com.torvidex.view.impl.login.sendmsg;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvidex.model.database.dao.DaoUtils;
+import com.torvidex.model.database.entity.UserInfo;
+import com.torvidex.model.entity.URLInfo;
+import com.torvidex.model.interfaces.IAction;
+import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.OldURLFactory;
+import com.torvidex.view.abs.login.sendmsg.SendMsgAbstractActivity;
+import com.torvidex.view.impl.login.historymsg.DriverHistoryMsgActivity;
+
+import org.json.JSONException;
+
+// 发消息功能
+public class SendMsgActivity extends SendMsgAbstractActivity {
+
+    /**
+     * Set in dealTextView. It must be set before the first text change, because afterTextChanged
+     * writes to it.
+     */
+    private TextView textView;
+
+    @Override
+    protected void parseResponseData(MessageParameter mp) throws JSONException {
+        // Every response gets the same message and closes the screen; mp.isSuccess is not read
+        // here.
+        printMessage("操作成功");
+        finish();
+    }
+
+    @Override
+    protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
+        URLInfo URL = null;
+        switch (mp.msgType) {
+            case 108:// 发送消息
+                URL = OldURLFactory.getInstance().prepareURLSendMsg();
+                break;
+            case 109:// 历史消息
+                UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();// 读取用户信息
+                URL = OldURLFactory.getInstance().prepareURLHistoryMsg(info.getUserID(), 1);// 构建历史消息请求地址
+                break;
+            default:
+                break;
+        }
+        return URL;
+    }
+
+    /**
+     * 作用:对EditText实现监听事件
+     */
+    @Override
+    protected final void dealEditText(final EditText editTextInput) {
+        editTextInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Keeps the text as it is after the change, for the special-character check.
+                temp = s;
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            private CharSequence temp;// 监听前的文本
+            private int selectionStart;// 光标开始位置
+            private int selectionEnd;// 光标结束位置
+            final String[] textLables = { "{", "}", "#" };
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String content = editTextInput.getText().toString();
+                StringBuffer data = new StringBuffer();
+                data.append("注意:字数限制为100字以内").append("(最多可以输入100个字,您还可以输入")
+                .append(calculateRemainingcharacters(content)).append("个字)");
+                textView.setText(data.toString());
+                /* 光标移动 */
+                selectionStart = editTextInput.getSelectionStart();
+                selectionEnd = editTextInput.getSelectionEnd();
+                // 设置获取是否有特殊字符
+                int size = -1;
+                for (int i = 0; i < textLables.length; i++) {
+                    // Searches the whole text, not only the typed part, and stops at the first of
+                    // "{", "}", "#" it finds.
+                    int index = temp.toString().indexOf(textLables[i]);
+                    if (index != -1) {
+                        size = index;
+                        break;
+                    }
+                }
+                // 删除特殊字符
+                if (size != -1) {
+                    // Removes the character just before the cursor, which is the one just typed.
+                    s.delete(selectionStart - 1, selectionEnd);
+                    int tempSelection = selectionStart;
+                    // setText runs this watcher again, so the check repeats on the shortened text.
+                    editTextInput.setText(s);
+                    // setText moves the cursor, so the position saved earlier is put back.
+                    editTextInput.setSelection(tempSelection);
+                }
+            }
+        });
+    }
+
+    /**
+     * 作用:计算输入字符剩余字数
+     */
+    private int calculateRemainingcharacters(String str) {
+        int i;
+        if (str == null) {
+            i = 100;
+        } else {
+            int length = str.length();
+            // Goes negative past 100: 30 characters leave 70, and 105 leave -5.
+            i = 100 - length;
+        }
+        return i;
+    }
+
+    /**
+     * 作用:改变textView显示内容
+     */
+    @Override
+    protected final void dealTextView(TextView textView) {// 注意:字数限制为100字以内(最多可以输入100个字,您还可以输入0个字)
+        this.textView = textView;
+    }
+
+    @Override
+    protected IAction getButtonTitleAction() {
+        return new IAction() {
+            @Override
+            public void execute() {
+                Intent intent = new Intent();
+                intent.setClass(SendMsgActivity.this, DriverHistoryMsgActivity.class);
+                startActivity(intent);
+            }
+        };
+    }
+}
