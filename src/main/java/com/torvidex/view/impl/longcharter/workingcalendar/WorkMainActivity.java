@@ -37,7 +37,7 @@ import com.torvidex.phoenixashes.utils.ImageViewUtils;
 import com.torvidex.phoenixashes.utils.ToastUtil;
 import com.torvidex.phoenixashes.utils.UEUtil;
 import com.torvidex.view.Template.TemplateActivity;
-import com.torvidex.view.impl.longcharter.uploadtable.UpdateTablesActivity;
+import com.torvidex.phoenixashes.longcharter.activity.UploadRecordChartActivity;
 import com.torvidex.view.impl.longcharter.workingcalendar.journey.JourneyMainActivity;
 
 import java.io.File;
@@ -278,7 +278,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
                 } else if (type.equals("updateFee")) {
                     alertDialog.dismiss();
                     Intent intent = new Intent();
-                    intent.setClass(WorkMainActivity.this, UpdateTablesActivity.class);
+                    intent.setClass(WorkMainActivity.this, UploadRecordChartActivity.class);
                     startActivity(intent);
                 } else {
                     alertDialog.dismiss();

@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.torvidex.app.TorviDexApp;
-import com.torvidex.model.util.MD5;
+import com.torvidex.model.connection.MD5Util;
 
 import java.util.Set;
 
@@ -68,7 +68,7 @@ public class JPushManager {
     }
 
     private String md5Alias(String alias) {
-        return MD5.getMD5Str(alias);
+        return MD5Util.getMD5Str(alias);
     }
 
 }

@@ -139,7 +139,7 @@ public class ExpectedTimeActivity extends ExpectedTimeAbstractActivity implement
 					} else {
 						Intent intent = new Intent();
 						intent.setClass(ExpectedTimeActivity.this,
-								MyOrderDetailActivity.class);
+								com.torvidex.phoenixashes.myorder.activity.OrderDetailActivity.class);
 						// Type 3 is checked against the stored last mileage, while types 4, 5 and
 						// 8 are checked against the stored end mileage. A value equal to the
 						// stored one passes, because only a strictly smaller value is rejected.

@@ -1,0 +1,20 @@
+// Stand-in for the Baidu search SDK's ReverseGeoCodeOption (the SDK is not served by any registry).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Point to look up the address of.
+ */
+public class ReverseGeoCodeOption {
+
+    LatLng location;
+
+    public ReverseGeoCodeOption() {
+    }
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
