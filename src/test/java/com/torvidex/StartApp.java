@@ -2,6 +2,7 @@ package com.torvidex;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,11 +89,24 @@ public class StartApp {
         StringBuilder text = new StringBuilder();
         collectText(root, text);
         System.out.println("visible text:" + text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder dialogText = new StringBuilder();
+            collectText(dialog.getWindow().getDecorView(), dialogText);
+            System.out.println("dialog on top:" + dialogText);
+        }
 
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File png = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
