@@ -71,7 +71,7 @@ public class OldURLFactory {
     /**
      * socket 链接地址
      */
-    public static final String SOCKET_URL = "http://interface.example/messagecenter/MessageServerV2/OperationSocketConn?";
+    public static final String SOCKET_URL = new UrlUtil(TorviDexApp.getTorviDexApp()).getUrl("SOCKET_URL") + "messagecenter/MessageServerV2/OperationSocketConn?";
     /**
      * 对象.
      */

@@ -58,6 +58,26 @@ public class UrlUtil {
 	}
 	
 	/**
+	 * 读取 url 配置中 key 对应的地址（如 NEW_API_URL、INNER_API_URL、H5_URL、SOCKET_URL），不存在时返回 null
+	 */
+	public String getUrl(String key){
+		Properties pro = new Properties();
+		InputStream stream = mContext.getResources().openRawResource(R.raw.url);
+		try {
+			pro.load(stream);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return pro.getProperty(key);
+	}
+
+	/**
 	 * 判断是否使用新协议
 	 */
 	private boolean isNewInterface(int msgId){

@@ -46,6 +46,10 @@ public class UserInfoDao extends BaseDao<UserInfoTable> {
         if (userInfoTable != null&& userInfoTable.getID()!=null) {
             userInfoTable.setOPERATING_CONF(conf);
             updateObject(userInfoTable);
+        } else if (TorviDexApp.getUserInfo() != null) {//表中尚无记录，以当前登录司机的信息新建一条
+            UserInfo userInfo = TorviDexApp.getUserInfo();
+            userInfo.setConf(conf);
+            update(userInfo);
         }
     }
 
@@ -142,9 +146,18 @@ public class UserInfoDao extends BaseDao<UserInfoTable> {
     }
 
     /**
-     * @decribe:查询用户信息表
+     * @decribe:查询用户信息：当前登录司机的信息，操作编号和里程取用户信息表中 updateConf/update 写入的值
      */
     public UserInfo queryUserInfo() {
-        return TorviDexApp.getUserInfo();
+        UserInfo userInfo = TorviDexApp.getUserInfo();
+        UserInfoTable userInfoTable = queryUserInfoTable();
+        if (userInfo != null && userInfoTable.getID() != null) {
+            UserInfo stored = getUserInfo(new UserInfo(), userInfoTable);
+            userInfo.setConf(stored.getConf());
+            userInfo.setLastMileage(stored.getLastMileage());
+            userInfo.setStartMileage(stored.getStartMileage());
+            userInfo.setEndMileage(stored.getEndMileage());
+        }
+        return userInfo;
     }
 }

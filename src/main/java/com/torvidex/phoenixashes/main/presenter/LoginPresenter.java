@@ -157,7 +157,7 @@ public class LoginPresenter extends BasePresenterImp<LoginContract.View> impleme
      * 为旧版本做登录后的数据处理
      */
     private void doForOldVersion(PasswordValidatingResponse response) {
-        String id = response.getDriverNo();
+        String id = YHYYUtils.getUserIP(TorviDexApp.getTorviDexApp());//上次登录司机号（下方 saveUserIP 前读取）
         if (id == null || !id.equals(response.getDriverNo())) {//如果id不存在，或id不相等
             DaoUtils.getUserInfoDaoInstance(TorviDexApp.getTorviDexApp()).updateConf("");
         }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.data.MapData;
 import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.Signature;
+import com.torvidex.model.util.UrlUtil;
 import com.torvidex.phoenixashes.OldBaseView;
 import com.torvidex.phoenixashes.OldDriverPadBasePresenter;
 import com.torvidex.phoenixashes.data.model.OldResponseModel;
@@ -31,7 +33,7 @@ public class CustomerFeedBackPresenter extends OldDriverPadBasePresenter impleme
     public CustomerFeedBackPresenter(OldBaseView iView) {
         super(iView);
         feedBackView = (ICustomerFeedBackContract.ICustomerFeedBackViewOld) iView;
-        api = getDriverApi("http://innerapi.example/driverpad/Service/");
+        api = getDriverApi(new UrlUtil(TorviDexApp.getTorviDexApp()).getUrl("INNER_API_URL") + "Service/");
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class AnnouncementAbstractActivity extends TemplateActivity {
 		UrlUtil urlUtil=new UrlUtil(this);
 		String URL = urlUtil.getBaseUrl(devModel,0);
 		URL.replace("EhiService/", "update/");
-		String url = "http://innerapi.example/driverpad/update/post.htm";
+		String url = urlUtil.getUrl("INNER_API_URL") + "update/post.htm";
 		content.loadUrl(url);
 
 	}

@@ -2,6 +2,7 @@ package com.torvidex.phoenixashes.data.source.remote.client;
 
 import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.util.MyLogger;
+import com.torvidex.model.util.UrlUtil;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
 import com.torvidex.phoenixashes.data.source.remote.helper.UTCTimeHelper;
 import com.torvidex.phoenixashes.data.source.remote.helper.encryption.AESOperator;
@@ -74,7 +75,7 @@ public class NewDriverClient {
             }
             retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("http://driverpad-api.example/V2/api/")
+                    .baseUrl(new UrlUtil(TorviDexApp.getTorviDexApp()).getUrl("NEW_API_URL"))
                     .addConverterFactory(EhiGsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
@@ -238,7 +239,7 @@ public class NewDriverClient {
 
     private static String getPlateno() {
         PasswordValidatingResponse userInfo = TorviDexApp.getTorviDexApp().getValidatingResponse();
-        if(userInfo == null) {
+        if(userInfo == null || userInfo.getPlateNo() == null) {
             return "";
         }
         String plateno = "";

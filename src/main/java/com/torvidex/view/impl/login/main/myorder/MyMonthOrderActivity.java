@@ -16,6 +16,7 @@ import com.torvidex.R;
 import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.util.DesUtils;
 import com.torvidex.model.util.MyLogger;
+import com.torvidex.model.util.UrlUtil;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -68,7 +69,7 @@ public class MyMonthOrderActivity extends Activity implements View.OnClickListen
 		String encodeParam = DesUtils.encode(key, param);
 		String url = "";
 		try {
-			url = "http://api.example/driverpad/H5/CompletedOrder.aspx?query="
+			url = new UrlUtil(this).getUrl("H5_URL") + "CompletedOrder.aspx?query="
 					+ URLEncoder.encode(encodeParam, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			return;

@@ -3,20 +3,22 @@ package com.torvidex.phoenixashes.data.source.remote.helper.encryption;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES/CBC/PKCS5Padding 加解密。密钥与向量取调用方给出字符串的 UTF-8 字节（AES 要求密钥 16/24/32 字节、
- * 向量 16 字节，否则 getInstance 抛出异常）。密文以 Base64（NO_WRAP）文本进出。
+ * AES-128/CBC/PKCS5Padding 加解密。密钥与向量取调用方给出字符串的 UTF-8 字节，不足 16 字节的末尾补 0，
+ * 超过 16 字节的截取前 16 字节。密文以 Base64（NO_WRAP）文本进出。
  */
 public final class AESOperator {
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final String ALGORITHM = "AES";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+    private static final int BLOCK_SIZE = 16;
 
     private static AESOperator instance;
 
@@ -31,9 +33,9 @@ public final class AESOperator {
         }
         this.key = key;
         this.iv = iv;
-        this.keySpec = new SecretKeySpec(key.getBytes(UTF_8), ALGORITHM);
-        this.ivSpec = new IvParameterSpec(iv.getBytes(UTF_8));
-        // Initialising once here makes a key or iv of the wrong length fail now, in getInstance,
+        this.keySpec = new SecretKeySpec(toBlock(key), ALGORITHM);
+        this.ivSpec = new IvParameterSpec(toBlock(iv));
+        // Initialising once here makes a cipher that cannot be set up fail now, in getInstance,
         // rather than on the first request.
         newCipher(Cipher.ENCRYPT_MODE);
     }
@@ -63,6 +65,13 @@ public final class AESOperator {
         byte[] encrypted = Base64.decode(cipherText, Base64.NO_WRAP);
         byte[] plain = newCipher(Cipher.DECRYPT_MODE).doFinal(encrypted);
         return new String(plain, UTF_8);
+    }
+
+    /**
+     * UTF-8 bytes of the text, zero-padded or cut to 16 bytes (a 16-byte text is used as is).
+     */
+    private static byte[] toBlock(String text) {
+        return Arrays.copyOf(text.getBytes(UTF_8), BLOCK_SIZE);
     }
 
     /**

@@ -1,0 +1,155 @@
+package com.torvidex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user and Android would, for the start command and the tests: launches
+ * the manifest's launcher entry, brings up each activity the app starts, and runs the main
+ * looper while the app's background threads (Rx, AsyncTask, HTTP) do their work.
+ */
+public final class AppFlow {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity current;
+
+    /** Grants every permission the manifest asks for, as a user at the first prompt. */
+    public AppFlow grantPermissions() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        return this;
+    }
+
+    public AppFlow gps(boolean on) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(on);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        return this;
+    }
+
+    /** Starts the launcher activity the manifest names. */
+    public Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                    app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        return current;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** The next activity the app asks Android to start, without bringing it up; null if none. */
+    public Intent nextStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null && current != null) {
+            next = shadowOf(current).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Waits up to timeoutMs for the app to start an activity, brings it up and returns it. */
+    public Activity awaitNext(long timeoutMs) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null, timeoutMs);
+        return next[0] == null ? null : start(next[0]);
+    }
+
+    /** Follows every activity the app starts until nothing new comes for settleMs. */
+    public Activity settle(long settleMs, long limitMs) {
+        long began = System.currentTimeMillis();
+        Activity next;
+        while (System.currentTimeMillis() - began < limitMs && (next = awaitNext(settleMs)) != null) {
+            System.out.println("started: " + next.getClass().getName());
+        }
+        return current;
+    }
+
+    /** Runs the main looper, keeping its clock with real time, until the condition holds. */
+    public static boolean waitUntil(Callable<Boolean> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) {
+                    return true;
+                }
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top, if one shows. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Visible text of the dialog on top, one line each; "" with none. */
+    public static String dialogText() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    /** Visible text under a view, one line each. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collectText(view, text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
+    }
+}
