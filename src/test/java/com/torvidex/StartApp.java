@@ -13,10 +13,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
+
+import stub.backend.BackendServer;
 
 /**
  * The README's start command: launches the manifest's launcher activity under Robolectric as
- * Android would (the user grants the permissions the app asks for), follows every activity the
+ * Android would (the user grants the permissions the app asks for), with the backend stand-in
+ * (stubs/backend) started first on this machine, follows every activity the
  * app starts until nothing changes for six seconds, then prints the screen reached and writes
  * target/start-screen.png. Not a test (surefire runs it only when named with -Dtest=StartApp).
  */
@@ -26,9 +30,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppFlow flow = new AppFlow().grantPermissions().gps(true);
-        flow.launch();
-        report(flow.settle(6000, 60000));
+        BackendServer backend = null;
+        try {
+            backend = BackendServer.start(BackendServer.PORT);
+        } catch (BindException e) {
+            System.out.println("backend stand-in already running on port " + BackendServer.PORT);
+        }
+        try {
+            AppFlow flow = new AppFlow().grantPermissions().gps(true);
+            flow.launch();
+            report(flow.settle(6000, 60000));
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
     }
 
     private void report(Activity activity) throws Exception {
