@@ -1,0 +1,65 @@
+package com.torvidex;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import android.support.design.widget.TextInputLayout;
+
+import com.torvidex.phoenixashes.main.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the tests that run the app from its start against the backend stand-in, started
+ * in-process on the port the url setting names. Surefire gives each test class its own JVM, as
+ * the app keeps its singletons in static fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendFlowTest {
+
+    protected static final long WAIT_MS = 20000;
+
+    protected BackendServer backend;
+    protected AppFlow flow;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.PORT);
+        flow = new AppFlow().grantPermissions().gps(true);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Launches the app and waits for the login screen. */
+    protected LoginActivity toLogin() {
+        flow.launch();
+        Activity next = flow.awaitNext(WAIT_MS);
+        assertTrue("login expected, got " + next, next instanceof LoginActivity);
+        return (LoginActivity) next;
+    }
+
+    /** Types the driver number and password, ticks "remember" as asked and taps login. */
+    protected void submitLogin(LoginActivity login, String driverNo, String password, boolean remember) {
+        ((TextInputLayout) login.findViewById(R.id.textViewUser)).getEditText().setText(driverNo);
+        ((TextInputLayout) login.findViewById(R.id.textViewPassword)).getEditText().setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_save_info)).setChecked(remember);
+        ((Button) login.findViewById(R.id.btn_login)).performClick();
+    }
+
+    /** From the app's start: logs in and returns the screen that follows. */
+    protected Activity loginAs(String driverNo) {
+        submitLogin(toLogin(), driverNo, "123456", false);
+        return flow.awaitNext(WAIT_MS);
+    }
+}

@@ -1,0 +1,68 @@
+package com.torvidex.phoenixashes.main;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.torvidex.AppFlow;
+import com.torvidex.BackendFlowTest;
+import com.torvidex.phoenixashes.data.source.local.DBManager;
+import com.torvidex.phoenixashes.main.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LauncherFlowTest extends BackendFlowTest {
+
+    @Test
+    public void firstStartDownloadsCitiesAndAirportsThenLaterStartSkipsIt() {
+        toLogin();
+        long cities = DBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession()
+                .getCityResponseDao().count();
+        assertEquals(backend.data().cities.size(), cities);
+        assertEquals(backend.data().airports.size(), DBManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDaoSession().getAirportResponseDao().count());
+
+        // A later start finds the tables filled: it waits three seconds and opens login even
+        // though the server no longer has any city.
+        backend.data().cities.clear();
+        flow.launch();
+        Activity next = flow.awaitNext(WAIT_MS);
+        assertTrue(next instanceof LoginActivity);
+        assertEquals(cities, DBManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession()
+                .getCityResponseDao().count());
+    }
+
+    @Test
+    public void requiredUpdateAsksThenDownloadsTheFileTheServerNames() {
+        backend.data().appVersion.latestVersion = "2.1.0";
+        backend.data().appVersion.updateRequired = true;
+        flow.launch();
+
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null, WAIT_MS));
+        assertNull(flow.nextStarted());
+        Button update = AppFlow.dialog().findViewById(android.R.id.button1);
+        update.performClick();
+
+        // The package the server names lands in the app's download folder (an APK is a zip).
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        assertTrue(AppFlow.waitUntil(() -> {
+            File[] files = dir.listFiles();
+            return files != null && files.length == 1 && startsWithZipMagic(files[0]);
+        }, WAIT_MS));
+    }
+
+    private static boolean startsWithZipMagic(File file) throws Exception {
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(file)) {
+            return in.read(head) == 2 && head[0] == 'P' && head[1] == 'K';
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.torvidex.phoenixashes.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.torvidex.AppFlow;
+import com.torvidex.BackendFlowTest;
+import com.torvidex.R;
+import com.torvidex.phoenixashes.main.activity.SecondLevelMenuActivity;
+import com.torvidex.view.impl.login.main.vehiclesdailycheck.VehicleInspectionActivity;
+import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SecondLevelMenuFlowTest extends BackendFlowTest {
+
+    @Test
+    public void eachGroupListsItsItemsAndAnItemOpensItsScreen() {
+        Activity home = loginAs("D10001");
+
+        ListView items = openGroup(home, "我的车辆");
+        assertEquals(labels(items).toString(), 3, items.getAdapter().getCount());
+        assertEquals(VehicleInspectionActivity.class.getName(), clickAndGetStarted(items, "车辆日常检查单"));
+
+        items = openGroup(home, "长包业务");
+        ListView longCharter = items;
+        assertTrue(AppFlow.waitUntil(() -> labels(longCharter).contains("长包车管理(汇丰科技)")
+                || labels(longCharter).contains("长包车管理(上海汇丰科技有限公司)"), WAIT_MS));
+        assertEquals(LongCharterManagerActivity.class.getName(), clickAndGetStarted(items, labels(items).get(0)));
+
+        items = openGroup(home, "公司信息");
+        String hotline = null;
+        for (String label : labels(items)) {
+            if (label.startsWith("司机专线")) {
+                hotline = label;
+            }
+        }
+        Intent call = started(items, hotline);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    /** Taps the home page's group of that label and brings up the menu it opens. */
+    private ListView openGroup(Activity home, String label) {
+        GridView groups = home.findViewById(R.id.gv_home_page_btn_list);
+        assertTrue(AppFlow.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 6, WAIT_MS));
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View row = groups.getChildAt(i);
+            if (AppFlow.text(row).contains(label)) {
+                row.findViewById(R.id.rl_home_page_btn_container).performClick();
+                Activity menu = flow.awaitNext(WAIT_MS);
+                assertTrue(menu instanceof SecondLevelMenuActivity);
+                ListView list = menu.findViewById(R.id.lv_second_level_item);
+                assertTrue(AppFlow.waitUntil(() -> list.getAdapter() != null, WAIT_MS));
+                return list;
+            }
+        }
+        throw new AssertionError("no group " + label);
+    }
+
+    private static List<String> labels(ListView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            labels.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return labels;
+    }
+
+    private Intent started(ListView list, String label) {
+        int position = labels(list).indexOf(label);
+        list.performItemClick(null, position, position);
+        AppFlow.idle();
+        return flow.nextStarted();
+    }
+
+    private String clickAndGetStarted(ListView list, String label) {
+        return started(list, label).getComponent().getClassName();
+    }
+}
