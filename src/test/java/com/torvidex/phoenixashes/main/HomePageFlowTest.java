@@ -18,6 +18,8 @@ import com.torvidex.view.impl.login.offwork.OnOffWorkActivity;
 
 import org.junit.Test;
 
+import stub.backend.BackendData;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +40,19 @@ public class HomePageFlowTest extends BackendFlowTest {
         Intent back = flow.nextStarted();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra(LoginActivity.IS_CLOSE_AUTO_LOGIN, false));
+    }
+
+    @Test
+    public void driverWithoutACarGetsHisCountsToo() {
+        backend.data().driver("D10004").onDuty = true;
+        BackendData.Order order = new BackendData.Order();
+        order.orderNo = "B2018060100009";
+        order.driverNo = "D10004";
+        backend.data().orders.add(order);
+        Activity home = loginAs("D10004");
+        TextView myOrder = home.findViewById(R.id.btn_my_order);
+        assertTrue(AppFlow.waitUntil(() -> myOrder.getText().toString().contains("1单待确认"), WAIT_MS));
+        assertTrue(!home.findViewById(R.id.btn_grab_order).isEnabled());
     }
 
     @Test

@@ -19,17 +19,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class SecondLevelMenuFlowTest extends BackendFlowTest {
 
     @Test
-    public void eachGroupListsItsItemsAndAnItemOpensItsScreen() {
+    public void eachGroupListsItsItemsAndEveryItemOpensItsScreen() {
         Activity home = loginAs("D10001");
 
         ListView items = openGroup(home, "我的车辆");
         assertEquals(labels(items).toString(), 3, items.getAdapter().getCount());
         assertEquals(VehicleInspectionActivity.class.getName(), clickAndGetStarted(items, "车辆日常检查单"));
+
+        // Every item of every group starts a screen the manifest declares (or dials).
+        for (String group : new String[]{"零单业务", "我的车辆", "费用管理", "公司信息", "个人管理"}) {
+            ListView list = openGroup(home, group);
+            for (String label : labels(list)) {
+                Intent intent = started(list, label);
+                assertNotNull(group + " › " + label, intent);
+                if (intent.getComponent() != null) {
+                    assertNotNull(label, home.getPackageManager().resolveActivity(intent, 0));
+                }
+            }
+        }
 
         items = openGroup(home, "长包业务");
         ListView longCharter = items;
