@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class EhiLibraryExampleActivityTest {
         AppFlow.idle();
 
         assertEquals("时间段：" + year + "-01-02 ~ " + year + "-12-31", result.getText().toString());
-        assertEquals(null, AppFlow.dialog());
+        assertNull(AppFlow.dialog());
     }
 
     @Test
