@@ -121,7 +121,7 @@ final class DeviceInfo implements MockDataIf, DataCollectionIf {
     }
 
     /**
-     * Any value other than "0" counts as enabled, so an unexpected setting string is treated as
+     * Any value other than "0", or none, counts as enabled, so an unexpected setting string is treated as
      * mock locations allowed.
      */
     private static boolean isMockSettingsOn( Context c ) {
@@ -129,7 +129,7 @@ final class DeviceInfo implements MockDataIf, DataCollectionIf {
                 Settings.Secure.ALLOW_MOCK_LOCATION ) ;
 
         boolean rValue = true ;
-        if ( mockSettings.equals( "0" ) ) rValue = false ;
+        if ( "0".equals( mockSettings ) ) rValue = false ;
         return rValue ;
     }
 

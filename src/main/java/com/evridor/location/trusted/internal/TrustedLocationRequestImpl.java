@@ -300,8 +300,8 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 			// Set before wifiProvider.start so the first scan reaches wifiList.
 			wifiProvider.setWifiProviderListener(wifiList);
 			
-			cellInfo.start(uploadReport);
 			cellInfo.setTLReportStatusListener(this);
+			cellInfo.start(uploadReport);
 	   		
 			barometerData.start(uploadReport);
 	   		lastKnownLocation.start(uploadReport);
@@ -381,12 +381,12 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 	
 	@Override
 	public boolean isRequestInProgress() {
-		return false;
+		return inProgress;
 	}
 
 	@Override
 	public void cancelRequest() {
-		
+		inProgress = false;
 	}
 
 	@Override
