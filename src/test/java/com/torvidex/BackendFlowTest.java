@@ -38,7 +38,9 @@ public abstract class BackendFlowTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     /** Launches the app and waits for the login screen. */
