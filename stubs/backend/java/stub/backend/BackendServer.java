@@ -4,7 +4,7 @@
  * stubs/backend/seed.json. It serves
  *  - the new API under /V2/api/ (DriverPadAPI via NewDriverClient): request body and GET query
  *    encrypted (see Crypto), reply {"IsSuccess","Message","Data"} encrypted the same way;
- *  - the old URL API under /driverpad/Service/ and /driverpad/ServiceV5/ (OldURLFactory +
+ *  - the old URL API under /driverpad/EhiService/ and /driverpad/EhiServiceV5/ (also /Service/, /ServiceV5/) (OldURLFactory +
  *    Connection): plain JSON in, plain text out, shaped as ResolveData / TemplateActivity read it;
  *  - /download/driverpad.apk, the update package named by the version check.
  * Routes are keyed "VERB path" (lower case) per API in routes(); unknown ones get 404.
@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 public final class BackendServer {
 
     private static final String NEW_API = "/v2/api/";
-    private static final String[] OLD_API = {"/driverpad/servicev5/", "/driverpad/service/"};
+    private static final String[] OLD_API = {"/driverpad/ehiservicev5/", "/driverpad/ehiservice/", "/driverpad/servicev5/", "/driverpad/service/"};
     private static final String APK_PATH = "/download/driverpad.apk";
     private static final String TEXT = "text/plain; charset=UTF-8";
     private static final String JSON = "application/json; charset=UTF-8";
@@ -52,6 +52,8 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Map<String, Route> newRoutes = new HashMap<>();
     private final Map<String, Route> oldRoutes = new HashMap<>();
+    /** Other pages and files (H5 pages, images), keyed "verb /full/path" (lower case); the route returns a Page or null (404). */
+    private final Map<String, Route> pageRoutes = new HashMap<>();
 
     /** One endpoint. New API: returns the envelope's Data (null allowed). Old API: returns the body text. */
     private interface Route {
@@ -59,7 +61,7 @@ public final class BackendServer {
     }
 
     /** A request as the routes see it: query and body already decrypted for the new API. */
-    private static final class Call {
+    static final class Call {
         final Map<String, String> query;
         final String body;
         final String host;
@@ -78,8 +80,19 @@ public final class BackendServer {
         }
     }
 
+    /** A page or file answer: its content type and bytes. */
+    static final class Page {
+        final String type;
+        final byte[] bytes;
+
+        Page(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** A request the backend declines: new API answers IsSuccess false with this Message. */
-    private static final class Refusal extends RuntimeException {
+    static final class Refusal extends RuntimeException {
         Refusal(String message) {
             super(message);
         }
@@ -126,6 +139,25 @@ public final class BackendServer {
         newRoutes.put("post user/login", this::login);
         newRoutes.put("get order/count/unfinished", c -> orderCount(c, true));
         newRoutes.put("get order/count/unconfirmed", c -> orderCount(c, false));
+        PersonalRoutes personal = new PersonalRoutes(data);
+        newRoutes.put("get leave/list", personal::leaveList);
+        newRoutes.put("get leave", personal::leaveDetail);
+        newRoutes.put("put leavel/cancel/byid", personal::cancelLeave);
+        newRoutes.put("get leave/type", personal::leaveType);
+        newRoutes.put("post leave", personal::postLeave);
+        newRoutes.put("post leave/attachment", personal::postAttachment);
+        // grab orders and push (issue 7)
+        GrabRoutes grab = new GrabRoutes(data);
+        newRoutes.put("get order/grab/list", grab::list);
+        newRoutes.put("post order/grab", grab::grab);
+        // my orders (issue 5): OrderRoutes
+        OrderRoutes orders = new OrderRoutes(data);
+        newRoutes.put("get order/list", orders::orderList);
+        newRoutes.put("get order", orders::order);
+        newRoutes.put("get order/comments", orders::comments);
+        newRoutes.put("get order/action", orders::action);
+        newRoutes.put("put order", orders::putOrder);
+        newRoutes.put("post receipt/screenshot", orders::receiptScreenshot);
         // old URL API (OldURLFactory), msgType in the comment
         oldRoutes.put("get other/getlastversion", this::lastVersion);                       // 163
         oldRoutes.put("get routinecheckissubmitted", this::routineCheckIsSubmitted);        // 154
@@ -133,6 +165,56 @@ public final class BackendServer {
         oldRoutes.put("put miles", this::onOffWork);                                        // 110, 111
         oldRoutes.put("get blockorder/getaccountinfobydriverno", this::accountInfo);        // 151
         oldRoutes.put("post driverconnection", this::driverConnection);                     // 128, 129
+        oldRoutes.put("post driveracceptorder", grab::b2cAnswer);                           // 139 (issue 7)
+        oldRoutes.put("post updateorderdrivermarkerinfo", grab::orderChanged);              // 137 (issue 7)
+        VehicleRoutes vehicle = new VehicleRoutes(data);
+        oldRoutes.put("post miles", vehicle::milesRecord);                                  // 119
+        oldRoutes.put("post oilrecord", vehicle::oilRecord);                                // 107
+        oldRoutes.put("get oilrecord", vehicle::oilHistory);                                // 114
+        oldRoutes.put("get carlist", vehicle::carList);                                     // 131
+        oldRoutes.put("post vendordrivercarno", vehicle::vendorDriverCarNo);                // 132
+        // order records (issue 9, RecordRoutes)
+        RecordRoutes records = new RecordRoutes(data);
+        oldRoutes.put("get getchargebackorderlist", records::chargeBackList);               // 135
+        oldRoutes.put("post chargebackorderreq", records::chargeBack);                      // 136
+        oldRoutes.put("get drivernotpay", records::notPaid);                                // 125
+        oldRoutes.put("get driverpic", records::driverPic);                                 // 126
+        pageRoutes.put("get /driverpad/orderpic", records::photo);
+        pageRoutes.put("get /driverpad/h5/completedorder.aspx", records::completedOrderPage);
+        oldRoutes.put("get getticketinfobydriverno", vehicle::ticketList);                  // 138
+        oldRoutes.put("get getticketdetailbyid", vehicle::ticketDetail);                    // 159
+        oldRoutes.put("post violationselfpay", vehicle::violationSelfPay);                  // 160
+        ReimburseRoutes reimburse = new ReimburseRoutes(data);
+        oldRoutes.put("get blockorder/getreimbursementamountbydriverv2", reimburse::amount);  // OLDR
+        oldRoutes.put("post blockorder/submitreimbursementv2", reimburse::submit);           // OLDR
+        // long charter (issue 10): LongCharterRoutes
+        LongCharterRoutes longCharter = new LongCharterRoutes(data);
+        oldRoutes.put("get blockorder/getdriverworkingcalendar", longCharter::workingCalendar);         // 140
+        oldRoutes.put("get blockorder/checkdriverisneedsubmintlastmonthfee", longCharter::checkLastMonthFee); // 141
+        oldRoutes.put("get blockorder/getdriverworkdaybyworkdayid", longCharter::workdayById);           // 165
+        oldRoutes.put("post blockorder/driverrestnew", longCharter::rest);                               // 142
+        oldRoutes.put("post blockorder/driverstartwork", longCharter::startWork);                        // 144
+        oldRoutes.put("post blockorder/driverunload", longCharter::offDuty);                             // 146
+        oldRoutes.put("get blockorder/getdriverschedulebyworkdayid", longCharter::schedulesOfWorkday);   // OLDR
+        oldRoutes.put("post blockorder/schedulestart", longCharter::scheduleStart);                      // 143
+        oldRoutes.put("get blockorder/getdriverschedulebyschedulecode", longCharter::scheduleByCode);     // 147
+        oldRoutes.put("post blockorder/driverstopadd", longCharter::stopAdd);                            // 145
+        oldRoutes.put("post blockorder/driverstopupdate", longCharter::stopUpdate);                      // 157
+        oldRoutes.put("post blockorder/scheduleend", longCharter::scheduleEnd);                          // 166
+        oldRoutes.put("post blockorder/schedulesignature", c -> ReimburseRoutes.isVoucher(c)
+                ? reimburse.voucher(c) : longCharter.scheduleSignature(c));                      // OLDR, Type 2/3; Type 4 reimbursement vouchers (issue 9)
+        // background location (issue 11): BackgroundRoutes
+        BackgroundRoutes background = new BackgroundRoutes(data);
+        oldRoutes.put("post clientgps", background::clientGps);                             // 130
+        // personal and company menus, jobs 5-9 (issue 8): CompanyRoutes
+        CompanyRoutes company = new CompanyRoutes(data);
+        oldRoutes.put("put password", company::passWord);                                   // 116
+        oldRoutes.put("post drivermsg", company::sendMsg);                                  // 108
+        oldRoutes.put("get drivermsg", company::historyMsg);                                // 109
+        oldRoutes.put("post qrcode/qrcodeimage", company::qrCode);                          // 161
+        pageRoutes.put("get " + CompanyRoutes.SHARE_PATH.toLowerCase(Locale.ROOT), company::sharePage);
+        pageRoutes.put("get /driverpad/update/post.htm", company::announcements);
+        pageRoutes.put("get /driverpad/", company::training);                             // training under LOCAL: the base folder
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -177,6 +259,13 @@ public final class BackendServer {
                     status = body == null ? send(ex, 400, TEXT, refused)
                             : send(ex, 200, body.startsWith("{") || body.startsWith("[") ? JSON : TEXT, body);
                 }
+            } else if (pageRoutes.containsKey(method.toLowerCase(Locale.ROOT) + " " + lower)) {
+                Call call = new Call(parseQuery(ex.getRequestURI().getRawQuery()), readBody(ex), host);
+                Page page;
+                synchronized (data) {
+                    page = (Page) pageRoutes.get(method.toLowerCase(Locale.ROOT) + " " + lower).answer(call);
+                }
+                status = page == null ? send(ex, 404, TEXT, "not found: " + path) : sendBytes(ex, 200, page.type, page.bytes);
             } else if (lower.equals(APK_PATH) && method.equals("GET")) {
                 status = sendBytes(ex, 200, "application/vnd.android.package-archive", apk());
             } else {

@@ -9,6 +9,7 @@ import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
 import com.torvidex.phoenixashes.data.source.DataSource;
 import com.torvidex.phoenixashes.data.source.DataSourceRepository;
 import com.torvidex.phoenixashes.utils.SystemUtil;
+import com.torvidex.view.impl.push.jpush.JPushManager;
 
 /**
  * The application: one instance for the whole process, holding the device facts, the position
@@ -40,6 +41,7 @@ public class TorviDexApp extends Application {
     public void onCreate() {
         super.onCreate();
         torviDexApp = this;
+        JPushManager.getPushManager().initPush(this);
     }
 
     public static TorviDexApp getTorviDexApp() {

@@ -4,12 +4,19 @@ import android.content.Context;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.melsatro.ehibaseui.R;
+import com.melsatro.ehibaseui.adapter.BaseEhiAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -21,6 +28,8 @@ public class EhiCityListView<T> extends FrameLayout {
     private FrameLayout flSearch;
     private EhiStickyListHeadersListView lvCityList;
     private EhiSlideBar slideBar;
+    private EditText etSearch;
+    private TextWatcher searchWatcher;
 
     public EhiCityListView(@NonNull Context context) {
         this(context, null);
@@ -41,6 +50,7 @@ public class EhiCityListView<T> extends FrameLayout {
         flSearch = (FrameLayout) findViewById(R.id.fl_search_city);
         lvCityList = (EhiStickyListHeadersListView) findViewById(R.id.lv_city_list);
         slideBar = (EhiSlideBar) findViewById(R.id.sb_select_city);
+        etSearch = (EditText) findViewById(R.id.et_search_city);
     }
 
     /**
@@ -67,6 +77,44 @@ public class EhiCityListView<T> extends FrameLayout {
             }
         });
         flSearch.setOnClickListener(searchClick);
+        if (listAdapter instanceof BaseEhiAdapter) {
+            filterBySearchBox((BaseEhiAdapter<T>) listAdapter);
+        }
+    }
+
+    /**
+     * Text typed in the search box keeps the rows whose text (toString) holds it, in the adapter's
+     * own list, so a tap's position still names the row shown; an empty box shows every row again.
+     */
+    private void filterBySearchBox(final BaseEhiAdapter<T> adapter) {
+        final List<T> all = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            all.add(adapter.getItem(i));
+        }
+        etSearch.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String key = s.toString().trim();
+                List<T> matches = new ArrayList<>();
+                for (T item : all) {
+                    if (String.valueOf(item).contains(key)) {
+                        matches.add(item);
+                    }
+                }
+                adapter.clear();
+                adapter.addAll(matches);
+            }
+        };
+        etSearch.addTextChangedListener(searchWatcher);
     }
 
     /**

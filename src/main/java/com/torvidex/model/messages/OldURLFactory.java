@@ -757,7 +757,7 @@ public class OldURLFactory {
      * @return
      */
     public static URLInfo prepareURLUpdateOutCar(String userID, String carNo) throws JSONException {
-        String suffURL = "VendorDriverCarNo?" + "carNo=" + carNo + "&driverNo=" + userID;
+        String suffURL = "VendorDriverCarNo?" + new MyStringBuffer().put("carNo", carNo) + "&driverNo=" + userID;
         URLInfo info = new URLInfo();
         info.setUrl(suffURL);
         return info;

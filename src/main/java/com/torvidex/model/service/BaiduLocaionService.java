@@ -192,7 +192,16 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 	private static StringBuffer stringBuffer = new StringBuffer();
 	private static MyLogger logger = MyLogger.getLogger("LocaionService");
 
+	/**
+	 * Runs on the 30 s timer thread: posts the last fix (msg 130 clientGPS). processThread clears
+	 * the coordinates after a send, so nothing is posted until a fresh fix arrives.
+	 */
 	private void uploadLocationInfo() {
+		if (latitude != 0.0 && longitude != 0.0) {
+			MessageParameter mp = new MessageParameter();
+			mp.msgType = 130;
+			processThread(mp);
+		}
 	}
 
 	@Override

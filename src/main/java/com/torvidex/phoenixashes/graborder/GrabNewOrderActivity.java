@@ -138,9 +138,15 @@ public class GrabNewOrderActivity extends BaseActivity<GrabOrderContract.Present
         mKeyWords = orderHelper.getHeaderKeyWordList();
         presenter = new GrabOrderPresenter(this, mKeyWords);
         presenter.getGrabOrderList();
-        // After the first load, the list is loaded again on every RxTimerUtil tick of
-        // REPEAT_INTERVAL. The timer is cancelled in onPause and onDestroy, and this class never
-        // starts it again.
+    }
+
+    /**
+     * While the screen shows, the list is loaded again on every RxTimerUtil tick of
+     * REPEAT_INTERVAL. The timer is cancelled in onPause and onDestroy and started again here.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         RxTimerUtil.interval(REPEAT_INTERVAL, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number) {

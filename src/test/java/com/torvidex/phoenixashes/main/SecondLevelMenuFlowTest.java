@@ -2,14 +2,10 @@ package com.torvidex.phoenixashes.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torvidex.AppFlow;
 import com.torvidex.BackendFlowTest;
-import com.torvidex.R;
-import com.torvidex.phoenixashes.main.activity.SecondLevelMenuActivity;
 import com.torvidex.view.impl.login.main.vehiclesdailycheck.VehicleInspectionActivity;
 import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
 
@@ -60,26 +56,6 @@ public class SecondLevelMenuFlowTest extends BackendFlowTest {
         Intent call = started(items, hotline);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
-    }
-
-    /** Taps the home page's group of that label and brings up the menu it opens. */
-    private ListView openGroup(Activity home, String label) {
-        GridView groups = home.findViewById(R.id.gv_home_page_btn_list);
-        assertTrue(AppFlow.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 6, WAIT_MS));
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            View row = groups.getChildAt(i);
-            if (AppFlow.text(row).contains(label)) {
-                row.findViewById(R.id.rl_home_page_btn_container).performClick();
-                Activity menu = flow.awaitNext(WAIT_MS);
-                assertTrue(menu instanceof SecondLevelMenuActivity);
-                ListView list = menu.findViewById(R.id.lv_second_level_item);
-                assertTrue(AppFlow.waitUntil(() -> list.getAdapter() != null, WAIT_MS));
-                return list;
-            }
-        }
-        throw new AssertionError("no group " + label);
     }
 
     private static List<String> labels(ListView list) {

@@ -1,12 +1,18 @@
 // Stand-in for the Baidu search SDK's PoiSearch (the SDK is not served by any registry).
-// Baidu's place database is not available here, so every search is answered, on the main thread,
-// with a PoiResult whose error is RESULT_NOT_FOUND and which holds no places.
+// Baidu's place database is not available here, so a search looks in the stand-ins' place list
+// (core.Places): the places of the option's city whose name or address holds the keyword, answered
+// on the main thread; none (or an empty keyword) gives RESULT_NOT_FOUND with no places.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
 
@@ -27,17 +33,23 @@ public class PoiSearch {
 
     /**
      * @return false if the option is null or this search is destroyed; otherwise true, and the
-     * (not found) result comes through the listener
+     * result comes through the listener
      */
     public boolean searchInCity(PoiCitySearchOption option) {
         if (destroyed || option == null) {
             return false;
         }
+        final List<PoiInfo> found = new ArrayList<>();
+        for (Places.Place place : Places.search(option.city, option.keyword)) {
+            found.add(place.toPoiInfo());
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onGetPoiResult(new PoiResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null));
+                    listener.onGetPoiResult(found.isEmpty()
+                            ? new PoiResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
+                            : new PoiResult(SearchResult.ERRORNO.NO_ERROR, found));
                 }
             }
         });

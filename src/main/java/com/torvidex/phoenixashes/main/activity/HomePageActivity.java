@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.torvidex.R;
 import com.torvidex.app.TorviDexApp;
+import com.torvidex.model.service.BaiduLocaionService;
 import com.torvidex.phoenixashes.BaseActivity;
 import com.torvidex.phoenixashes.graborder.GrabNewOrderActivity;
 import com.torvidex.phoenixashes.main.adapter.HomePageAdapter;
@@ -68,6 +69,9 @@ public class HomePageActivity extends BaseActivity<HomePageContract.Presenter> i
         // title bar listener below is attached.
         ButterKnife.bind(this);
         new HomePagePresenter(this,dialogFactory);
+        // The driver is logged in and the permissions are granted: keep TorviDexApp.lat/lng
+        // fresh and post the position every 30 s (BaiduLocaionService).
+        startService(new Intent(this, BaiduLocaionService.class));
         ehiTitleBar.setLeftBtnClickListener(new EhiTitleBar.TitleBarLeftBtnOnClickListener() {
             @Override
             public void onTitleBarLeftBtnClick(View v) {

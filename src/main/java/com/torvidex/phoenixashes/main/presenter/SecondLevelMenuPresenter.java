@@ -42,7 +42,6 @@ import com.torvidex.view.impl.login.offwork.OnOffWorkActivity;
 import com.torvidex.view.impl.login.oilrecord.OilRecordActivity;
 import com.torvidex.view.impl.login.sendmsg.SendMsgActivity;
 import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
-import com.torvidex.view.impl.reimburse.ReimburseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,7 +162,8 @@ public class SecondLevelMenuPresenter extends BasePresenterImp<SecondLevelMenuCo
         //费用管理
         explicitIntentMapping.put(ITEM_OIL_RECORD, OilRecordActivity.class);
         explicitIntentMapping.put(ITEM_REIMBURSE2_CONFIRM, LongCharterReimburseEnsureActivity.class);
-        explicitIntentMapping.put(ITEM_REIMBURSE, ReimburseActivity.class);
+        // 报销 is the same long-charter reimbursement (the same BlockOrder calls), so both items open it.
+        explicitIntentMapping.put(ITEM_REIMBURSE, LongCharterReimburseEnsureActivity.class);
 
         //我的车辆
         explicitIntentMapping.put(ITEM_TICKET_INFO, TicketInfoActivity.class);

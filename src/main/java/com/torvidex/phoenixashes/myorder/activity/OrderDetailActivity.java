@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvidex.R;
+import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.phoenixashes.BaseActivity;
 import com.torvidex.phoenixashes.data.model.OrderDetailPassengers;
 import com.torvidex.phoenixashes.data.model.OrderDetailResponse;
@@ -116,7 +117,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
       presenter.getOrder(orderDetailResponse);
     } else {
       boolean isPush = getIntent().getBooleanExtra("isPush", false);
-      orderNo = getIntent().getStringExtra("order_no_tag");
+      // A push (B2CPushMessageDialog) sends no order number: it stores it as the user's conf.
+      orderNo = isPush ? DaoUtils.getUserInfoDaoInstance(this).queryUserInfo().getConf()
+          : getIntent().getStringExtra("order_no_tag");
       presenter.getOrder(orderNo, isPush);
     }
   }

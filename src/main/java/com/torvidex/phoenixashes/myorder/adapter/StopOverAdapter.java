@@ -194,6 +194,8 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
 
             //显示费用信息列表
             List<StopOverConfigData> configDataList = stopToStopOverEnums(stop);
+            // A rebound row gets its fee cells anew.
+            holder.gridLayout.removeAllViews();
 
             for (int i = 0; i < configDataList.size(); i++) {
                 //生成动态布局

@@ -171,6 +171,7 @@ public class OrderDetailPresenter extends BasePresenterImp<OrderDetailContract.V
             view.onGetOrderFail(new NullResponseDataIOException("服务器数据为空"));
             return;
         }
+        OrderDetailViewLogicModel.setNeedSign(orderDetailResponse.getOrderInfo().isIsMeetAndGreet());
         view.onGetOrderSuccess(orderDetailResponse, currentBtnLogic);
     }
 

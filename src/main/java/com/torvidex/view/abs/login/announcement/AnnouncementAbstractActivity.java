@@ -41,8 +41,7 @@ public abstract class AnnouncementAbstractActivity extends TemplateActivity {
 		String devModel=TorviDexApp.getTorviDexApp().getDevModel();
 		UrlUtil urlUtil=new UrlUtil(this);
 		String URL = urlUtil.getBaseUrl(devModel,0);
-		URL.replace("EhiService/", "update/");
-		String url = urlUtil.getUrl("INNER_API_URL") + "update/post.htm";
+		String url = URL.replace("EhiService/", "update/") + "post.htm";
 		content.loadUrl(url);
 
 	}

@@ -1,0 +1,574 @@
+/*
+ * The backend stand-in's long-charter endpoints (issue 10; old URL API BlockOrder/... and the old
+ * Retrofit API, see BackendServer): the work calendar, work days (start work, rest, off duty) and
+ * their journeys. Own code, written from the app's callers (OldURLFactory, ResolveData,
+ * OldDriverApi and the view.impl.longcharter screens); data in BackendData.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+
+final class LongCharterRoutes {
+
+    private static final int ON_DUTY = 2;
+    private static final int FINISHED = 3;
+    private static final int REST = 4;
+
+    private final BackendData data;
+
+    LongCharterRoutes(BackendData data) {
+        this.data = data;
+    }
+
+    /**
+     * 140 GET BlockOrder/GetDriverWorkingCalendar?DriverNo&StrActionMonth=yyyy-MM →
+     * BaseResponseInfo<List<WorkCalendarInfo>>, one entry per day of the month from the 1st
+     * (the screen reads day - 1): the day's work day (WorkdayId, WorkStatus) if one exists, else
+     * WorkdayId 0 and status 0 on a day of the driver's long-charter account, 1 on a day without one.
+     */
+    String workingCalendar(BackendServer.Call c) {
+        String driverNo = c.query.get("DriverNo");
+        if (data.driver(driverNo) == null) {
+            return baseResponse(false, "司机不存在", null);
+        }
+        YearMonth month = YearMonth.parse(c.query.get("StrActionMonth"));
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= month.lengthOfMonth(); d++) {
+            String day = month.atDay(d).toString();
+            BackendData.Workday w = workday(driverNo, day);
+            BackendData.Account a = data.accountOf(driverNo, day);
+            JsonObject o = new JsonObject();
+            o.addProperty("WorkdayId", w == null ? 0 : w.workdayId);
+            o.addProperty("WorkStatus", w != null ? w.workStatus : a != null ? 0 : 1);
+            o.addProperty("OrderNo", w != null ? w.orderNo : a != null ? a.orderNo : null);
+            o.addProperty("StrActionDate", day);
+            days.add(o);
+        }
+        return baseResponse(true, "", days);
+    }
+
+    /**
+     * 141 GET BlockOrder/CheckDriverIsNeedSubmintLastMonthFee?DriverNo&StrActionDate=yyyy-MM-d →
+     * BaseResponseInfo; Msg non-empty: the month before had a long-charter account and its fee
+     * sheet was not submitted.
+     */
+    String checkLastMonthFee(BackendServer.Call c) {
+        String driverNo = c.query.get("DriverNo");
+        if (data.driver(driverNo) == null) {
+            return baseResponse(false, "司机不存在", null);
+        }
+        YearMonth last = YearMonth.from(day(c.query.get("StrActionDate"))).minusMonths(1);
+        boolean served = data.accountOf(driverNo, last.atDay(1).toString()) != null
+                || data.accountOf(driverNo, last.atEndOfMonth().toString()) != null;
+        for (BackendData.MonthFee f : data.monthFees) {
+            if (f.driverNo.equalsIgnoreCase(driverNo) && f.month.equals(last.toString())) {
+                served = false;
+            }
+        }
+        return baseResponse(true, served ? "您" + last + "的月度费用尚未上传，请尽快上传" : "", null);
+    }
+
+    /**
+     * 165 GET BlockOrder/GetDriverWorkdayByWorkdayId?workdayId&IsNeedSchedule → BaseResponseInfo<
+     * DriverWorkdayShowMdl>; an unknown id fails.
+     */
+    String workdayById(BackendServer.Call c) {
+        BackendData.Workday w = workday(Integer.parseInt(c.query.get("workdayId")));
+        if (w == null) {
+            return baseResponse(false, "工作日不存在", null);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("WorkDayId", w.workdayId);
+        m.addProperty("StrActionDate", w.date);
+        m.addProperty("WorkStatus", w.workStatus);
+        m.addProperty("StrWorkStatus", w.workStatus == ON_DUTY ? "已上班" : w.workStatus == FINISHED ? "已下班" : "休息");
+        m.addProperty("StrOnSceneDate", w.onSceneDate);
+        m.addProperty("OnSceneLocation", w.onSceneLocation);
+        m.addProperty("OnSceneMileage", w.onSceneMileage);
+        m.addProperty("StrUnloadDate", w.unloadDate);
+        m.addProperty("UnloadLocation", w.unloadLocation);
+        m.addProperty("UnloadMileage", w.unloadMileage);
+        m.addProperty("FuelAmount", w.fuelAmount);
+        m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
+        m.addProperty("OvertimeMealAmount", w.overtimeMealAmount);
+        m.addProperty("MealAmount", w.mealAmount);
+        m.addProperty("TravellingAmount", w.travellingAmount);
+        m.addProperty("ClearCarAmount", w.clearCarAmount);
+        JsonArray codes = new JsonArray();
+        if ("true".equalsIgnoreCase(c.query.get("IsNeedSchedule"))) {
+            for (BackendData.Schedule s : w.schedules) {
+                codes.add(s.scheduleCode);
+            }
+        }
+        m.add("ScheduleCodeList", codes);
+        return baseResponse(true, "", m);
+    }
+
+    /**
+     * 142 POST BlockOrder/DriverRestNew DriverRestInfo{DriverNo,StrActionDate,OrderNo} →
+     * DriverRestResponseInfo{IsSuccess,Msg}: makes that day a rest day; refused on a day without
+     * the driver's account or one already worked.
+     */
+    String rest(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "DriverNo");
+        String day = day(text(req, "StrActionDate")).toString();
+        BackendData.Account a = data.accountOf(driverNo, day);
+        if (data.driver(driverNo) == null || a == null) {
+            return result(false, "当日没有长包订单");
+        }
+        BackendData.Workday w = workday(driverNo, day);
+        if (w != null && (w.workStatus == ON_DUTY || w.workStatus == FINISHED)) {
+            return result(false, "当日已上班，不能休息");
+        }
+        if (w == null) {
+            w = newWorkday(driverNo, a, day);
+        }
+        w.workStatus = REST;
+        return result(true, "");
+    }
+
+    /**
+     * 144 POST BlockOrder/DriverStartWork UpdateDriverOnSceneInfo{DriverNo,OrderNo,StrOnSceneDate,
+     * OnSceneLocation,OnSceneMileage} → BaseResponseInfo, Msg = the work day's id. The day is that
+     * of StrOnSceneDate; refused without an account that day, on a finished day, or without the
+     * odometer reading.
+     */
+    String startWork(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "DriverNo");
+        String when = text(req, "StrOnSceneDate");
+        String day = day(when).toString();
+        BackendData.Account a = data.accountOf(driverNo, day);
+        if (data.driver(driverNo) == null || a == null) {
+            return baseResponse(false, "当日没有长包订单", null);
+        }
+        double mileage = req.has("OnSceneMileage") ? req.get("OnSceneMileage").getAsDouble() : 0;
+        if (mileage <= 0) {
+            return baseResponse(false, "请填写上班里程", null);
+        }
+        BackendData.Workday w = workday(driverNo, day);
+        if (w != null && w.workStatus == FINISHED) {
+            return baseResponse(false, "当日已下班", null);
+        }
+        if (w == null) {
+            w = newWorkday(driverNo, a, day);
+        }
+        w.workStatus = ON_DUTY;
+        w.onSceneDate = when;
+        w.onSceneLocation = text(req, "OnSceneLocation");
+        w.onSceneMileage = mileage;
+        return baseResponse(true, String.valueOf(w.workdayId), null);
+    }
+
+    /**
+     * 146 POST BlockOrder/DriverUnload?DriverNo UpdateDriverUnloadDateInfo{workDayId,strUnloadDate,
+     * unloadLocation,unloadMileage, amounts} → BaseResponseInfo. Refused unless the day is on duty,
+     * a journey is still open, or the reading is below the start-work one.
+     */
+    String offDuty(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Workday w = workday(req.get("workDayId").getAsInt());
+        if (w == null || !w.driverNo.equalsIgnoreCase(c.query.get("DriverNo")) || w.workStatus != ON_DUTY) {
+            return baseResponse(false, "当日尚未上班", null);
+        }
+        for (BackendData.Schedule s : w.schedules) {
+            if (s.statusFlag != 2) {
+                return baseResponse(false, "还有未结束的行程", null);
+            }
+        }
+        double mileage = req.has("unloadMileage") ? req.get("unloadMileage").getAsDouble() : 0;
+        if (w.onSceneMileage != null && mileage < w.onSceneMileage) {
+            return baseResponse(false, "下班里程不能小于上班里程", null);
+        }
+        w.workStatus = FINISHED;
+        w.unloadDate = text(req, "strUnloadDate");
+        w.unloadLocation = text(req, "unloadLocation");
+        w.unloadMileage = mileage;
+        w.fuelAmount = number(req, "fuelAmount");
+        w.overtimeWorkAmount = number(req, "overtimeWorkAmount");
+        w.overtimeMealAmount = number(req, "overtimeMealAmount");
+        w.mealAmount = number(req, "MealAmount");
+        w.travellingAmount = number(req, "travellingAmount");
+        w.clearCarAmount = number(req, "clearCarAmount");
+        return baseResponse(true, "", null);
+    }
+
+    /**
+     * OLDR GET BlockOrder/GetDriverScheduleByWorkdayId?workdayId → OldResponseModel<List<
+     * DriverScheduleMdl>>: the day's journeys, first first.
+     */
+    String schedulesOfWorkday(BackendServer.Call c) {
+        BackendData.Workday w = workday(Integer.parseInt(c.query.get("workdayId")));
+        if (w == null) {
+            return oldResponse(false, "工作日不存在", null);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < w.schedules.size(); i++) {
+            BackendData.Schedule s = w.schedules.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("ScheduleId", s.scheduleId);
+            o.addProperty("ScheduleIndex", i + 1);
+            o.addProperty("ScheduleCode", s.scheduleCode);
+            o.addProperty("WorkdayId", w.workdayId);
+            o.addProperty("StrStartDate", s.startDate);
+            o.addProperty("StartLocation", s.startLocation);
+            o.addProperty("StartMileage", s.startMileage);
+            o.addProperty("StrUnloadDate", s.unloadDate);
+            o.addProperty("UnloadLocation", s.unloadLocation);
+            o.addProperty("UnloadMileage", s.unloadMileage);
+            o.addProperty("StatusFlag", s.statusFlag);
+            o.addProperty("StrStatusFlag", s.statusFlag == 2 ? "已完成" : "进行中");
+            o.addProperty("TollAmount", String.valueOf(tolls(s)));
+            o.addProperty("StopAmount", String.valueOf(parking(s)));
+            o.addProperty("StopCount", s.stops.size());
+                list.add(o);
+        }
+        return oldResponse(true, "", list);
+    }
+
+    /**
+     * 143 POST BlockOrder/ScheduleStart?DriverNo AddDriverWorkingInfo{WorkdayId,ScheduleCode,
+     * StrStartDate,StartLocation,StartMileage} → BaseResponseInfo, Msg = the journey's code. A known
+     * ScheduleCode corrects that journey's departure; else a new journey starts. Refused unless the
+     * day is on duty, while another journey is open, or below the start-work reading.
+     */
+    String scheduleStart(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Workday w = workday(req.has("WorkdayId") ? req.get("WorkdayId").getAsInt() : 0);
+        if (w == null || !w.driverNo.equalsIgnoreCase(c.query.get("DriverNo")) || w.workStatus != ON_DUTY) {
+            return baseResponse(false, "请先上班", null);
+        }
+        double mileage = req.has("StartMileage") ? req.get("StartMileage").getAsDouble() : 0;
+        if (w.onSceneMileage != null && mileage < w.onSceneMileage) {
+            return baseResponse(false, "出发里程不能小于上班里程", null);
+        }
+        BackendData.Schedule s = schedule(w, text(req, "ScheduleCode"));
+        if (s == null) {
+            for (BackendData.Schedule open : w.schedules) {
+                if (open.statusFlag != 2) {
+                    return baseResponse(false, "还有未结束的行程", null);
+                }
+            }
+            s = new BackendData.Schedule();
+            s.scheduleId = nextScheduleId();
+            s.scheduleCode = "S" + w.workdayId + "-" + (w.schedules.size() + 1);
+            s.statusFlag = 1;
+            w.schedules.add(s);
+        }
+        s.startDate = text(req, "StrStartDate");
+        s.startLocation = text(req, "StartLocation");
+        s.startMileage = mileage;
+        return baseResponse(true, s.scheduleCode, null);
+    }
+
+    /**
+     * 147 GET BlockOrder/GetDriverScheduleByScheduleCode?workdayId&scheduleCode&IsNeedStop →
+     * BaseResponseInfo<GetJourneyInfo> with its stops.
+     */
+    String scheduleByCode(BackendServer.Call c) {
+        BackendData.Workday w = workday(Integer.parseInt(c.query.get("workdayId")));
+        BackendData.Schedule s = w == null ? null : schedule(w, c.query.get("scheduleCode"));
+        if (s == null) {
+            return baseResponse(false, "行程不存在", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ScheduleId", s.scheduleId);
+        o.addProperty("ScheduleIndex", w.schedules.indexOf(s) + 1);
+        o.addProperty("ScheduleCode", s.scheduleCode);
+        o.addProperty("WorkdayId", w.workdayId);
+        o.addProperty("StrStartDate", s.startDate);
+        o.addProperty("StartLocation", s.startLocation);
+        o.addProperty("StartMileage", s.startMileage);
+        o.addProperty("UnloadDate", s.unloadDate);
+        o.addProperty("StrUnloadDate", s.unloadDate);
+        o.addProperty("UnloadLocation", s.unloadLocation);
+        if (s.statusFlag == 2) {
+            o.addProperty("UnloadMileage", s.unloadMileage);
+        }
+        o.addProperty("OutTownServiceAmount", s.outTownServiceAmount);
+        o.addProperty("LodgingAmount", s.lodgingAmount);
+        o.addProperty("OtherAmount", s.otherAmount);
+        o.addProperty("OtherAmountRemark", s.otherAmountRemark);
+        o.addProperty("Remark", s.remark);
+        o.addProperty("TollAmount", tolls(s));
+        o.addProperty("StopAmount", parking(s));
+        o.addProperty("StopCount", s.stops.size());
+        o.addProperty("StatusFlag", s.statusFlag);
+        JsonArray stops = new JsonArray();
+        if ("true".equalsIgnoreCase(c.query.get("IsNeedStop"))) {
+            for (BackendData.Stop p : s.stops) {
+                JsonObject so = new JsonObject();
+                so.addProperty("StopId", p.stopId);
+                so.addProperty("ScheduleId", s.scheduleId);
+                so.addProperty("WorkDayId", w.workdayId);
+                so.addProperty("StrStopDate", p.date);
+                so.addProperty("StopLocation", p.location);
+                so.addProperty("StopMileage", p.mileage);
+                so.addProperty("TollAmount", p.tollAmount);
+                so.addProperty("StopAmount", p.stopAmount);
+                so.addProperty("StatusFlag", s.statusFlag == 2);
+                stops.add(so);
+            }
+        }
+        o.add("StopList", stops);
+        return baseResponse(true, "", o);
+    }
+
+    /**
+     * 145 POST BlockOrder/DriverStopAdd?DriverNo BlockOrderDriverWorkDayStopInfo{ScheduleCode,
+     * WorkDayId,StrStopDate,StopLocation,StopMileage,TollAmount,StopAmount} → BaseResponseInfo;
+     * refused on a journey not under way or below its departure reading.
+     */
+    String stopAdd(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Workday w = workday(req.get("WorkDayId").getAsInt());
+        BackendData.Schedule s = w == null || !w.driverNo.equalsIgnoreCase(c.query.get("DriverNo"))
+                ? null : schedule(w, text(req, "ScheduleCode"));
+        if (s == null || s.statusFlag != 1) {
+            return baseResponse(false, "行程未在进行中", null);
+        }
+        BackendData.Stop p = new BackendData.Stop();
+        int max = 0;
+        for (BackendData.Workday d : data.workdays) {
+            for (BackendData.Schedule x : d.schedules) {
+                for (BackendData.Stop y : x.stops) {
+                    max = Math.max(max, y.stopId);
+                }
+            }
+        }
+        p.stopId = max + 1;
+        String refused = fillStop(p, req, s);
+        if (refused != null) {
+            return baseResponse(false, refused, null);
+        }
+        s.stops.add(p);
+        return baseResponse(true, "", null);
+    }
+
+    /**
+     * 157 POST BlockOrder/DriverStopUpdate?DriverNo GetDriverWorkingStopByWorkInfo{StopId,WorkDayId,
+     * StrStopDate,StopLocation,StopMileage,TollAmount,StopAmount} → BaseResponseInfo; the stop's
+     * journey must still be under way.
+     */
+    String stopUpdate(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Workday w = workday(req.get("WorkDayId").getAsInt());
+        int stopId = req.get("StopId").getAsInt();
+        if (w != null && w.driverNo.equalsIgnoreCase(c.query.get("DriverNo"))) {
+            for (BackendData.Schedule s : w.schedules) {
+                for (BackendData.Stop p : s.stops) {
+                    if (p.stopId == stopId) {
+                        if (s.statusFlag != 1) {
+                            return baseResponse(false, "行程已结束，不能修改", null);
+                        }
+                        String refused = fillStop(p, req, s);
+                        return refused == null ? baseResponse(true, "", null) : baseResponse(false, refused, null);
+                    }
+                }
+            }
+        }
+        return baseResponse(false, "停靠记录不存在", null);
+    }
+
+    /**
+     * 166 POST BlockOrder/ScheduleEnd?DriverNo ScheduleEndMdl{ScheduleCode,WorkdayId,StrUnloadDate,
+     * UnloadLocation,UnloadMileage, amounts, Remark} → BaseResponseInfo; refused below the last
+     * reading of the journey.
+     */
+    String scheduleEnd(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Workday w = workday(req.has("WorkdayId") ? req.get("WorkdayId").getAsInt() : 0);
+        BackendData.Schedule s = w == null || !w.driverNo.equalsIgnoreCase(c.query.get("DriverNo"))
+                ? null : schedule(w, text(req, "ScheduleCode"));
+        if (s == null || s.statusFlag != 1) {
+            return baseResponse(false, "行程未在进行中", null);
+        }
+        double mileage = req.has("UnloadMileage") ? req.get("UnloadMileage").getAsDouble() : 0;
+        double last = s.startMileage;
+        for (BackendData.Stop p : s.stops) {
+            last = Math.max(last, p.mileage);
+        }
+        if (mileage < last) {
+            return baseResponse(false, "结束里程不能小于行程中的里程", null);
+        }
+        s.statusFlag = 2;
+        s.unloadDate = text(req, "StrUnloadDate");
+        s.unloadLocation = text(req, "UnloadLocation");
+        s.unloadMileage = mileage;
+        s.outTownServiceAmount = number(req, "OutTownServiceAmount");
+        s.lodgingAmount = number(req, "LodgingAmount");
+        s.otherAmount = number(req, "OtherAmount");
+        s.otherAmountRemark = text(req, "OtherAmountRemark");
+        s.remark = text(req, "Remark");
+        return baseResponse(true, "", null);
+    }
+
+    /**
+     * OLDR POST BlockOrder/ScheduleSignature?DriverNo ScheduleSignMdl{FileName,StrFileStream
+     * (Base64 JPEG),ScheduleId,Type 2 signature / 3 photo} → OldResponseModel: keeps the image
+     * with the driver's journey; refused for another driver's journey or a body that is no JPEG.
+     */
+    String scheduleSignature(BackendServer.Call c) {
+        JsonObject req = c.json();
+        int type = req.has("Type") ? req.get("Type").getAsInt() : 0;
+        int scheduleId = req.has("ScheduleId") ? req.get("ScheduleId").getAsInt() : 0;
+        String image = text(req, "StrFileStream");
+        byte[] bytes;
+        try {
+            bytes = image == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(image);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        if (bytes.length < 3 || (bytes[0] & 0xff) != 0xFF || (bytes[1] & 0xff) != 0xD8) {
+            return oldResponse(false, "图片格式错误", null);
+        }
+        for (BackendData.Workday w : data.workdays) {
+            for (BackendData.Schedule s : w.schedules) {
+                if (s.scheduleId == scheduleId && w.driverNo.equalsIgnoreCase(c.query.get("DriverNo"))) {
+                    if (type == 2) {
+                        s.signature = image;
+                    } else if (type == 3) {
+                        s.photo = image;
+                    } else {
+                        return oldResponse(false, "不支持的图片类型", null);
+                    }
+                    return oldResponse(true, "上传成功", null);
+                }
+            }
+        }
+        return oldResponse(false, "行程不存在", null);
+    }
+
+    private static String fillStop(BackendData.Stop p, JsonObject req, BackendData.Schedule s) {
+        double mileage = req.has("StopMileage") ? req.get("StopMileage").getAsDouble() : 0;
+        if (mileage < s.startMileage) {
+            return "停靠里程不能小于出发里程";
+        }
+        p.date = text(req, "StrStopDate");
+        p.location = text(req, "StopLocation");
+        p.mileage = mileage;
+        p.tollAmount = req.has("TollAmount") ? req.get("TollAmount").getAsDouble() : 0;
+        p.stopAmount = req.has("StopAmount") ? req.get("StopAmount").getAsDouble() : 0;
+        return null;
+    }
+
+    private static double tolls(BackendData.Schedule s) {
+        double sum = 0;
+        for (BackendData.Stop p : s.stops) {
+            sum += p.tollAmount;
+        }
+        return sum;
+    }
+
+    private static double parking(BackendData.Schedule s) {
+        double sum = 0;
+        for (BackendData.Stop p : s.stops) {
+            sum += p.stopAmount;
+        }
+        return sum;
+    }
+
+    private static BackendData.Schedule schedule(BackendData.Workday w, String code) {
+        for (BackendData.Schedule s : w.schedules) {
+            if (s.scheduleCode.equals(code)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private int nextScheduleId() {
+        int max = 5000;
+        for (BackendData.Workday d : data.workdays) {
+            for (BackendData.Schedule x : d.schedules) {
+                max = Math.max(max, x.scheduleId);
+            }
+        }
+        return max + 1;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private BackendData.Workday workday(String driverNo, String day) {
+        for (BackendData.Workday w : data.workdays) {
+            if (w.driverNo.equalsIgnoreCase(driverNo) && w.date.equals(day)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private BackendData.Workday workday(int id) {
+        for (BackendData.Workday w : data.workdays) {
+            if (w.workdayId == id) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private BackendData.Workday newWorkday(String driverNo, BackendData.Account a, String day) {
+        BackendData.Workday w = new BackendData.Workday();
+        int max = 1000;
+        for (BackendData.Workday o : data.workdays) {
+            max = Math.max(max, o.workdayId);
+        }
+        w.workdayId = max + 1;
+        w.driverNo = data.driver(driverNo).driverNo;
+        w.orderNo = a.orderNo;
+        w.date = day;
+        data.workdays.add(w);
+        return w;
+    }
+
+    /** "yyyy-M-d[ HH:mm[:ss]]" (month and day padded or not) → the date. */
+    static LocalDate day(String text) {
+        String[] p = text.trim().split("[ T]")[0].split("-");
+        return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    private static Double number(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsDouble();
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** model.entity.BaseResponseInfo: {IsSuccess, Msg, Data}. */
+    static String baseResponse(boolean success, String msg, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSuccess", success);
+        o.addProperty("Msg", msg);
+        o.add("Data", payload == null ? JsonNull.INSTANCE : payload);
+        return o.toString();
+    }
+
+    /** A reply without Data (DriverRestResponseInfo): {IsSuccess, Msg}. */
+    private static String result(boolean success, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSuccess", success);
+        o.addProperty("Msg", msg);
+        return o.toString();
+    }
+
+    /** The old Retrofit API's envelope OldResponseModel: {isSuccess, msg, message, errorCode, data}. */
+    static String oldResponse(boolean success, String msg, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isSuccess", success);
+        o.addProperty("msg", msg);
+        o.addProperty("message", msg);
+        o.addProperty("errorCode", success ? 0 : 1);
+        o.add("data", payload == null ? JsonNull.INSTANCE : payload);
+        return o.toString();
+    }
+}
