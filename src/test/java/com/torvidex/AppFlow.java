@@ -152,4 +152,30 @@ public final class AppFlow {
             }
         }
     }
+
+    /** Lays the screen out (tall enough for every row) and returns its visible text. */
+    public static String screen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        return text(root);
+    }
+
+    /** The innermost clickable view around the first text shown under root that contains text. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() || !(group.isClickable()) ? found : group;
+                }
+            }
+        }
+        return null;
+    }
 }

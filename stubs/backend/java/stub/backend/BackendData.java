@@ -40,6 +40,8 @@ public final class BackendData {
     public List<GrabOrder> grabOrders = new ArrayList<>();
     /** B2C offers pushed to drivers (push MsgType 7) and their answers (old API 139). */
     public List<B2COffer> b2cOffers = new ArrayList<>();
+    /** Push connection reports (old API 128/129) to fail before one succeeds (issue 7); 0 in the seed. */
+    public int driverConnectionFailures;
     public List<Leave> leaves = new ArrayList<>();
     public List<LeaveType> leaveTypes = new ArrayList<>();
     /** Traffic tickets of the drivers' cars (issue 9, old API 138/159/160). */
@@ -179,6 +181,8 @@ public final class BackendData {
         public String passengerPhone;
         public boolean meetAndGreet;
         public boolean vipPassenger;
+        /** The order asks for each stop-over's stop and continue times (OrderDetail.NeedDetailStopInfo). */
+        public boolean needDetailStopInfo;
         // Last state change the app sent (PUT order): odometer and position.
         public int miles;
         public double latitude;

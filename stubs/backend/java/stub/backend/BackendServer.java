@@ -164,9 +164,11 @@ public final class BackendServer {
         oldRoutes.put("post routinecheck", this::routineCheck);                             // 153
         oldRoutes.put("put miles", this::onOffWork);                                        // 110, 111
         oldRoutes.put("get blockorder/getaccountinfobydriverno", this::accountInfo);        // 151
-        oldRoutes.put("post driverconnection", this::driverConnection);                     // 128, 129
+        oldRoutes.put("post driverconnection", c -> grab.connectionFails() ? "0" : driverConnection(c)); // 128, 129
         oldRoutes.put("post driveracceptorder", grab::b2cAnswer);                           // 139 (issue 7)
         oldRoutes.put("post updateorderdrivermarkerinfo", grab::orderChanged);              // 137 (issue 7)
+        oldRoutes.put("post graborder", grab::pushGrab);                                   // 127 (issue 7)
+        oldRoutes.put("get orderdetails", grab::orderDetails);                              // 103 (issue 7)
         VehicleRoutes vehicle = new VehicleRoutes(data);
         oldRoutes.put("post miles", vehicle::milesRecord);                                  // 119
         oldRoutes.put("post oilrecord", vehicle::oilRecord);                                // 107
@@ -203,6 +205,10 @@ public final class BackendServer {
         oldRoutes.put("post blockorder/scheduleend", longCharter::scheduleEnd);                          // 166
         oldRoutes.put("post blockorder/schedulesignature", c -> ReimburseRoutes.isVoucher(c)
                 ? reimburse.voucher(c) : longCharter.scheduleSignature(c));                      // OLDR, Type 2/3; Type 4 reimbursement vouchers (issue 9)
+        // long charter (issue 10, jobs 4 and 6): work records, month's stops, service page
+        oldRoutes.put("get blockorder/getdriverworkdaybydriverno", longCharter::workdaysOfMonth);        // 148
+        oldRoutes.put("post getdriverworkdaystoplist", longCharter::stopsOfMonth);                      // 149
+        pageRoutes.put("get /driverpad/h5/blockorderaccountservice.aspx", longCharter::accountServicePage);
         // background location (issue 11): BackgroundRoutes
         BackgroundRoutes background = new BackgroundRoutes(data);
         oldRoutes.put("post clientgps", background::clientGps);                             // 130

@@ -1,8 +1,9 @@
 /*
  * The backend stand-in's grab-order and push-answer endpoints (see BackendServer): new API, the
  * orders open for grabbing in the driver's city and grabbing one (alone or with its related
- * order); old URL API, the driver's answer to a pushed B2C offer (139) and to a changed order
- * (137). Own code, written from the app's callers (DriverPadAPI, graborder.GrabOrderPresenter,
+ * order); old URL API, the driver's answer to a pushed B2C offer (139), to a changed order
+ * (137) and to a pushed grab offer (127), a pushed order's details (103), and failing push
+ * connection reports (128/129) on demand. Own code, written from the app's callers (DriverPadAPI, graborder.GrabOrderPresenter,
  * B2CPushMessageDialog, ConfirmOrderChangedActivity); data in BackendData.
  */
 package stub.backend;
@@ -134,6 +135,59 @@ final class GrabRoutes {
             return result(true, "已取消，订单将另行派送");
         }
         return flag == 1 ? result(true, "已确认订单变更") : result(false, "状态错误");
+    }
+
+    /**
+     * 127 POST grabOrder DriverGrab{requestId,responseId,carNo,driverNo,confNo,isAccept} → "true" /
+     * "false" (TemplateActivity's boolean body). isAccept 1: the pushed order (push MsgType 2) goes
+     * to the driver if it is still open, as POST order/grab; taken or unknown → "false". isAccept
+     * 0: the driver declined, nothing changes.
+     */
+    String pushGrab(BackendServer.Call c) {
+        JsonObject req = c.json();
+        BackendData.Driver d = data.driver(text(req, "driverNo"));
+        if (d == null) {
+            return "false";
+        }
+        if (req.get("isAccept").getAsInt() != 1) {
+            return "true";
+        }
+        BackendData.GrabOrder g = open(text(req, "confNo"));
+        if (g == null) {
+            return "false";
+        }
+        take(g, d);
+        return "true";
+    }
+
+    /**
+     * 103 GET orderDetails?userID&conf → OrderDetailsForHtml (ResolveData MY_ORDER_DETAIL) of the
+     * driver's own order; another's or an unknown one → "false".
+     */
+    String orderDetails(BackendServer.Call c) {
+        for (BackendData.Order o : data.ordersOf(String.valueOf(c.query.get("userID")))) {
+            if (o.orderNo.equalsIgnoreCase(String.valueOf(c.query.get("conf")))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("conf", o.orderNo);
+                r.addProperty("actionStatus", o.action);
+                r.addProperty("puAddress", o.puAddress == null ? "" : o.puAddress);
+                r.addProperty("destAddress", o.destAddress == null ? "" : o.destAddress);
+                return r.toString();
+            }
+        }
+        return "false";
+    }
+
+    /**
+     * 128/129 DriverConnection while BackendData.driverConnectionFailures is above 0: that attempt
+     * fails (answer "0", as when the push registry is down) and the count goes down by one.
+     */
+    boolean connectionFails() {
+        if (data.driverConnectionFailures > 0) {
+            data.driverConnectionFailures--;
+            return true;
+        }
+        return false;
     }
 
     private static String result(boolean success, String msg) {

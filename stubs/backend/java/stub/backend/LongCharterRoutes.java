@@ -494,6 +494,136 @@ final class LongCharterRoutes {
         return max + 1;
     }
 
+    // ---------------------------------------------------------------- work records, service page
+
+    /**
+     * 148 GET BlockOrder/GetDriverWorkdayByDriverNo?driverNo&StrMonth=yyyy-MM → BaseResponseInfo<
+     * List<DriverWorkdayShowMdl>>: the driver's work days of that month by date, each with its
+     * journeys' amounts summed.
+     */
+    String workdaysOfMonth(BackendServer.Call c) {
+        String driverNo = c.query.get("driverNo");
+        String month = c.query.get("StrMonth");
+        if (data.driver(driverNo) == null || month == null || !month.matches("\\d{4}-\\d{2}")) {
+            return baseResponse(false, "查询参数无效", null);
+        }
+        java.util.List<BackendData.Workday> days = new java.util.ArrayList<>();
+        for (BackendData.Workday w : data.workdays) {
+            if (w.driverNo.equalsIgnoreCase(driverNo) && w.date.startsWith(month + "-")) {
+                days.add(w);
+            }
+        }
+        days.sort((a, b) -> a.date.compareTo(b.date));
+        JsonArray list = new JsonArray();
+        for (BackendData.Workday w : days) {
+            double toll = 0, stop = 0, outTown = 0, lodging = 0, other = 0;
+            int stops = 0;
+            for (BackendData.Schedule s : w.schedules) {
+                toll += tolls(s);
+                stop += parking(s);
+                stops += s.stops.size();
+                outTown += s.outTownServiceAmount == null ? 0 : s.outTownServiceAmount;
+                lodging += s.lodgingAmount == null ? 0 : s.lodgingAmount;
+                other += s.otherAmount == null ? 0 : s.otherAmount;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("WorkDayId", w.workdayId);
+            m.addProperty("OrderNo", w.orderNo);
+            m.addProperty("StrActionDate", w.date);
+            m.addProperty("WorkStatus", w.workStatus);
+            m.addProperty("StrOnSceneDate", w.onSceneDate);
+            m.addProperty("OnSceneLocation", w.onSceneLocation);
+            m.addProperty("OnSceneMileage", w.onSceneMileage);
+            m.addProperty("StrUnloadDate", w.unloadDate);
+            m.addProperty("UnloadLocation", w.unloadLocation);
+            m.addProperty("UnloadMileage", w.unloadMileage);
+            m.addProperty("FuelAmount", w.fuelAmount);
+            m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
+            m.addProperty("OvertimeMealAmount", w.overtimeMealAmount);
+            m.addProperty("MealAmount", w.mealAmount);
+            m.addProperty("TravellingAmount", w.travellingAmount);
+            m.addProperty("ClearCarAmount", w.clearCarAmount);
+            m.addProperty("TollAmount", toll);
+            m.addProperty("StopAmount", stop);
+            m.addProperty("StopCount", stops);
+            m.addProperty("OutTownServiceAmount", outTown);
+            m.addProperty("LodgingAmount", lodging);
+            m.addProperty("OtherAmount", other);
+            list.add(m);
+        }
+        return baseResponse(true, "", list);
+    }
+
+    /**
+     * 149 POST GetDriverWorkDayStopList GetDriverWorkDayInfo{DriverNo,StrActionMonth} →
+     * BaseResponseInfo<List<GetDriverWorkingStopByWorkInfo>>: the stops of the driver's journeys
+     * in that month, by time.
+     */
+    String stopsOfMonth(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "DriverNo");
+        String month = text(req, "StrActionMonth");
+        if (data.driver(driverNo) == null || month == null || !month.matches("\\d{4}-\\d{2}")) {
+            return baseResponse(false, "查询参数无效", null);
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (BackendData.Workday w : data.workdays) {
+            if (!w.driverNo.equalsIgnoreCase(driverNo) || !w.date.startsWith(month + "-")) {
+                continue;
+            }
+            for (BackendData.Schedule s : w.schedules) {
+                for (BackendData.Stop p : s.stops) {
+                    JsonObject so = new JsonObject();
+                    so.addProperty("WorkDayId", w.workdayId);
+                    so.addProperty("ScheduleId", s.scheduleId);
+                    so.addProperty("StopId", p.stopId);
+                    so.addProperty("StrStopDate", p.date);
+                    so.addProperty("StopLocation", p.location);
+                    so.addProperty("StopMileage", p.mileage);
+                    so.addProperty("TollAmount", p.tollAmount);
+                    so.addProperty("StopAmount", p.stopAmount);
+                    so.addProperty("StatusFlag", s.statusFlag == 2);
+                    rows.add(so);
+                }
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(text(a, "StrStopDate")).compareTo(String.valueOf(text(b, "StrStopDate"))));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        return baseResponse(true, "", list);
+    }
+
+    /**
+     * GET /driverpad/H5/BlockOrderAccountService.aspx?driverId (ServiceDescriptionActivity) → the
+     * driver's long-charter accounts and what they cover; an unknown driver gets a notice.
+     */
+    BackendServer.Page accountServicePage(BackendServer.Call c) {
+        BackendData.Driver d = data.driver(c.query.get("driverId"));
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>服务说明</title></head><body>");
+        if (d == null) {
+            html.append("<p>查询参数无效</p>");
+        } else {
+            boolean any = false;
+            for (BackendData.Account a : data.accounts) {
+                if (a.driverNo.equalsIgnoreCase(d.driverNo)) {
+                    any = true;
+                    html.append("<h3>").append(escape(a.accountName)).append("</h3><p>长包订单 ").append(escape(a.orderNo))
+                            .append("，服务期 ").append(a.from == null ? "不限" : a.from).append(" 至 ")
+                            .append(a.to == null ? "不限" : a.to).append("</p>");
+                }
+            }
+            if (!any) {
+                html.append("<p>").append(escape(d.driverName)).append("暂无长包账户</p>");
+            }
+        }
+        html.append("</body></html>");
+        return new BackendServer.Page("text/html; charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private BackendData.Workday workday(String driverNo, String day) {

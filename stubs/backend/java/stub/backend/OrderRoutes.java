@@ -69,7 +69,7 @@ final class OrderRoutes {
         info.addProperty("DestAddress", or(o.destAddress, "乘客安排"));
         info.addProperty("RequestDateTime", time(o).format(APP_TIME));
         info.addProperty("IsMeetAndGreet", o.meetAndGreet);
-        info.addProperty("NeedDetailStopInfo", false);
+        info.addProperty("NeedDetailStopInfo", o.needDetailStopInfo);
         info.addProperty("IsVIPPassenger", o.vipPassenger);
         JsonArray passengers = new JsonArray();
         if (o.passengerName != null) {

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torvidex.AppFlow;
@@ -28,6 +29,10 @@ import com.torvidex.model.service.BaiduLocateService;
 import com.torvidex.phoenixashes.longcharter.activity.DriverJourneySignatureActivity;
 import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
 import com.torvidex.view.impl.longcharter.calendar.MonthDateView;
+import com.torvidex.view.impl.longcharter.checkworkrecord.CheckWorkRecordActivity;
+import com.torvidex.view.impl.longcharter.checkworkrecord.monthlyfee.MonthlyFeeActivity;
+import com.torvidex.view.impl.longcharter.checkworkrecord.stopduringmonth.StopDuringMonthActivity;
+import com.torvidex.view.impl.longcharter.servicedescription.ServiceDescriptionActivity;
 import com.torvidex.view.impl.longcharter.workingcalendar.FillInInformationActivity;
 import com.torvidex.view.impl.longcharter.workingcalendar.WorkCalendarActivity;
 import com.torvidex.view.impl.longcharter.workingcalendar.WorkMainActivity;
@@ -305,6 +310,91 @@ public class LongCharterFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> trip.photo != null, WAIT_MS));
     }
 
+    @Test
+    public void workRecordsListTheMonthWithItsFeesAndStops() throws Exception {
+        LocalDate today = LocalDate.now();
+        String day = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1).toString();
+        BackendData.Workday w = new BackendData.Workday();
+        w.workdayId = 902;
+        w.driverNo = "D10001";
+        w.orderNo = "L2020010100001";
+        w.date = day;
+        w.workStatus = 3;
+        w.onSceneDate = day + " 08:30:00";
+        w.onSceneMileage = 52400.0;
+        w.unloadDate = day + " 18:00:00";
+        w.unloadMileage = 52480.0;
+        w.fuelAmount = 200.0;
+        BackendData.Schedule trip = new BackendData.Schedule();
+        trip.scheduleId = 6001;
+        trip.scheduleCode = "S902-1";
+        trip.statusFlag = 2;
+        trip.outTownServiceAmount = 30.0;
+        BackendData.Stop stop = new BackendData.Stop();
+        stop.stopId = 1;
+        stop.date = day + " 10:15:00";
+        stop.location = "上海市静安区南京西路1266号";
+        stop.mileage = 52430;
+        stop.tollAmount = 15;
+        stop.stopAmount = 10;
+        trip.stops.add(stop);
+        w.schedules.add(trip);
+        backend.data().workdays.add(w);
+
+        Activity records = openItem(toManager(), "工作记录");
+        assertTrue(records instanceof CheckWorkRecordActivity);
+        ListView list = records.findViewById(R.id.job_logging_list_view);
+        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 1, WAIT_MS));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(day, ((TextView) row.findViewById(R.id.date_tv)).getText().toString());
+        assertEquals("15.0", ((TextView) row.findViewById(R.id.toll_amount_tv)).getText().toString());
+
+        // Last month has no work days; back to this month.
+        records.findViewById(R.id.last_month_btn).performClick();
+        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 0, WAIT_MS));
+        records.findViewById(R.id.next_month_btn).performClick();
+        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 1, WAIT_MS));
+
+        // A row opens its work day, read-only.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.work_record_item_ll).performClick();
+        Activity work = flow.awaitNext(WAIT_MS);
+        assertTrue(work instanceof WorkMainActivity);
+        assertEquals("workRecord", work.getIntent().getStringExtra("jumpType"));
+        assertEquals(LocalDate.parse(day).getDayOfMonth(), work.getIntent().getIntExtra("day", 0));
+
+        // The month's fees.
+        records.findViewById(R.id.month_fee_btn).performClick();
+        Activity fees = flow.awaitNext(WAIT_MS);
+        assertTrue(fees instanceof MonthlyFeeActivity);
+        ListView feeList = fees.findViewById(R.id.job_logging_list_view);
+        assertEquals(1, feeList.getAdapter().getCount());
+        View feeRow = feeList.getAdapter().getView(0, null, feeList);
+        assertEquals(day.substring(5).replace('-', '/'), ((TextView) feeRow.findViewById(R.id.text_view_one)).getText().toString());
+        assertEquals("200.0", ((TextView) feeRow.findViewById(R.id.text_view_two)).getText().toString());
+        assertEquals("30.0", ((TextView) feeRow.findViewById(R.id.text_view_six)).getText().toString());
+
+        // The month's stops (msg 149: a list of stops).
+        records.findViewById(R.id.month_stop_btn).performClick();
+        Activity stops = flow.awaitNext(WAIT_MS);
+        assertTrue(stops instanceof StopDuringMonthActivity);
+        ListView stopList = stops.findViewById(R.id.job_logging_list_view);
+        assertTrue(AppFlow.waitUntil(() -> stopList.getAdapter().getCount() == 1, WAIT_MS));
+        View stopRow = stopList.getAdapter().getView(0, null, stopList);
+        assertEquals("10:15", ((TextView) stopRow.findViewById(R.id.text_view_two)).getText().toString());
+        assertEquals("上海市静安区南京西路1266号", ((TextView) stopRow.findViewById(R.id.text_view_three)).getText().toString());
+        assertEquals("15.0", ((TextView) stopRow.findViewById(R.id.text_view_five)).getText().toString());
+    }
+
+    @Test
+    public void serviceDescriptionShowsTheAccountPage() throws Exception {
+        Activity page = openItem(toManager(), "服务说明");
+        assertTrue(page instanceof ServiceDescriptionActivity);
+        String url = shadowOf((WebView) page.findViewById(R.id.service_description_web)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:18080/driverpad/H5/BlockOrderAccountService.aspx?driverId=D10001", url);
+        String html = fetch(url);
+        assertTrue(html, html.contains("上海汇丰科技有限公司") && html.contains("L2020010100001"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** From the app's start: home › 长包业务 › 长包车管理(account) → the manager screen. */
@@ -396,6 +486,19 @@ public class LongCharterFlowTest extends BackendFlowTest {
             }
         }
         throw new AssertionError("the form did not start BaiduLocateService");
+    }
+
+    private static String fetch(String url) throws IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(url, 200, http.getResponseCode());
+        try (java.io.InputStream in = http.getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static String titleText(Activity activity) {

@@ -10,6 +10,7 @@ import com.torvidex.model.entity.B2CGrap;
 import com.torvidex.model.entity.BackOrderInfo;
 import com.torvidex.model.entity.BackOrderResult;
 import com.torvidex.model.entity.BaseResponseInfo;
+import com.torvidex.model.entity.GetDriverWorkingStopByWorkInfo;
 import com.torvidex.model.entity.BlockOrderDriverMonthFeeDetailDto;
 import com.torvidex.model.entity.CheckDriverUploadFeeMonthInfo;
 import com.torvidex.model.entity.CityAirportsInfo;
@@ -165,9 +166,10 @@ public class ResolveData {
             case 148:
                 getDriverWorkDayList(jsonArray);
                 break;
-            // 149 reuses the 147 handler, so both write the same key.
+            // 149: the month's stops, a list of GetDriverWorkingStopByWorkInfo, under the key StopDuringMonthActivity reads.
             case 149:
-                getDriverWorkingStopByWorkDayId(jsonArray);
+                MapData.setInfo(" GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID", new Gson().<LinkedList<ISignRequestData>>fromJson(jsonArray.toString(),
+                        new TypeToken<LinkedList<BaseResponseInfo<List<GetDriverWorkingStopByWorkInfo>>>>() {}.getType()));
                 break;
             case 150:
                 getDriverFeeMonth(jsonArray);
@@ -613,7 +615,7 @@ public class ResolveData {
     //获取出勤记录的站点
     private final static void getDriverWorkingStopByWorkDayId(JSONArray jsonArray) throws JSONException {
         LinkedList<ISignRequestData> info;
-        // Serves both 147 and 149. The payload is one GetJourneyInfo per wrapper.
+        // Serves 147. The payload is one GetJourneyInfo per wrapper.
         Type listType = new TypeToken<LinkedList<BaseResponseInfo<GetJourneyInfo>>>() {
         }.getType();
         Gson gson = new Gson();

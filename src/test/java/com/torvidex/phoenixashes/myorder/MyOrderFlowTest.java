@@ -41,6 +41,7 @@ import java.util.Arrays;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stub.backend.BackendData;
 
+import static com.torvidex.AppFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -304,22 +305,6 @@ public class MyOrderFlowTest extends BackendFlowTest {
                 "2026-01-01 10:00:00", processingOrder);
     }
 
-    /** The shown view with the text, or its clickable parent. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !(group.isClickable()) ? found : group;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String screen(Activity activity) {
         return AppFlow.text(activity.getWindow().getDecorView());

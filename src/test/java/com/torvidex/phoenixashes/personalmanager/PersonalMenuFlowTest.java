@@ -26,6 +26,8 @@ import java.time.LocalDate;
 
 import stub.backend.BackendData;
 
+import static com.torvidex.AppFlow.screen;
+import static com.torvidex.AppFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -189,31 +191,7 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         return list;
     }
 
-    /** Lays the screen out (tall enough for every row) and returns its visible text. */
-    private static String screen(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-        return AppFlow.text(root);
-    }
 
-    /** The innermost clickable view around the first text shown under root that contains text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !(group.isClickable()) ? found : group;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void click(View view) {
         view.performClick();

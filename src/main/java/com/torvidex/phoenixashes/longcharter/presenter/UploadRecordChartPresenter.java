@@ -43,6 +43,8 @@ public class UploadRecordChartPresenter extends BasePresenterImp<IUploadRecordCh
 
         // 从当前月份起向前生成三个月的条目
         for (int i = 0; i < 3; i++) {
+            // Day 1 first, so that on the 29th to 31st a shorter month does not roll into the next.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             // Last day of the target month, later used as the end of that month's query.

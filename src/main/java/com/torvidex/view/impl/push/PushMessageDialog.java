@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.torvidex.R;
 import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.data.MapData;
+import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.dao.UserInfoDao;
 import com.torvidex.model.entity.DriverGrab;
 import com.torvidex.model.entity.DriverGrabRes;
@@ -148,10 +149,11 @@ public class PushMessageDialog extends TemplateActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.detailButton:
-			// The pushed path of the order screen loads the order by number and confirms it.
+			// The pushed path of the order screen loads the order stored as the user's conf and
+			// confirms it.
 			Intent intent = new Intent();
 			intent.setClass(PushMessageDialog.this, OrderDetailActivity.class);
-			intent.putExtra("order_no_tag", grabRes.getConfirmationNo());
+			DaoUtils.getUserInfoDaoInstance(this).updateConf(grabRes.getConfirmationNo());
 			intent.putExtra("isPush", true);
 			startActivity(intent);
 			finish();

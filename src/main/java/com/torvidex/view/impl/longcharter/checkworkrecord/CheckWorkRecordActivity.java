@@ -20,8 +20,14 @@ import com.torvidex.model.messages.MessageParameter;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 import com.torvidex.view.impl.longcharter.checkworkrecord.adapter.CheckWorkRecordAdapter;
+import com.torvidex.view.impl.longcharter.checkworkrecord.monthlyfee.MonthlyFeeActivity;
+import com.torvidex.view.impl.longcharter.checkworkrecord.stopduringmonth.StopDuringMonthActivity;
+import com.torvidex.model.entity.BlockOrderDriverWorkDayMdl;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -87,6 +93,8 @@ public class CheckWorkRecordActivity extends TemplateActivity{
         nextMonthBtn.setOnClickListener(clickListener);
         lastMonthBtn = (Button) findViewById(R.id.last_month_btn);
         lastMonthBtn.setOnClickListener(clickListener);
+        findViewById(R.id.month_fee_btn).setOnClickListener(clickListener);
+        findViewById(R.id.month_stop_btn).setOnClickListener(clickListener);
     }
 
     @Override
@@ -172,6 +180,22 @@ public class CheckWorkRecordActivity extends TemplateActivity{
         public void onClick(View v) {
             Intent intent = new Intent();
             switch (v.getId()){
+                case R.id.month_fee_btn:
+                    // The shown month's fees: its work days, as the fee list's rows.
+                    List<DriverWorkdayShowMdl> days = baseResponseInfo != null && baseResponseInfo.getIsSuccess()
+                            ? baseResponseInfo.getData() : new ArrayList<DriverWorkdayShowMdl>();
+                    Gson gson = new Gson();
+                    ArrayList<BlockOrderDriverWorkDayMdl> fees = gson.fromJson(gson.toJson(days),
+                            new TypeToken<ArrayList<BlockOrderDriverWorkDayMdl>>() {}.getType());
+                    intent.setClass(CheckWorkRecordActivity.this, MonthlyFeeActivity.class);
+                    intent.putExtra("listInfo", fees);
+                    startActivity(intent);
+                    break;
+                case R.id.month_stop_btn:
+                    intent.setClass(CheckWorkRecordActivity.this, StopDuringMonthActivity.class);
+                    intent.putExtra("month", getMonth());
+                    startActivity(intent);
+                    break;
                 case R.id.next_month_btn:
                     // Below the limit only. Reaching +3 greys this button, and leaving -3 (now -2)
                     // restores the colour of the previous-month button.

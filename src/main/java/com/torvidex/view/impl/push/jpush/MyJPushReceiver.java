@@ -75,8 +75,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
     private static String md5code = null;
 
-    private int reqId = -1;
-    private int repId = -1;
+    // The last offer shown (MsgType 2); static, as Android makes a new receiver for each broadcast.
+    private static int reqId = -1;
+    private static int repId = -1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
