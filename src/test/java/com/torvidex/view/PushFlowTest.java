@@ -60,6 +60,32 @@ public class PushFlowTest extends BackendFlowTest {
 
     @Test
     public void b2cOfferIsAcceptedWithThePositionAndAnAnsweredOneIsRefused() {
+        BackendData.B2COffer offer = loggedInWithAnOfferHere();
+        Activity screen = offer();
+        assertTrue(AppFlow.text(screen.getWindow().getDecorView()).contains("上车地址：上海市静安区愚园路68号"));
+        accept(screen);
+        TextView state = screen.findViewById(R.id.distance);
+        assertTrue(AppFlow.waitUntil(() -> state.getText().toString().startsWith("确认中"), WAIT_MS));
+        assertEquals(8, offer.status);
+        assertEquals(31.2304, offer.latitude, 1e-6);
+
+        // The same offer pushed again is already answered: the server's message is shown.
+        Activity again = offer();
+        accept(again);
+        assertTrue(AppFlow.waitUntil(() -> "该抢单信息已处理".equals(ShadowToast.getTextOfLatestToast()), WAIT_MS));
+        assertFalse(((TextView) again.findViewById(R.id.distance)).getText().toString().startsWith("确认中"));
+    }
+
+    @Test
+    public void declinedB2cOfferIsReportedAsDeclined() {
+        BackendData.B2COffer offer = loggedInWithAnOfferHere();
+        offer().findViewById(R.id.noButton).performClick();
+        assertTrue(AppFlow.waitUntil(() -> offer.status == 4, WAIT_MS));
+        assertEquals(31.2304, offer.latitude, 1e-6);
+    }
+
+    /** D10001 logged in, with a B2C offer waiting at dispatch and a GPS fix in Shanghai. */
+    private BackendData.B2COffer loggedInWithAnOfferHere() {
         assertTrue(loginAs("D10001") instanceof HomePageActivity);
         BackendData.B2COffer offer = new BackendData.B2COffer();
         offer.requestId = "9001";
@@ -75,20 +101,7 @@ public class PushFlowTest extends BackendFlowTest {
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-
-        Activity screen = offer();
-        assertTrue(AppFlow.text(screen.getWindow().getDecorView()).contains("上车地址：上海市静安区愚园路68号"));
-        accept(screen);
-        TextView state = screen.findViewById(R.id.distance);
-        assertTrue(AppFlow.waitUntil(() -> state.getText().toString().startsWith("确认中"), WAIT_MS));
-        assertEquals(8, offer.status);
-        assertEquals(31.2304, offer.latitude, 1e-6);
-
-        // The same offer pushed again is already answered: the server's message is shown.
-        Activity again = offer();
-        accept(again);
-        assertTrue(AppFlow.waitUntil(() -> "该抢单信息已处理".equals(ShadowToast.getTextOfLatestToast()), WAIT_MS));
-        assertFalse(((TextView) again.findViewById(R.id.distance)).getText().toString().startsWith("确认中"));
+        return offer;
     }
 
     @Test
