@@ -1,6 +1,7 @@
 package com.torvidex;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -10,6 +11,11 @@ import android.support.design.widget.TextInputLayout;
 
 import com.torvidex.phoenixashes.main.activity.LoginActivity;
 import com.torvidex.phoenixashes.main.activity.SecondLevelMenuActivity;
+import com.torvidex.phoenixashes.data.model.OrderResponse;
+import com.torvidex.phoenixashes.myorder.activity.OrderDetailActivity;
+import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,5 +105,68 @@ public abstract class BackendFlowTest {
     protected Activity loginAs(String driverNo) {
         submitLogin(toLogin(), driverNo, "123456", false);
         return flow.awaitNext(WAIT_MS);
+    }
+
+    /** Home → my orders → the row of that order, tapped; returns the screen it opens. */
+    protected Activity openOrder(Activity home, String orderNo) {
+        home.findViewById(R.id.btn_my_order).performClick();
+        Activity list = flow.awaitNext(WAIT_MS);
+        StickyListHeadersListView sticky = list.findViewById(R.id.lv_my_order);
+        int[] position = {-1};
+        assertTrue(AppFlow.waitUntil(() -> {
+            for (int i = 0; sticky.getAdapter() != null && i < sticky.getAdapter().getCount(); i++) {
+                if (orderNo.equals(((OrderResponse) sticky.getAdapter().getItem(i)).getOrderNo())) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        }, WAIT_MS));
+        ListView rows = sticky.getWrappedList();
+        rows.setSelection(position[0]);
+        assertTrue(AppFlow.waitUntil(() -> rowShowing(rows, orderNo) != null, WAIT_MS));
+        rows.performItemClick(rowShowing(rows, orderNo), position[0], rows.getItemIdAtPosition(position[0]));
+        Activity screen = flow.awaitNext(WAIT_MS);
+        assertNotNull(orderNo, screen);
+        return screen;
+    }
+
+    /** Home → my orders → that order's detail. */
+    protected Activity openDetail(Activity home, String orderNo) {
+        Activity detail = openOrder(home, orderNo);
+        assertTrue(detail instanceof OrderDetailActivity);
+        return detail;
+    }
+
+    /** The laid-out row of the list that shows that text, or null. */
+    protected static View rowShowing(ListView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppFlow.text(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** From the app's start: home › 长包业务 › 长包车管理(account) → the manager screen. */
+    protected Activity toManager() {
+        ListView items = openGroup(loginAs("D10001"), "长包业务");
+        assertTrue(AppFlow.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0
+                && String.valueOf(items.getAdapter().getItem(0)).startsWith("长包车管理("), WAIT_MS));
+        items.performItemClick(null, 0, 0);
+        Activity manager = flow.awaitNext(WAIT_MS);
+        assertTrue(manager instanceof LongCharterManagerActivity);
+        return manager;
+    }
+
+    /** Taps the manager's entry of that label and brings up its screen. */
+    protected Activity openItem(Activity manager, String label) {
+        ListView list = manager.findViewById(R.id.lv_long_charter_menu);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return flow.awaitNext(WAIT_MS);
+            }
+        }
+        throw new AssertionError("no item " + label);
     }
 }

@@ -397,28 +397,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** From the app's start: home › 长包业务 › 长包车管理(account) → the manager screen. */
-    private Activity toManager() {
-        ListView items = openGroup(loginAs("D10001"), "长包业务");
-        assertTrue(AppFlow.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0
-                && String.valueOf(items.getAdapter().getItem(0)).startsWith("长包车管理("), WAIT_MS));
-        items.performItemClick(null, 0, 0);
-        Activity manager = flow.awaitNext(WAIT_MS);
-        assertTrue(manager instanceof LongCharterManagerActivity);
-        return manager;
-    }
 
-    /** Taps the manager's entry of that label and brings up its screen. */
-    private Activity openItem(Activity manager, String label) {
-        ListView list = manager.findViewById(R.id.lv_long_charter_menu);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                return flow.awaitNext(WAIT_MS);
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
 
 
     /** Fills a journey form's address and odometer, submits it and waits for it to close. */

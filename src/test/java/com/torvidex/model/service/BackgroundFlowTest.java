@@ -245,19 +245,7 @@ public class BackgroundFlowTest extends BackendFlowTest {
     }
 
     private Activity toWorkDay() {
-        ListView items = openGroup(loginAs("D10001"), "长包业务");
-        assertTrue(AppFlow.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0
-                && String.valueOf(items.getAdapter().getItem(0)).startsWith("长包车管理("), WAIT_MS));
-        items.performItemClick(null, 0, 0);
-        Activity manager = flow.awaitNext(WAIT_MS);
-        assertTrue(manager instanceof LongCharterManagerActivity);
-        ListView list = manager.findViewById(R.id.lv_long_charter_menu);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("工作日历".equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        Activity calendar = flow.awaitNext(WAIT_MS);
+        Activity calendar = openItem(toManager(), "工作日历");
         MonthDateView month = calendar.findViewById(R.id.monthDateView);
         assertTrue(AppFlow.waitUntil(() -> month.isTodayClickable, WAIT_MS));
         tapToday(month);

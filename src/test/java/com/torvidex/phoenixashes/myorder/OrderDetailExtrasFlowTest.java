@@ -48,7 +48,7 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
     @Test
     public void noShowOpensTheNoShowTripSheetAndTellsTheServerNothing() {
         order().action = 5; // arrived at the pickup
-        Activity detail = openDetail(loginAs("D10001"));
+        Activity detail = openDetail(loginAs("D10001"), ORDER);
         View noShow = detail.findViewById(R.id.fl_is_no_show);
         assertTrue(AppFlow.waitUntil(noShow::isShown, WAIT_MS));
 
@@ -79,7 +79,7 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
 
     @Test
     public void smsToThePassengerIsComposedWithTheArrivalText() {
-        Activity detail = openDetail(loginAs("D10001"));
+        Activity detail = openDetail(loginAs("D10001"), ORDER);
         assertTrue(AppFlow.waitUntil(() -> detail.findViewById(R.id.iv_send_message).isShown()
                 && AppFlow.text(detail.getWindow().getDecorView()).contains("王先生"), WAIT_MS));
         detail.findViewById(R.id.iv_send_message).performClick();
@@ -92,7 +92,7 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
     @Test
     public void pickupSignShowsThePassengersName() {
         order().action = 4; // set out, meet-and-greet: the sign tab is offered
-        Activity detail = openDetail(loginAs("D10001"));
+        Activity detail = openDetail(loginAs("D10001"), ORDER);
         View sign = detail.findViewById(R.id.fl_hold_up_sign);
         assertTrue(AppFlow.waitUntil(sign::isShown, WAIT_MS));
         sign.performClick();
@@ -109,7 +109,7 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
     @Test
     public void stopAndContinueTimesAreTakenKeptAndShownAgain() throws Exception {
         order().action = 6; // passenger on: the stop-over tab is offered
-        Activity detail = openDetail(loginAs("D10001"));
+        Activity detail = openDetail(loginAs("D10001"), ORDER);
         Activity stops = openStopOvers(detail);
         stops.findViewById(R.id.ehi_ui_title_bar_right_btn).performClick();
         View row = row(stops);
@@ -151,28 +151,6 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Home → my orders → the order's row → its detail. */
-    private Activity openDetail(Activity home) {
-        home.findViewById(R.id.btn_my_order).performClick();
-        Activity list = flow.awaitNext(WAIT_MS);
-        StickyListHeadersListView sticky = list.findViewById(R.id.lv_my_order);
-        int[] position = {-1};
-        assertTrue(AppFlow.waitUntil(() -> {
-            for (int i = 0; sticky.getAdapter() != null && i < sticky.getAdapter().getCount(); i++) {
-                if (ORDER.equals(((OrderResponse) sticky.getAdapter().getItem(i)).getOrderNo())) {
-                    position[0] = i;
-                }
-            }
-            return position[0] >= 0;
-        }, WAIT_MS));
-        ListView rows = sticky.getWrappedList();
-        rows.setSelection(position[0]);
-        assertTrue(AppFlow.waitUntil(() -> rowShowing(rows) != null, WAIT_MS));
-        rows.performItemClick(rowShowing(rows), position[0], rows.getItemIdAtPosition(position[0]));
-        Activity detail = flow.awaitNext(WAIT_MS);
-        assertTrue(detail instanceof OrderDetailActivity);
-        return detail;
-    }
 
     /** The detail's stop-over tab; the order asks for stop details. */
     private Activity openStopOvers(Activity detail) {
@@ -191,14 +169,6 @@ public class OrderDetailExtrasFlowTest extends BackendFlowTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static View rowShowing(ListView rows) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppFlow.text(rows.getChildAt(i)).contains(ORDER)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     private BackendData.Order order() {
         for (BackendData.Order o : backend.data().orders) {

@@ -51,7 +51,7 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
     @Test
     public void stopOversAreAddedEditedRemovedAndShownAgain() {
         order(ORDER).action = 6; // passenger on: the detail offers the stop-over tab
-        Activity detail = openDetail(loginAs("D10001"));
+        Activity detail = openDetail(loginAs("D10001"), ORDER);
         Activity stops = openStopOvers(detail);
         assertTrue(AppFlow.text(stops.getWindow().getDecorView()).contains("暂无数据"));
 
@@ -203,28 +203,6 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> places(near).startsWith("杭州市政府"), WAIT_MS));
     }
 
-    /** Home → my orders → the order's row → its detail. */
-    private Activity openDetail(Activity home) {
-        home.findViewById(R.id.btn_my_order).performClick();
-        Activity list = flow.awaitNext(WAIT_MS);
-        StickyListHeadersListView sticky = list.findViewById(R.id.lv_my_order);
-        int[] position = {-1};
-        assertTrue(AppFlow.waitUntil(() -> {
-            for (int i = 0; sticky.getAdapter() != null && i < sticky.getAdapter().getCount(); i++) {
-                if (ORDER.equals(((OrderResponse) sticky.getAdapter().getItem(i)).getOrderNo())) {
-                    position[0] = i;
-                }
-            }
-            return position[0] >= 0;
-        }, WAIT_MS));
-        ListView rows = sticky.getWrappedList();
-        rows.setSelection(position[0]);
-        assertTrue(AppFlow.waitUntil(() -> rowShowing(rows, ORDER) != null, WAIT_MS));
-        rows.performItemClick(rowShowing(rows, ORDER), position[0], rows.getItemIdAtPosition(position[0]));
-        Activity detail = flow.awaitNext(WAIT_MS);
-        assertTrue(detail instanceof OrderDetailActivity);
-        return detail;
-    }
 
     /** The detail's stop-over tab. */
     private Activity openStopOvers(Activity detail) {
@@ -288,14 +266,6 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         throw new AssertionError("no fee cell " + label);
     }
 
-    private static View rowShowing(ListView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppFlow.text(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     /** Names of the listed places, one a line. */
     private static String places(ListView near) {
