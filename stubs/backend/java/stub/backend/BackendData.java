@@ -36,6 +36,8 @@ public final class BackendData {
     /** Long-charter work days (issue 10), created by start work or rest; month fee sheets submitted. */
     public List<Workday> workdays = new ArrayList<>();
     public List<MonthFee> monthFees = new ArrayList<>();
+    /** Long-charter months being reported (issue 10, UploadMonthPhoto): MonthID, record photos, customer's signature. */
+    public List<MonthRecord> monthRecords = new ArrayList<>();
     /** Orders open for grabbing (new API order/grab/list); a grabbed one moves to orders. */
     public List<GrabOrder> grabOrders = new ArrayList<>();
     /** B2C offers pushed to drivers (push MsgType 7) and their answers (old API 139). */
@@ -52,6 +54,8 @@ public final class BackendData {
     public List<CompanyRoutes.Notice> announcements = new ArrayList<>();
     public List<CompanyRoutes.Course> trainings = new ArrayList<>();
     public List<CompanyRoutes.DriverMessage> driverMessages = new ArrayList<>();
+    /** Trip-sheet receipts (issue 6, ReceiptRoutes): previewed, paid by code, submitted, signed. */
+    public List<ReceiptRoutes.Receipt> receipts = new ArrayList<>();
 
     /** Latest version of the app and whether the app must take it. */
     public static final class AppVersion {
@@ -205,6 +209,14 @@ public final class BackendData {
         /** Charge-back of a completed order: "" none asked, N pending, Y done, R refused; and the driver's reason. */
         public String chargeBack = "";
         public String chargeBackComment;
+        /** Issue 6 trip sheet: agreed fare, payment type (Receipt.PaymentType: 1 cash, 6 POS, 22 code; 0 = cash). */
+        public double fare;
+        public int paymentType;
+        /** Trip facts the server holds (GET order/cache/resume): pickup and drop odometer, on and off times. */
+        public int puMileage;
+        public int destMileage;
+        public String loadDateTime;
+        public String unloadDateTime;
 
         public boolean isUnconfirmed() {
             return action == 0;
@@ -327,6 +339,30 @@ public final class BackendData {
     public static final class MonthFee {
         public String driverNo;
         public String month;
+        /** The sheet as the app submitted it (old API 152); unset on a sheet only marked submitted. */
+        public String orderNo;
+        public int monthId;
+        public String acctName;
+        public Double totalAmount;
+        public Double ultraKmStart;
+        public Double ultraKmEnd;
+        public Double ultraKmActual;
+        /** FeeID → amount (9 over-kilometre fee ... 26 fixed subsidy). */
+        public java.util.Map<Integer, Double> fees = new java.util.TreeMap<>();
+    }
+
+    /**
+     * A month of a driver's long-charter order being reported (old API UploadMonthPhoto): its
+     * MonthID, the record photos (Type 0, Base64 JPEG) and the customer's signature (Type 1, Base64 PNG).
+     */
+    public static final class MonthRecord {
+        public int monthId;
+        public String driverNo;
+        public String orderNo;
+        /** yyyy-MM */
+        public String month;
+        public List<String> photos = new ArrayList<>();
+        public String signature;
     }
 
     /**

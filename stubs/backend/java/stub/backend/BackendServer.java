@@ -158,6 +158,15 @@ public final class BackendServer {
         newRoutes.put("get order/action", orders::action);
         newRoutes.put("put order", orders::putOrder);
         newRoutes.put("post receipt/screenshot", orders::receiptScreenshot);
+        // trip sheet, receipt preview and receipt view (issue 6): ReceiptRoutes
+        ReceiptRoutes receipts = new ReceiptRoutes(data);
+        newRoutes.put("get order/cache/resume", receipts::cacheResume);
+        newRoutes.put("post receipt/preview", receipts::preview);
+        newRoutes.put("post order/payment/qrcode", receipts::qrCodePayment);
+        newRoutes.put("post receipt/submit", receipts::submit);
+        newRoutes.put("get receipt", receipts::receipt);
+        newRoutes.put("post receipt/signature", receipts::signature);
+        pageRoutes.put("get " + PlacardRoutes.PATH.toLowerCase(Locale.ROOT), new PlacardRoutes(data)::placard); // pickup placard (issue 6)
         // old URL API (OldURLFactory), msgType in the comment
         oldRoutes.put("get other/getlastversion", this::lastVersion);                       // 163
         oldRoutes.put("get routinecheckissubmitted", this::routineCheckIsSubmitted);        // 154
@@ -209,6 +218,12 @@ public final class BackendServer {
         oldRoutes.put("get blockorder/getdriverworkdaybydriverno", longCharter::workdaysOfMonth);        // 148
         oldRoutes.put("post getdriverworkdaystoplist", longCharter::stopsOfMonth);                      // 149
         pageRoutes.put("get /driverpad/h5/blockorderaccountservice.aspx", longCharter::accountServicePage);
+        // long charter (issue 10, job 5): monthly upload
+        oldRoutes.put("get blockorder/getserviceacctorder", longCharter::serviceAcctOrders);           // OLDR
+        oldRoutes.put("post blockorder/uploadmonthphoto", longCharter::uploadMonthPhoto);              // OLDR Type 0, 156 Type 1
+        oldRoutes.put("post blockorder/getmonthfee", longCharter::monthFeeSheet);                      // 150
+        oldRoutes.put("get blockorder/getoverkilometersfee", longCharter::overKilometersFee);          // 167
+        oldRoutes.put("post blockorder/monthfee", longCharter::submitMonthFee);                        // 152
         // background location (issue 11): BackgroundRoutes
         BackgroundRoutes background = new BackgroundRoutes(data);
         oldRoutes.put("post clientgps", background::clientGps);                             // 130

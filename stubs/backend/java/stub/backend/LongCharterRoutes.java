@@ -1,8 +1,9 @@
 /*
  * The backend stand-in's long-charter endpoints (issue 10; old URL API BlockOrder/... and the old
  * Retrofit API, see BackendServer): the work calendar, work days (start work, rest, off duty) and
- * their journeys. Own code, written from the app's callers (OldURLFactory, ResolveData,
- * OldDriverApi and the view.impl.longcharter screens); data in BackendData.
+ * their journeys, the monthly upload (record photo, fee sheet, customer's signature). Own code,
+ * written from the app's callers (OldURLFactory, ResolveData, OldDriverApi and the
+ * view.impl.longcharter screens); data in BackendData.
  */
 package stub.backend;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -94,12 +96,7 @@ final class LongCharterRoutes {
         m.addProperty("StrUnloadDate", w.unloadDate);
         m.addProperty("UnloadLocation", w.unloadLocation);
         m.addProperty("UnloadMileage", w.unloadMileage);
-        m.addProperty("FuelAmount", w.fuelAmount);
-        m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
-        m.addProperty("OvertimeMealAmount", w.overtimeMealAmount);
-        m.addProperty("MealAmount", w.mealAmount);
-        m.addProperty("TravellingAmount", w.travellingAmount);
-        m.addProperty("ClearCarAmount", w.clearCarAmount);
+        copyFees(w, m);
         JsonArray codes = new JsonArray();
         if ("true".equalsIgnoreCase(c.query.get("IsNeedSchedule"))) {
             for (BackendData.Schedule s : w.schedules) {
@@ -537,12 +534,7 @@ final class LongCharterRoutes {
             m.addProperty("StrUnloadDate", w.unloadDate);
             m.addProperty("UnloadLocation", w.unloadLocation);
             m.addProperty("UnloadMileage", w.unloadMileage);
-            m.addProperty("FuelAmount", w.fuelAmount);
-            m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
-            m.addProperty("OvertimeMealAmount", w.overtimeMealAmount);
-            m.addProperty("MealAmount", w.mealAmount);
-            m.addProperty("TravellingAmount", w.travellingAmount);
-            m.addProperty("ClearCarAmount", w.clearCarAmount);
+            copyFees(w, m);
             m.addProperty("TollAmount", toll);
             m.addProperty("StopAmount", stop);
             m.addProperty("StopCount", stops);
@@ -624,7 +616,322 @@ final class LongCharterRoutes {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
+    // ---------------------------------------------------------------- monthly upload (job 5)
+
+    /** Kilometres a long-charter month includes; each one beyond costs OVER_KM_PRICE. */
+    private static final double MONTH_KM_ALLOWANCE = 3000;
+    private static final double OVER_KM_PRICE = 1.5;
+
+    /**
+     * OLDR GET BlockOrder/GetServiceAcctOrder?DriverNo&FromDate&ToDate (yyyy-MM-dd) →
+     * OldResponseModel<List<UploadRecordChartResponse>>: each long-charter account of the driver
+     * within those dates with its days in them (yyyy-MM-ddT00:00:00) and the month's MonthId (0
+     * before anything was uploaded); NeedUploadPhoto until a record photo came, NeedUploadFee
+     * until the month's fee sheet was submitted, after which a Message says so.
+     */
+    String serviceAcctOrders(BackendServer.Call c) {
+        BackendData.Driver d = data.driver(c.query.get("DriverNo"));
+        if (d == null || c.query.get("FromDate") == null || c.query.get("ToDate") == null) {
+            return oldResponse(false, "查询参数无效", null);
+        }
+        LocalDate start = day(c.query.get("FromDate"));
+        LocalDate end = day(c.query.get("ToDate"));
+        JsonArray list = new JsonArray();
+        for (BackendData.Account a : data.accounts) {
+            if (!a.driverNo.equalsIgnoreCase(d.driverNo)) {
+                continue;
+            }
+            LocalDate from = a.from == null || day(a.from).isBefore(start) ? start : day(a.from);
+            LocalDate to = a.to == null || day(a.to).isAfter(end) ? end : day(a.to);
+            if (from.isAfter(to)) {
+                continue;
+            }
+            String month = YearMonth.from(from).toString();
+            BackendData.MonthRecord r = monthRecord(d.driverNo, a.orderNo, month);
+            BackendData.MonthFee f = monthFee(d.driverNo, a.orderNo, month);
+            JsonObject o = new JsonObject();
+            o.addProperty("OrderNo", a.orderNo);
+            o.addProperty("DriverNo", d.driverNo);
+            o.addProperty("CarNo", d.plateNo);
+            o.addProperty("FromDate", from + "T00:00:00");
+            o.addProperty("ToDate", to + "T00:00:00");
+            o.addProperty("AccountID", a.accountId);
+            o.addProperty("AccountName", a.accountName);
+            o.addProperty("Logon", a.accountLogOn);
+            o.addProperty("MonthId", f != null && f.monthId > 0 ? f.monthId : r != null ? r.monthId : 0);
+            o.addProperty("NeedUploadPhoto", r == null || r.photos.isEmpty());
+            o.addProperty("NeedUploadFee", f == null);
+            o.addProperty("Message", f == null ? null : "该月费用已上传");
+            list.add(o);
+        }
+        return oldResponse(true, "", list);
+    }
+
+    /**
+     * 150 POST BlockOrder/GetMonthFee DriverMonthFeeDetailReq{driverNo,OrderNo,monthId,fromDate,
+     * toDate} → BaseResponseInfo<BlockOrderDriverMonthFeeDetailDto>: a submitted sheet as it was
+     * sent; else the month worked out from the driver's work days of that order in those dates:
+     * the odometer at the first start of work and the last off duty, the kilometres between and
+     * their over-kilometre fee, the work days' and journeys' amounts under their FeeIDs (not
+     * editable) and the other fees at 0, editable.
+     */
+    String monthFeeSheet(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "driverNo");
+        String orderNo = text(req, "OrderNo");
+        BackendData.Account a = account(driverNo, orderNo);
+        if (a == null || text(req, "fromDate") == null || text(req, "toDate") == null) {
+            return baseResponse(false, "订单不存在", null);
+        }
+        LocalDate from = day(text(req, "fromDate"));
+        LocalDate to = day(text(req, "toDate"));
+        String month = YearMonth.from(from).toString();
+        BackendData.Driver d = data.driver(driverNo);
+        BackendData.MonthRecord r = monthRecord(driverNo, orderNo, month);
+        BackendData.MonthFee f = monthFee(driverNo, orderNo, month);
+        java.util.Map<Integer, Double> fees = new java.util.TreeMap<>();
+        java.util.Set<Integer> fixed = new java.util.HashSet<>();
+        Double kmStart = null;
+        Double kmEnd = null;
+        StringBuilder remark = new StringBuilder();
+        if (f != null) {
+            fees.putAll(f.fees);
+            fixed.addAll(f.fees.keySet());
+            kmStart = f.ultraKmStart;
+            kmEnd = f.ultraKmEnd;
+        } else {
+            for (int id : new int[]{9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 25, 26}) {
+                fees.put(id, 0.0);
+            }
+            fixed.addAll(java.util.Arrays.asList(9, 10, 11, 12, 14, 16, 18, 19, 20, 22));
+            java.util.List<BackendData.Workday> days = new java.util.ArrayList<>();
+            for (BackendData.Workday w : data.workdays) {
+                LocalDate date = day(w.date);
+                if (w.driverNo.equalsIgnoreCase(driverNo) && orderNo.equals(w.orderNo)
+                        && !date.isBefore(from) && !date.isAfter(to)) {
+                    days.add(w);
+                }
+            }
+            days.sort((x, y) -> x.date.compareTo(y.date));
+            for (BackendData.Workday w : days) {
+                if (kmStart == null && w.onSceneMileage != null) {
+                    kmStart = w.onSceneMileage;
+                }
+                if (w.unloadMileage != null) {
+                    kmEnd = w.unloadMileage;
+                }
+                add(fees, 10, w.overtimeWorkAmount);
+                add(fees, 12, w.mealAmount);
+                add(fees, 12, w.overtimeMealAmount);
+                add(fees, 14, w.travellingAmount);
+                add(fees, 18, w.clearCarAmount);
+                add(fees, 19, w.fuelAmount);
+                for (BackendData.Schedule s : w.schedules) {
+                    add(fees, 11, s.outTownServiceAmount);
+                    add(fees, 14, s.lodgingAmount);
+                    add(fees, 16, parking(s));
+                    add(fees, 20, tolls(s));
+                    add(fees, 22, s.otherAmount);
+                    if (s.otherAmountRemark != null && !s.otherAmountRemark.isEmpty()) {
+                        remark.append(remark.length() == 0 ? "" : "；").append(s.otherAmountRemark);
+                    }
+                }
+            }
+            if (kmStart != null && kmEnd != null) {
+                fees.put(9, overKmFee(Math.max(0, kmEnd - kmStart)));
+            }
+        }
+        JsonArray details = new JsonArray();
+        double total = 0;
+        for (java.util.Map.Entry<Integer, Double> e : fees.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("FeeID", e.getKey());
+            o.addProperty("FeeAmount", e.getValue());
+            o.addProperty("MonthID", r == null ? 0 : r.monthId);
+            o.addProperty("IsEdit", !fixed.contains(e.getKey()));
+            details.add(o);
+            total += e.getValue();
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("DriverNo", a.driverNo);
+        m.addProperty("OrderNo", orderNo);
+        m.addProperty("FromDate", text(req, "fromDate"));
+        m.addProperty("ToDate", text(req, "toDate"));
+        m.addProperty("AcctName", f != null && f.acctName != null ? f.acctName : a.accountName);
+        m.addProperty("MonthID", r == null ? 0 : r.monthId);
+        m.addProperty("TotalAmount", f != null && f.totalAmount != null ? f.totalAmount : Math.round(total * 100) / 100.0);
+        m.addProperty("ActiveFlag", true);
+        m.addProperty("StatusFlag", f == null ? 0 : 1);
+        m.addProperty("OtherMoneyRemark", remark.length() == 0 ? null : remark.toString());
+        m.addProperty("UltraKmStart", kmStart);
+        m.addProperty("UltraKmEnd", kmEnd);
+        m.addProperty("UltraKmActual", f != null ? f.ultraKmActual
+                : kmStart != null && kmEnd != null ? Math.max(0, kmEnd - kmStart) : null);
+        m.addProperty("DriverName", d.driverName);
+        m.addProperty("DriverPhone", d.mobilePhone);
+        m.add("DetailList", details);
+        return baseResponse(true, "", m);
+    }
+
+    /**
+     * 167 GET BlockOrder/GetOverKilometersFee?orderNo&UltraKmActual → BaseResponseInfo<Double>:
+     * the fee for the kilometres beyond the month's allowance; refused for an unknown order.
+     */
+    String overKilometersFee(BackendServer.Call c) {
+        String orderNo = c.query.get("orderNo");
+        for (BackendData.Account a : data.accounts) {
+            if (a.orderNo.equals(orderNo)) {
+                double km = Double.parseDouble(c.query.get("UltraKmActual"));
+                return baseResponse(true, "", new JsonPrimitive(overKmFee(km)));
+            }
+        }
+        return baseResponse(false, "订单不存在", null);
+    }
+
+    /**
+     * OLDR and 156 POST BlockOrder/UploadMonthPhoto PostLongCharterPhoto{Type "0" record photo /
+     * "1" customer's signature, DriverNo, MonthID, OrderNo, FromDate, ToDate, FileName,
+     * StrFileStream (Base64 JPEG or PNG)} → {IsSuccess, Msg, Data = MonthID}, read by both
+     * OldResponseModel and BaseResponseInfo: keeps the image with the month, which its first
+     * upload opens; refused for an order not the driver's or a body that is no image.
+     */
+    String uploadMonthPhoto(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "DriverNo");
+        String orderNo = text(req, "OrderNo");
+        String type = text(req, "Type");
+        if (account(driverNo, orderNo) == null || text(req, "FromDate") == null) {
+            return baseResponse(false, "订单不存在", null);
+        }
+        String image = text(req, "StrFileStream");
+        byte[] bytes;
+        try {
+            bytes = image == null ? new byte[0] : java.util.Base64.getMimeDecoder().decode(image);
+        } catch (IllegalArgumentException e) {
+            bytes = new byte[0];
+        }
+        boolean jpeg = bytes.length > 2 && (bytes[0] & 0xff) == 0xFF && (bytes[1] & 0xff) == 0xD8;
+        boolean png = bytes.length > 8 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        if (!jpeg && !png) {
+            return baseResponse(false, "图片格式错误", null);
+        }
+        if (!"0".equals(type) && !"1".equals(type)) {
+            return baseResponse(false, "不支持的图片类型", null);
+        }
+        String month = YearMonth.from(day(text(req, "FromDate"))).toString();
+        BackendData.MonthRecord r = monthRecord(driverNo, orderNo, month);
+        if (r == null) {
+            r = new BackendData.MonthRecord();
+            int max = 7000;
+            for (BackendData.MonthRecord o : data.monthRecords) {
+                max = Math.max(max, o.monthId);
+            }
+            r.monthId = max + 1;
+            r.driverNo = data.driver(driverNo).driverNo;
+            r.orderNo = orderNo;
+            r.month = month;
+            data.monthRecords.add(r);
+        }
+        if ("0".equals(type)) {
+            r.photos.add(image);
+        } else {
+            r.signature = image;
+        }
+        return baseResponse(true, "上传成功", new JsonPrimitive(r.monthId));
+    }
+
+    /**
+     * 152 POST BlockOrder/MonthFee BlockOrderDriverMonthFeeDetailDto → BaseResponseInfo<Integer>
+     * MonthID: keeps the month's sheet as sent, which marks the month submitted (see 141); refused
+     * before the customer's signature for that month was uploaded, or for a month submitted already.
+     */
+    String submitMonthFee(BackendServer.Call c) {
+        JsonObject req = c.json();
+        String driverNo = text(req, "DriverNo");
+        String orderNo = text(req, "OrderNo");
+        BackendData.Account a = account(driverNo, orderNo);
+        if (a == null || text(req, "FromDate") == null) {
+            return baseResponse(false, "订单不存在", null);
+        }
+        String month = YearMonth.from(day(text(req, "FromDate"))).toString();
+        BackendData.MonthRecord r = monthRecord(driverNo, orderNo, month);
+        if (r == null || r.signature == null) {
+            return baseResponse(false, "请先上传客户签名", null);
+        }
+        if (monthFee(driverNo, orderNo, month) != null) {
+            return baseResponse(false, "该月费用已上传", null);
+        }
+        BackendData.MonthFee f = new BackendData.MonthFee();
+        f.driverNo = a.driverNo;
+        f.month = month;
+        f.orderNo = orderNo;
+        f.monthId = r.monthId;
+        f.acctName = text(req, "AcctName");
+        f.totalAmount = number(req, "TotalAmount");
+        f.ultraKmStart = number(req, "UltraKmStart");
+        f.ultraKmEnd = number(req, "UltraKmEnd");
+        f.ultraKmActual = number(req, "UltraKmActual");
+        if (req.has("DetailList") && req.get("DetailList").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("DetailList")) {
+                JsonObject o = e.getAsJsonObject();
+                Double amount = number(o, "FeeAmount");
+                f.fees.put(o.get("FeeID").getAsInt(), amount == null ? 0.0 : amount);
+            }
+        }
+        data.monthFees.add(f);
+        return baseResponse(true, "", new JsonPrimitive(r.monthId));
+    }
+
+    private static double overKmFee(double km) {
+        return Math.round(Math.max(0, km - MONTH_KM_ALLOWANCE) * OVER_KM_PRICE * 100) / 100.0;
+    }
+
+    private static void add(java.util.Map<Integer, Double> fees, int feeId, Double amount) {
+        if (amount != null) {
+            fees.put(feeId, Math.round((fees.get(feeId) + amount) * 100) / 100.0);
+        }
+    }
+
+    private BackendData.Account account(String driverNo, String orderNo) {
+        for (BackendData.Account a : data.accounts) {
+            if (a.driverNo.equalsIgnoreCase(String.valueOf(driverNo)) && a.orderNo.equals(orderNo)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private BackendData.MonthRecord monthRecord(String driverNo, String orderNo, String month) {
+        for (BackendData.MonthRecord r : data.monthRecords) {
+            if (r.driverNo.equalsIgnoreCase(driverNo) && r.orderNo.equals(orderNo) && r.month.equals(month)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The month's submitted sheet; one only marked submitted (no order) counts for every order. */
+    private BackendData.MonthFee monthFee(String driverNo, String orderNo, String month) {
+        for (BackendData.MonthFee f : data.monthFees) {
+            if (f.driverNo.equalsIgnoreCase(driverNo) && f.month.equals(month)
+                    && (f.orderNo == null || f.orderNo.equals(orderNo))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The work day's fee fields (as set by off duty) into a reply's DriverWorkdayShowMdl. */
+    private static void copyFees(BackendData.Workday w, JsonObject m) {
+        m.addProperty("FuelAmount", w.fuelAmount);
+        m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
+        m.addProperty("OvertimeMealAmount", w.overtimeMealAmount);
+        m.addProperty("MealAmount", w.mealAmount);
+        m.addProperty("TravellingAmount", w.travellingAmount);
+        m.addProperty("ClearCarAmount", w.clearCarAmount);
+    }
 
     private BackendData.Workday workday(String driverNo, String day) {
         for (BackendData.Workday w : data.workdays) {

@@ -89,7 +89,7 @@ final class OrderRoutes {
                 + "<p>上车地址：" + or(o.puAddress, "乘客安排") + "</p>"
                 + "<p>下车地址：" + or(o.destAddress, "乘客安排") + "</p>"
                 + "<p>乘客：" + or(o.passengerName, "") + "</p>"
-                + "<p>备注：" + or(o.comments, "无") + "</p></body></html>");
+                + "<p>备注：" + or(o.comments, "无") + "</p>" + PlacardRoutes.link(c.host, o) + "</body></html>");
         return r;
     }
 
@@ -112,7 +112,7 @@ final class OrderRoutes {
      * UpdatedDateTime,ProcessingOrder}] → [OrderUpdateResponse{IsSuccess,OrderNo,Action}], one per
      * request, applied in trip order. A step succeeds for the driver's own order when it is not
      * behind the order's state (the same step again changes nothing); it moves the order on and
-     * records the odometer and position.
+     * records the odometer and position, and on arriving, on board and getting off the trip facts.
      */
     JsonElement putOrder(BackendServer.Call c) {
         List<JsonObject> requests = new ArrayList<>();
@@ -132,6 +132,15 @@ final class OrderRoutes {
                 o.miles = req.has("Miles") ? req.get("Miles").getAsInt() : 0;
                 o.latitude = req.has("Latitude") ? req.get("Latitude").getAsDouble() : 0;
                 o.longitude = req.has("Longitude") ? req.get("Longitude").getAsDouble() : 0;
+                // The trip facts the trip sheet resumes from (ReceiptRoutes.cacheResume).
+                if (o.action == 5) {
+                    o.puMileage = o.miles;
+                } else if (o.action == 6) {
+                    o.loadDateTime = text(req, "UpdatedDateTime");
+                } else if (o.action == 9) {
+                    o.destMileage = o.miles;
+                    o.unloadDateTime = text(req, "UpdatedDateTime");
+                }
             }
             JsonObject r = new JsonObject();
             r.addProperty("IsSuccess", ok);

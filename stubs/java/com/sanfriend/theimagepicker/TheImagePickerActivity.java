@@ -139,7 +139,8 @@ public class TheImagePickerActivity extends Activity {
         confirmButton.setEnabled(checked > 0);
     }
 
-    private static String readPermission() {
+    /** The permission that reads the device's pictures (the QR scanner stand-in asks for it too). */
+    public static String readPermission() {
         return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
@@ -162,20 +163,12 @@ public class TheImagePickerActivity extends Activity {
         }
     }
 
-    /** Searches Pictures and DCIM on a worker thread, newest files first. */
+    /** Searches Pictures and DCIM on a worker thread. */
     private void loadImages() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<File> found = new ArrayList<>();
-                collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 0, found);
-                collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 0, found);
-                Collections.sort(found, new Comparator<File>() {
-                    @Override
-                    public int compare(File a, File b) {
-                        return Long.compare(b.lastModified(), a.lastModified());
-                    }
-                });
+                final List<File> found = findImages();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -187,6 +180,20 @@ public class TheImagePickerActivity extends Activity {
                 });
             }
         }, "TheImagePicker").start();
+    }
+
+    /** The image files in Pictures and DCIM, newest first (the QR scanner stand-in lists them too). */
+    public static List<File> findImages() {
+        List<File> found = new ArrayList<>();
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 0, found);
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 0, found);
+        Collections.sort(found, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return found;
     }
 
     private static void collect(File dir, int depth, List<File> out) {

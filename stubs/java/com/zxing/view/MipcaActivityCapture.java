@@ -1,30 +1,55 @@
 // Stand-in for the ZXing-based QR-code scanner screen (not served by any registry).
-// NO CAMERA SCANNING is done here: the screen shows the amount due (when given) and a text field
-// where the customer's payment code is typed; 确定 returns RESULT_OK with the code in the String
-// extra "result", exactly where the scanner put what it read. Back or 取消 returns RESULT_CANCELED.
-// The views are built in code, so the stand-in needs no resources.
+// NO CAMERA here: the code is read from a picture instead. The screen shows the amount due (when
+// given) and lists the image files in the device's Pictures and DCIM directories (found by the
+// TheImagePicker stand-in); tapping one decodes the QR code in it with ZXing
+// (com.google.zxing:core) and returns RESULT_OK with the code's text in the String extra "result",
+// where the scanner put what it read. A picture without a code shows a message and returns
+// nothing. Back or 取消 returns RESULT_CANCELED. The views are built in code, so the stand-in needs
+// no resources.
 package com.zxing.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
-import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.sanfriend.theimagepicker.TheImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class MipcaActivityCapture extends Activity {
 
     private static final String EXTRA_AMOUNT = "amount";
     private static final String EXTRA_RESULT = "result";
+    private static final int REQUEST_READ_IMAGES = 1;
 
-    private EditText codeEdit;
+    private final List<File> images = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private TextView emptyView;
 
     /**
      * Opens the screen for result from activity, showing the amount due.
@@ -53,19 +78,27 @@ public class MipcaActivityCapture extends Activity {
         }
 
         TextView hint = new TextView(this);
-        hint.setText("请输入顾客的付款码");
-        hint.setPadding(0, pad, 0, 0);
+        hint.setText("请选择顾客付款码的图片");
+        hint.setPadding(0, pad, 0, pad);
         root.addView(hint);
 
-        codeEdit = new EditText(this);
-        codeEdit.setSingleLine(true);
-        codeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        codeEdit.setHint("付款码");
-        root.addView(codeEdit, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        emptyView = new TextView(this);
+        emptyView.setText("正在查找图片…");
+        root.addView(emptyView);
 
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        ListView listView = new ListView(this);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < images.size()) {
+                    scan(images.get(position));
+                }
+            }
+        });
+        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+
         Button cancel = new Button(this);
         cancel.setText("取消");
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -75,27 +108,75 @@ public class MipcaActivityCapture extends Activity {
                 finish();
             }
         });
-        Button confirm = new Button(this);
-        confirm.setText("确定");
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String code = codeEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(code)) {
-                    Toast.makeText(MipcaActivityCapture.this, "请输入付款码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                Intent data = new Intent();
-                data.putExtra(EXTRA_RESULT, code);
-                setResult(RESULT_OK, data);
-                finish();
-            }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
-        root.addView(buttons, new LinearLayout.LayoutParams(
+        root.addView(cancel, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         setContentView(root);
+
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(TheImagePickerActivity.readPermission()) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{TheImagePickerActivity.readPermission()}, REQUEST_READ_IMAGES);
+        } else {
+            loadImages();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_READ_IMAGES) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+        } else {
+            emptyView.setText("没有读取图片的权限");
+        }
+    }
+
+    /** Lists the pictures in Pictures and DCIM, newest first. */
+    private void loadImages() {
+        List<File> found = TheImagePickerActivity.findImages();
+        images.clear();
+        images.addAll(found);
+        adapter.clear();
+        for (File f : found) {
+            File parent = f.getParentFile();
+            adapter.add((parent != null ? parent.getName() + "/" : "") + f.getName());
+        }
+        adapter.notifyDataSetChanged();
+        emptyView.setText("没有找到图片");
+        emptyView.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Decodes the QR code in the picture; returns its text as the result, or says none was found. */
+    private void scan(File picture) {
+        String code = decode(BitmapFactory.decodeFile(picture.getAbsolutePath()));
+        if (code == null) {
+            Toast.makeText(this, "图片中没有识别到付款码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra(EXTRA_RESULT, code);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    private static String decode(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 }

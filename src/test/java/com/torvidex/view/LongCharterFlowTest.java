@@ -141,14 +141,14 @@ public class LongCharterFlowTest extends BackendFlowTest {
         Activity form = flow.awaitNext(WAIT_MS);
         assertTrue(form instanceof FillInInformationActivity);
         locate(form);
-        setText(form, R.id.location_et, "上海市长宁区金钟路999号");
+        AppFlow.setText(form, R.id.location_et, "上海市长宁区金钟路999号");
         // Left without the odometer reading, the server's message shows and nothing is recorded.
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("请填写上班里程"), WAIT_MS));
         AppFlow.dialog().dismiss();
         assertFalse(form.isFinishing());
         assertTrue(backend.data().workdays.isEmpty());
-        setText(form, R.id.mileage_tv, "52400");
+        AppFlow.setText(form, R.id.mileage_tv, "52400");
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(form::isFinishing, WAIT_MS));
         BackendData.Workday day = backend.data().workdays.get(0);
@@ -164,14 +164,14 @@ public class LongCharterFlowTest extends BackendFlowTest {
         onDuty.findViewById(R.id.off_duty_btn).performClick();
         form = flow.awaitNext(WAIT_MS);
         assertEquals("offDuty", form.getIntent().getStringExtra("type"));
-        setText(form, R.id.location_et, "上海市浦东新区世纪大道100号");
-        setText(form, R.id.mileage_tv, "52300");
-        setText(form, R.id.lunch_money_et, "25");
+        AppFlow.setText(form, R.id.location_et, "上海市浦东新区世纪大道100号");
+        AppFlow.setText(form, R.id.mileage_tv, "52300");
+        AppFlow.setText(form, R.id.lunch_money_et, "25");
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("下班里程不能小于上班里程"), WAIT_MS));
         AppFlow.dialog().dismiss();
         assertEquals(2, day.workStatus);
-        setText(form, R.id.mileage_tv, "52480");
+        AppFlow.setText(form, R.id.mileage_tv, "52480");
         form.findViewById(R.id.submit_btn).performClick();
         Activity offForm = form;
         assertTrue(AppFlow.waitUntil(offForm::isFinishing, WAIT_MS));
@@ -234,8 +234,8 @@ public class LongCharterFlowTest extends BackendFlowTest {
         assertFalse(underWay.findViewById(R.id.depart_btn).isClickable());
         underWay.findViewById(R.id.pit_stop_btn).performClick();
         Activity stop = flow.awaitNext(WAIT_MS);
-        setText(stop, R.id.toll_charge_et, "15");
-        setText(stop, R.id.park_fee_et, "10");
+        AppFlow.setText(stop, R.id.toll_charge_et, "15");
+        AppFlow.setText(stop, R.id.park_fee_et, "10");
         submitForm(stop, "上海市静安区南京西路1266号", "52430");
         assertEquals(1, trip.stops.size());
         assertEquals(15.0, trip.stops.get(0).tollAmount, 0);
@@ -248,7 +248,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
         row.findViewById(R.id.btn_edit_stop).performClick();
         Activity edit = flow.awaitNext(WAIT_MS);
         assertEquals("上海市静安区南京西路1266号", ((EditText) edit.findViewById(R.id.location_et)).getText().toString());
-        setText(edit, R.id.park_fee_et, "20");
+        AppFlow.setText(edit, R.id.park_fee_et, "20");
         edit.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(edit::isFinishing, WAIT_MS));
         assertEquals(20.0, trip.stops.get(0).stopAmount, 0);
@@ -256,14 +256,14 @@ public class LongCharterFlowTest extends BackendFlowTest {
         // End: another amount without its note gets the screen's own message first.
         withStop.findViewById(R.id.off_duty_btn).performClick();
         Activity end = flow.awaitNext(WAIT_MS);
-        setText(end, R.id.location_et, "上海市浦东新区世纪大道100号");
-        setText(end, R.id.mileage_tv, "52480");
-        setText(end, R.id.other_expenses_et, "30");
+        AppFlow.setText(end, R.id.location_et, "上海市浦东新区世纪大道100号");
+        AppFlow.setText(end, R.id.mileage_tv, "52480");
+        AppFlow.setText(end, R.id.other_expenses_et, "30");
         end.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains("请填写货运相关费用说明"));
         AppFlow.dialog().dismiss();
         assertEquals(1, trip.statusFlag);
-        setText(end, R.id.freight_and_charges_et, "搬运行李");
+        AppFlow.setText(end, R.id.freight_and_charges_et, "搬运行李");
         end.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(end::isFinishing, WAIT_MS));
         assertEquals(2, trip.statusFlag);
@@ -284,7 +284,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
         AppFlow.waitUntil(() -> false, 600);
         sign.findViewById(R.id.btn_signature_to_completed).performClick();
         assertEquals("亲，签名后才能上传哦", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        drawSignature(sign.findViewById(R.id.iv_canvas));
+        AppFlow.drawSignature(sign.findViewById(R.id.iv_canvas));
         AppFlow.waitUntil(() -> false, 600);
         sign.findViewById(R.id.btn_signature_to_completed).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), AppFlow.waitUntil(sign::isFinishing, WAIT_MS));
@@ -397,28 +397,13 @@ public class LongCharterFlowTest extends BackendFlowTest {
 
     // ---------------------------------------------------------------- helpers
 
-
-
-
     /** Fills a journey form's address and odometer, submits it and waits for it to close. */
     private static void submitForm(Activity form, String address, String km) {
         assertTrue(form instanceof FillJourneyActivity);
-        setText(form, R.id.location_et, address);
-        setText(form, R.id.mileage_tv, km);
+        AppFlow.setText(form, R.id.location_et, address);
+        AppFlow.setText(form, R.id.mileage_tv, km);
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.dialogText(), AppFlow.waitUntil(form::isFinishing, WAIT_MS));
-    }
-
-    /** A stroke across the signature board. */
-    private static void drawSignature(View board) {
-        board.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        board.layout(0, 0, 600, 300);
-        long now = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 400, 200, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 400, 200, 0));
     }
 
     private void lastMonthFeeSubmitted(LocalDate today) {
@@ -426,10 +411,6 @@ public class LongCharterFlowTest extends BackendFlowTest {
         fee.driverNo = "D10001";
         fee.month = today.minusMonths(1).toString().substring(0, 7);
         backend.data().monthFees.add(fee);
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The title bar's 休息, confirmed. */
@@ -514,9 +495,6 @@ public class LongCharterFlowTest extends BackendFlowTest {
 
     private static void tapDay(MonthDateView month, int day) {
         float[] c = cell(month, day, new Bitmap[1]);
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
-        AppFlow.idle();
+        AppFlow.tap(month, c[0], c[1]);
     }
 }

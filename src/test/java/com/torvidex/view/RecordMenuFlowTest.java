@@ -57,10 +57,10 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         Activity records = openItem(openGroup(loginAs("D10001"), "零单业务"), "退单记录");
         assertTrue(records instanceof MyBackOrderActivity);
         ListView list = records.findViewById(R.id.back_order_listview);
-        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 2, WAIT_MS));
-        // Newest first: the pending request of 06-05, then the order of 06-01 that can be charged back.
+        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 3, WAIT_MS));
+        // Newest first: the pending request of 06-05, the receipt of 06-02, then the order of 06-01 that can be charged back.
         assertEquals("待处理", text(row(list, 0), R.id.flag_text));
-        View order = row(list, 1);
+        View order = row(list, 2);
         assertEquals("B2018060100003", text(order, R.id.order_no_text));
         order.findViewById(R.id.back_order_btn).performClick();
         AlertDialog confirm = (AlertDialog) AppFlow.dialog();
@@ -78,7 +78,7 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         assertEquals("N", kept.chargeBack);
         assertEquals("客户投诉重复计费", kept.chargeBackComment);
         // The list is loaded again: the order now waits for the office.
-        assertTrue(AppFlow.waitUntil(() -> "待处理".equals(text(row(list, 1), R.id.flag_text)), WAIT_MS));
+        assertTrue(AppFlow.waitUntil(() -> "待处理".equals(text(row(list, 2), R.id.flag_text)), WAIT_MS));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class BaiduLocateService extends Service {
                     // Broadcasts go only to those foreground screens. The order screens receive
                     // only "arrive", once per start. setValue below still stores the fix whichever
                     // screen is showing.
-                    if(ActivityStack.getRunningActivityName(getApplicationContext()).equals("com.torvidex.view.impl.login.main.myorder.detail.MyOrderDetailActivity") || ActivityStack.getRunningActivityName(getApplicationContext()).equals("com.torvidex.view.impl.login.main.myorder.detail.ExpectedTimeActivity")){
+                    if(ActivityStack.getRunningActivityName(getApplicationContext()).equals("com.torvidex.phoenixashes.myorder.activity.OrderDetailActivity") || ActivityStack.getRunningActivityName(getApplicationContext()).equals("com.torvidex.view.impl.login.main.myorder.detail.ExpectedTimeActivity")){
                         if ("arrive".equals(mType)) {
                             // 还没拒绝 不能重复弹dialog
                             if (isAlertShow) {

@@ -272,9 +272,6 @@ public class BackgroundFlowTest extends BackendFlowTest {
         int index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + LocalDate.now().getDayOfMonth() - 1;
         float x = (index % 7) * column + column / 2f;
         float y = header + (index / 7) * row + row / 2f;
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppFlow.idle();
+        AppFlow.tap(month, x, y);
     }
 }

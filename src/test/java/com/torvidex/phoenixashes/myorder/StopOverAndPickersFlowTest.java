@@ -281,12 +281,7 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         View bar = cities.findViewById(R.id.sb_select_city);
         float cell = (bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom()) / 26f;
         float y = bar.getPaddingTop() + cell * (letter - 'A' + 0.5f);
-        long now = SystemClock.uptimeMillis();
-        View view = bar;
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppFlow.idle();
+        AppFlow.tap(bar, bar.getWidth() / 2f, y);
     }
 
     private static List<OrderDetailStop> storedStops() {

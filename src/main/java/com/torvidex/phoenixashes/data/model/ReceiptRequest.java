@@ -32,6 +32,7 @@ public class ReceiptRequest extends BaseModel{
     private double DestLng;
     private String DestAddress;
     private int WaitingTime;
+    private int StopCount;
     private double ParkingFee;
     private double TollsFee;
     private double HotelFee;
@@ -181,6 +182,14 @@ public class ReceiptRequest extends BaseModel{
 
     public void setWaitingTime(int WaitingTime) {
         this.WaitingTime = WaitingTime;
+    }
+
+    public int getStopCount() {
+        return StopCount;
+    }
+
+    public void setStopCount(int StopCount) {
+        this.StopCount = StopCount;
     }
 
     public double getParkingFee() {

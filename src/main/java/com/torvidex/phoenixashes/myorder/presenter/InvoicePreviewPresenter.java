@@ -221,6 +221,8 @@ public class InvoicePreviewPresenter extends BasePresenterImp<InvoicePreviewCont
         result.setOtherFee(request.getOtherFee());
 
         result.setComments(request.getComments());
+        result.setWaitingTime(request.getWaitingTime());
+        result.setStopCount(request.getStopCount());
 
 
         return result;

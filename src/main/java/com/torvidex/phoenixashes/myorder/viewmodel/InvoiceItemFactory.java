@@ -199,6 +199,8 @@ public class InvoiceItemFactory {
                             // parameter. Double.valueOf can still throw on other malformed text,
                             // and that exception is caught below.
                             targetMethod.invoke(previewRequest, Double.valueOf(content.trim()));
+                        } else if (targetItem.getDataType() == int.class) {
+                            targetMethod.invoke(previewRequest, Integer.valueOf(content.trim()));
                         } else {
                             targetMethod.invoke(previewRequest, content.trim());
                         }
@@ -377,9 +379,9 @@ public class InvoiceItemFactory {
             editItemList = new ArrayList<>();
             this.chargeMap = chargeMap;
             // 以下费用数据设置
-            createCostDataItem(R.string.tv_invoice_parking_charge, getChargeValue("HotelCharge", previewRequest.getHotelFee()), double.class, "HotelFee");
+            createCostDataItem(R.string.tv_invoice_parking_charge, getChargeValue("ParkingCharge", previewRequest.getParkingFee()), double.class, "ParkingFee");
             createCostDataItem(R.string.tv_invoice_tolls_charge, getChargeValue("TollsCharge", previewRequest.getTollsFee()), double.class, "TollsFee");
-            createCostDataItem(R.string.tv_invoice_hotel_charge, getChargeValue("ParkingCharge", previewRequest.getParkingFee()), double.class, "ParkingFee");
+            createCostDataItem(R.string.tv_invoice_hotel_charge, getChargeValue("HotelCharge", previewRequest.getHotelFee()), double.class, "HotelFee");
             createCostDataItem(R.string.tv_invoice_other_charge, getChargeValue("OtherCharge", previewRequest.getOtherFee()), double.class, "OtherFee");
         }
         
@@ -536,13 +538,12 @@ public class InvoiceItemFactory {
                 }
             }
             // In the no-show layout the addresses come from orderDetail and are read-only. The
-            // waiting time is editable but has no target field, so it is never written into
-            // previewRequest.
+            // waiting time is editable and written into previewRequest's WaitingTime.
             editItemList = new ArrayList<>();
             // 直接输入项
             editItemList.add(new EditItem(setStringWithFormat(R.string.tv_invoice_get_on_address), orderDetail.getPuAddress(), false, false, false, MULTI_LINE_TYPE, TRAVER_VIEW));
             editItemList.add(new EditItem(setStringWithFormat(R.string.tv_invoice_get_off_address), orderDetail.getDestAddress(), false, false, false, MULTI_LINE_TYPE, TRAVER_VIEW));
-            editItemList.add(new EditItem(setStringWithFormat(R.string.tv_invoice_waiting_time), "0", false, true, false, InputType.TYPE_CLASS_NUMBER, TRAVER_VIEW));
+            editItemList.add(new EditItem(setStringWithFormat(R.string.tv_invoice_waiting_time), "0", false, true, false, InputType.TYPE_CLASS_NUMBER, TRAVER_VIEW, int.class, "WaitingTime"));
             // Empty EditItem for inflate  UI
             editItemList.add(new EditItem("", "", false, false, false, MULTI_LINE_TYPE, TRAVER_VIEW, ""));
         }
