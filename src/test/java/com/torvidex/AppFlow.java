@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -180,6 +181,17 @@ public final class AppFlow {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the picture list under picker that names that file. */
+    public static void pickPicture(Activity picker, String name) {
+        View row = find(picker.getWindow().getDecorView(), name);
+        ListView pictures = (ListView) (row instanceof ListView ? row : row.getParent());
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (text(pictures.getChildAt(i)).contains(name)) {
+                pictures.performItemClick(pictures.getChildAt(i), i, i);
+            }
+        }
     }
 
     /** Types the text into the screen's field of that id. */

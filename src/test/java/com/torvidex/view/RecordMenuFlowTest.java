@@ -258,13 +258,7 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         Intent pick = flow.nextStarted();
         Activity picker = flow.start(pick);
         assertTrue(AppFlow.waitUntil(() -> screen(picker).contains(name), WAIT_MS));
-        View row = find(picker.getWindow().getDecorView(), name);
-        ListView pictures = (ListView) (row instanceof ListView ? row : row.getParent());
-        for (int i = 0; i < pictures.getChildCount(); i++) {
-            if (AppFlow.text(pictures.getChildAt(i)).contains(name)) {
-                pictures.performItemClick(pictures.getChildAt(i), i, i);
-            }
-        }
+        AppFlow.pickPicture(picker, name);
         find(picker.getWindow().getDecorView(), "确定").performClick();
         AppFlow.idle();
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -188,9 +187,7 @@ public class InvoiceFlowTest extends BackendFlowTest {
         assertEquals(260, scan.getDoubleExtra("amount", 0), 0);
         Activity scanner = flow.start(scan);
         assertTrue(AppFlow.waitUntil(() -> find(scanner.getWindow().getDecorView(), "pay.png") != null, WAIT_MS));
-        View name = find(scanner.getWindow().getDecorView(), "pay.png");
-        ListView pictures = (ListView) (name instanceof ListView ? name : name.getParent());
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        AppFlow.pickPicture(scanner, "pay.png");
         assertTrue(scanner.isFinishing());
         shadowOf(preview).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("扫码支付成功"), WAIT_MS));

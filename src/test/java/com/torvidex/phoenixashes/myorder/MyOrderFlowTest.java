@@ -108,9 +108,7 @@ public class MyOrderFlowTest extends BackendFlowTest {
         Intent pick = flow.nextStarted();
         Activity picker = flow.start(pick);
         assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("sheet.png"), WAIT_MS));
-        View name = find(picker.getWindow().getDecorView(), "sheet.png");
-        ListView pictures = (ListView) (name instanceof ListView ? name : name.getParent());
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        AppFlow.pickPicture(picker, "sheet.png");
         find(picker.getWindow().getDecorView(), "确定").performClick();
         AppFlow.idle();
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

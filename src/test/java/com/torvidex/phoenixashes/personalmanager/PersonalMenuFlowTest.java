@@ -150,9 +150,7 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         Intent pick = flow.nextStarted();
         Activity picker = flow.start(pick);
         assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("note.png"), WAIT_MS));
-        View row = find(picker.getWindow().getDecorView(), "note.png");
-        ListView pictures = (ListView) (row instanceof ListView ? row : row.getParent());
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        AppFlow.pickPicture(picker, "note.png");
         click(find(picker.getWindow().getDecorView(), "确定"));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(AppFlow.waitUntil(() -> screen(form).contains("已成功上传附件！"), WAIT_MS));
