@@ -37,10 +37,14 @@ public class TorviDexApp extends Application {
     private static String IMEI = "";
     private static String ICCID = "";
 
+    /** Held from the start: the manifest's receivers may be made before onCreate runs. */
+    public TorviDexApp() {
+        torviDexApp = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        torviDexApp = this;
         JPushManager.getPushManager().initPush(this);
     }
 

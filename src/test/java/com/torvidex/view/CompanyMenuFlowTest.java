@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.design.widget.TextInputLayout;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyMenuFlowTest extends BackendFlowTest {
 
     @Test
-    public void aVendorChangesHisPasswordAndOnlyTheNewOneLogsInNext() {
+    public void aVendorChangesHisPasswordAndTheRememberedLoginTakesTheNewOne() {
         Activity password = openItem(openGroup(vendorHome(), "零单业务"), "修改密码");
         assertTrue(password instanceof ChangePwdActivity);
         EditText old = password.findViewById(R.id.et_old_password);
@@ -81,12 +83,9 @@ public class CompanyMenuFlowTest extends BackendFlowTest {
         assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("abc789", backend.data().driver("V20001").password);
 
-        // The next login: the old password is refused, the new one lets him in.
+        // The next start logs in by itself with the remembered login, which now holds the new password.
         LoginActivity login = toLogin();
-        submitLogin(login, "V20001", "123456", false);
-        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("用户名或密码错误"), WAIT_MS));
-        AppFlow.dialog().dismiss();
-        submitLogin(login, "V20001", "abc789", false);
+        assertEquals("abc789", ((TextInputLayout) login.findViewById(R.id.textViewPassword)).getEditText().getText().toString());
         assertTrue(flow.awaitNext(WAIT_MS) instanceof OutMyCarActivity);
     }
 
@@ -166,9 +165,10 @@ public class CompanyMenuFlowTest extends BackendFlowTest {
         assertTrue(page, page.contains("服务礼仪") && page.contains("安全驾驶"));
     }
 
-    /** Vendor V20001 logs in, picks his first car and reaches home. */
+    /** Vendor V20001 logs in with 记住用户名和密码 ticked, picks his first car and reaches home. */
     private Activity vendorHome() {
-        Activity myCar = loginAs("V20001");
+        submitLogin(toLogin(), "V20001", "123456", true);
+        Activity myCar = flow.awaitNext(WAIT_MS);
         assertTrue(myCar instanceof OutMyCarActivity);
         myCar.findViewById(R.id.choiceCar).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() instanceof ValuesIPhoneChoiceDialog, WAIT_MS));

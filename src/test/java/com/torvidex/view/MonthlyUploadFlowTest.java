@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +133,8 @@ public class MonthlyUploadFlowTest extends BackendFlowTest {
         assertEquals("1070.0", text(sheet, R.id.total_fee_tv));
         AppFlow.setText(sheet, R.id.correspondence_fee_et, "50");
         assertEquals("1120.0", text(sheet, R.id.total_fee_tv));
+        // The driver goes by the labels: the four funds paid for him go as fee 25.
+        ((EditText) ((ViewGroup) AppFlow.find(sheet.getWindow().getDecorView(), "代缴四金：").getParent()).getChildAt(1)).setText("80");
 
         // Sent before the customer signed: the server's message shows and nothing is kept.
         submit(sheet);
@@ -165,6 +168,7 @@ public class MonthlyUploadFlowTest extends BackendFlowTest {
         assertEquals(3500.0, fee.ultraKmActual, 0);
         assertEquals(750.0, fee.fees.get(9), 0);
         assertEquals(50.0, fee.fees.get(15), 0);
+        assertEquals(80.0, fee.fees.get(25), 0);
         assertEquals(200.0, fee.fees.get(19), 0);
         AppFlow.idle();
         chart.findViewById(R.id.bt_ensure).performClick();

@@ -63,6 +63,8 @@ public class PushFlowTest extends BackendFlowTest {
         BackendData.B2COffer offer = loggedInWithAnOfferHere();
         Activity screen = offer();
         assertTrue(AppFlow.text(screen.getWindow().getDecorView()).contains("上车地址：上海市静安区愚园路68号"));
+        // An offer has no order to show yet: no details button.
+        assertFalse(screen.findViewById(R.id.detailButton).isShown());
         accept(screen);
         TextView state = screen.findViewById(R.id.distance);
         assertTrue(AppFlow.waitUntil(() -> state.getText().toString().startsWith("确认中"), WAIT_MS));

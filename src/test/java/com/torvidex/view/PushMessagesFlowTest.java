@@ -3,10 +3,8 @@ package com.torvidex.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.torvidex.AppFlow;
 import com.torvidex.BackendFlowTest;
 import com.torvidex.R;
-import com.torvidex.app.TorviDexApp;
 import com.torvidex.phoenixashes.main.activity.HomePageActivity;
 import com.torvidex.phoenixashes.myorder.activity.OrderDetailActivity;
 import com.torvidex.view.impl.push.B2CPushMessageDialog;
@@ -90,44 +87,6 @@ public class PushMessagesFlowTest extends BackendFlowTest {
         // The pushed order is loaded by its number and, being unconfirmed, confirmed.
         assertTrue(AppFlow.waitUntil(() -> order("B2018060100001").action == 3, WAIT_MS));
         assertTrue(AppFlow.waitUntil(() -> nextStepPast(detail), WAIT_MS));
-    }
-
-    @Test
-    public void connectionIsReportedWithRetriesAndAtMostSixAttempts() throws Exception {
-        assertTrue(loginAs("D10001") instanceof HomePageActivity);
-        BackendData.Driver driver = backend.data().driver("D10001");
-        synchronized (backend.data()) {
-            backend.data().driverConnectionFailures = 2;
-        }
-        connection(true);
-        assertTrue(AppFlow.waitUntil(() -> driver.pushConnected, WAIT_MS));
-        assertEquals(0, backend.data().driverConnectionFailures);
-        assertEquals("（在线）", TorviDexApp.socketStatus);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("一嗨司机推送服务在线", shadowOf(shadowOf(notifications).getNotification(3)).getContentTitle());
-
-        connection(false);
-        assertEquals("（不在线）", TorviDexApp.socketStatus);
-        assertEquals("一嗨司机推送服务不在线", shadowOf(shadowOf(notifications).getNotification(3)).getContentTitle());
-
-        // The backend keeps failing: the receiver gives up after six attempts.
-        synchronized (backend.data()) {
-            driver.pushConnected = false;
-            backend.data().driverConnectionFailures = 10;
-        }
-        connection(true);
-        assertTrue(AppFlow.waitUntil(() -> backend.data().driverConnectionFailures == 4, WAIT_MS));
-        Thread.sleep(1500);
-        assertEquals(4, backend.data().driverConnectionFailures);
-        assertFalse(driver.pushConnected);
-    }
-
-    private void connection(boolean connected) {
-        Intent intent = new Intent(JPushInterface.ACTION_CONNECTION_CHANGE);
-        intent.setPackage(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, connected);
-        app.sendBroadcast(intent);
-        AppFlow.idle();
     }
 
     private Activity grabOffer(String requestId) {

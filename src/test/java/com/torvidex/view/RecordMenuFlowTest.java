@@ -130,6 +130,13 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         assertEquals("已完成", text(row(list, 1), R.id.status_name));
         View open = row(list, 0);
         assertEquals("未处理", text(open, R.id.status_name));
+        // Each value shows with its label once.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String shown = AppFlow.text(rowShowing(list, "未处理"));
+        for (String label : new String[] {"单号", "车牌号", "违章时间"}) {
+            assertTrue(shown, shown.contains(label) && shown.indexOf(label) == shown.lastIndexOf(label));
+        }
         open.findViewById(R.id.item_layout).performClick();
         Activity detail = flow.awaitNext(WAIT_MS);
         assertTrue(detail instanceof TicketDetailActivity);

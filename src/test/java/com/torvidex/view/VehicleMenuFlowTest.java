@@ -54,6 +54,11 @@ public class VehicleMenuFlowTest extends BackendFlowTest {
 
         // Every item starts marked 正常; the driver marks the brakes 异常 (sent as a change: 1).
         ((RadioGroup) check.findViewById(R.id.braking_radio_group)).getChildAt(1).performClick();
+        // The lights tapped 异常 by mistake and put back to 正常: one answer each, sent as unchanged.
+        RadioGroup lights = check.findViewById(R.id.light_radio_group);
+        lights.getChildAt(1).performClick();
+        lights.getChildAt(0).performClick();
+        assertEquals(lights.getChildAt(0).getId(), lights.getCheckedRadioButtonId());
         ((EditText) check.findViewById(R.id.explain_et)).setText("刹车偏软");
         check.findViewById(R.id.submit_button).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null

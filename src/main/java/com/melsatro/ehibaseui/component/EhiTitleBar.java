@@ -28,8 +28,8 @@ import java.util.List;
  * <li>Title: attribute ehi_ui_title_bar_title, else the hosting activity's title; setTitle.</li>
  * <li>Left button: shown unless ehi_ui_title_bar_show_left_btn is false; by default it finishes
  * the hosting activity, setLeftBtnClickListener replaces that.</li>
- * <li>Right button: text from ehi_ui_title_bar_right_text, shown when that text is given or by
- * setTvRightBtnVisibility(true).</li>
+ * <li>Right button: text from ehi_ui_title_bar_right_text, shown when that text is given (unless
+ * ehi_ui_title_bar_show_right_btn is false) or by setTvRightBtnVisibility(true).</li>
  * <li>Search mode (ehi_ui_title_bar_search_mode, or any of the search-box setters): a search box
  * with a suggestion dropdown takes the title's place. setDataList fills the suggestions from the
  * typed text; getDataList().get(position) is the tapped suggestion.</li>
@@ -102,6 +102,7 @@ public class EhiTitleBar extends RelativeLayout {
         String title = a.getString(R.styleable.EhiTitleBar_ehi_ui_title_bar_title);
         String rightText = a.getString(R.styleable.EhiTitleBar_ehi_ui_title_bar_right_text);
         boolean showLeftBtn = a.getBoolean(R.styleable.EhiTitleBar_ehi_ui_title_bar_show_left_btn, true);
+        boolean showRightBtn = a.getBoolean(R.styleable.EhiTitleBar_ehi_ui_title_bar_show_right_btn, true);
         boolean showBottomLine = a.getBoolean(R.styleable.EhiTitleBar_ehi_ui_title_bar_show_bottom_line, true);
         boolean searchMode = a.getBoolean(R.styleable.EhiTitleBar_ehi_ui_title_bar_search_mode, false);
         String searchHint = a.getString(R.styleable.EhiTitleBar_ehi_ui_title_bar_search_hint);
@@ -120,7 +121,7 @@ public class EhiTitleBar extends RelativeLayout {
 
         if (!TextUtils.isEmpty(rightText)) {
             tvRightBtn.setText(rightText);
-            tvRightBtn.setVisibility(VISIBLE);
+            tvRightBtn.setVisibility(showRightBtn ? VISIBLE : GONE);
         }
 
         bottomLine.setVisibility(showBottomLine ? VISIBLE : GONE);

@@ -156,6 +156,8 @@ public class MyOrderFlowTest extends BackendFlowTest {
         Activity detail = flow.awaitNext(WAIT_MS);
         assertTrue(AppFlow.waitUntil(() -> "确定".contentEquals(nextStep(detail).getText()), WAIT_MS));
         assertTrue(screen(detail).contains("王先生"));
+        // Only an order that takes a receipt photo offers the upload in the title bar.
+        assertFalse(detail.findViewById(com.melsatro.ehibaseui.R.id.ehi_ui_title_bar_right_btn).isShown());
 
         detail.findViewById(R.id.iv_call_phone).performClick();
         Intent call = flow.nextStarted();

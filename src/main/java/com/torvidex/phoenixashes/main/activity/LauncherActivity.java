@@ -76,10 +76,8 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
                         }
                     }
                     // Every permission must be granted. A single denial shows a toast and closes
-                    // the screen.
-                    if (!hasPermissionDenied) {
-                        initConfig();
-                    } else {
+                    // the screen; with all granted, the onResume that follows the prompt starts.
+                    if (hasPermissionDenied) {
                         ToastUtil.makeText(getString(R.string.toast_permissions));
                         finish();
                     }

@@ -6,6 +6,8 @@ import android.widget.Button;
 import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.util.YHYYUtils;
+import com.torvidex.phoenixashes.data.model.PasswordValidatingRequest;
 import com.torvidex.view.abs.login.changepassword.ChangePwdAbstractActivity;
 
 import org.json.JSONException;
@@ -25,6 +27,12 @@ public class ChangePwdActivity extends ChangePwdAbstractActivity
 			UserInfo u = DaoUtils.getUserInfoDaoInstance(ChangePwdActivity.this).queryUserInfo();
 			u.setPassWord(getNewPsw());
 			DaoUtils.getUserInfoDaoInstance(ChangePwdActivity.this).update(u);
+			// The login screen fills in the remembered login request: it takes the new password too.
+			PasswordValidatingRequest remembered = YHYYUtils.getPasswordValidatingRequest(this);
+			if (remembered != null) {
+				remembered.setPassword(getNewPsw());
+				YHYYUtils.savePasswordValidatingRequest(remembered, this);
+			}
 			finish();
 		}
 
