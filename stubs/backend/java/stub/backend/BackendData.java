@@ -279,8 +279,8 @@ public final class BackendData {
     }
 
     /**
-     * A long-charter work day: workStatus 2 on duty, 3 finished, 4 rest; times "yyyy-MM-dd HH:mm[:ss]"
-     * as the app sends them; amounts as the off-duty form sends them.
+     * A long-charter work day: workStatus 2 on duty, 3 finished, 4 rest; times (its journeys' and
+     * stops' too) "yyyy-MM-dd HH:mm:ss"; amounts as the off-duty form sends them.
      */
     public static final class Workday {
         public int workdayId;

@@ -14,13 +14,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 final class LongCharterRoutes {
 
     private static final int ON_DUTY = 2;
     private static final int FINISHED = 3;
     private static final int REST = 4;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final BackendData data;
 
@@ -158,7 +161,7 @@ final class LongCharterRoutes {
             w = newWorkday(driverNo, a, day);
         }
         w.workStatus = ON_DUTY;
-        w.onSceneDate = when;
+        w.onSceneDate = time(when);
         w.onSceneLocation = text(req, "OnSceneLocation");
         w.onSceneMileage = mileage;
         return baseResponse(true, String.valueOf(w.workdayId), null);
@@ -185,7 +188,7 @@ final class LongCharterRoutes {
             return baseResponse(false, "下班里程不能小于上班里程", null);
         }
         w.workStatus = FINISHED;
-        w.unloadDate = text(req, "strUnloadDate");
+        w.unloadDate = time(text(req, "strUnloadDate"));
         w.unloadLocation = text(req, "unloadLocation");
         w.unloadMileage = mileage;
         w.fuelAmount = number(req, "fuelAmount");
@@ -259,7 +262,7 @@ final class LongCharterRoutes {
             s.statusFlag = 1;
             w.schedules.add(s);
         }
-        s.startDate = text(req, "StrStartDate");
+        s.startDate = time(text(req, "StrStartDate"));
         s.startLocation = text(req, "StartLocation");
         s.startMileage = mileage;
         return baseResponse(true, s.scheduleCode, null);
@@ -396,7 +399,7 @@ final class LongCharterRoutes {
             return baseResponse(false, "结束里程不能小于行程中的里程", null);
         }
         s.statusFlag = 2;
-        s.unloadDate = text(req, "StrUnloadDate");
+        s.unloadDate = time(text(req, "StrUnloadDate"));
         s.unloadLocation = text(req, "UnloadLocation");
         s.unloadMileage = mileage;
         s.outTownServiceAmount = number(req, "OutTownServiceAmount");
@@ -448,7 +451,7 @@ final class LongCharterRoutes {
         if (mileage < s.startMileage) {
             return "停靠里程不能小于出发里程";
         }
-        p.date = text(req, "StrStopDate");
+        p.date = time(text(req, "StrStopDate"));
         p.location = text(req, "StopLocation");
         p.mileage = mileage;
         p.tollAmount = req.has("TollAmount") ? req.get("TollAmount").getAsDouble() : 0;
@@ -969,6 +972,11 @@ final class LongCharterRoutes {
     static LocalDate day(String text) {
         String[] p = text.trim().split("[ T]")[0].split("-");
         return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    /** A time the app sends, "yyyy-M-d HH:mm[:ss]" (its picker's has no seconds), kept as a date-time: "yyyy-MM-dd HH:mm:ss". */
+    private static String time(String text) {
+        return text == null ? null : day(text).atTime(LocalTime.parse(text.trim().split("[ T]")[1])).format(TIME);
     }
 
     private static Double number(JsonObject o, String key) {

@@ -127,7 +127,8 @@ public class LongCharterFlowTest extends BackendFlowTest {
         LocalDate today = LocalDate.now();
         int otherDay = today.getDayOfMonth() == 1 ? 2 : 1;
         lastMonthFeeSubmitted(today);
-        WorkCalendarActivity calendar = (WorkCalendarActivity) openItem(toManager(), "工作日历");
+        Activity manager = toManager();
+        WorkCalendarActivity calendar = (WorkCalendarActivity) openItem(manager, "工作日历");
         MonthDateView month = calendar.findViewById(R.id.monthDateView);
         assertTrue(AppFlow.waitUntil(() -> month.isTodayClickable, WAIT_MS));
         tapDay(month, today.getDayOfMonth());
@@ -149,6 +150,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
         assertFalse(form.isFinishing());
         assertTrue(backend.data().workdays.isEmpty());
         AppFlow.setText(form, R.id.mileage_tv, "52400");
+        pickTime(form);
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(form::isFinishing, WAIT_MS));
         BackendData.Workday day = backend.data().workdays.get(0);
@@ -184,6 +186,13 @@ public class LongCharterFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> !done.findViewById(R.id.off_duty_btn).isClickable()
                 && !done.findViewById(R.id.start_work_btn).isClickable(), WAIT_MS));
         assertFalse(done.findViewById(R.id.title_right_tv).isClickable());
+
+        // 工作记录 opens the day recorded here.
+        Activity records = openItem(manager, "工作记录");
+        ListView list = records.findViewById(R.id.job_logging_list_view);
+        assertTrue(AppFlow.waitUntil(() -> list.getAdapter().getCount() == 1, WAIT_MS));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.work_record_item_ll).performClick();
+        assertTrue(flow.awaitNext(WAIT_MS) instanceof WorkMainActivity);
 
         // Another day becomes a rest day.
         tapDay(month, otherDay);
@@ -236,6 +245,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
         Activity stop = flow.awaitNext(WAIT_MS);
         AppFlow.setText(stop, R.id.toll_charge_et, "15");
         AppFlow.setText(stop, R.id.park_fee_et, "10");
+        pickTime(stop);
         submitForm(stop, "上海市静安区南京西路1266号", "52430");
         assertEquals(1, trip.stops.size());
         assertEquals(15.0, trip.stops.get(0).tollAmount, 0);
@@ -404,6 +414,12 @@ public class LongCharterFlowTest extends BackendFlowTest {
         AppFlow.setText(form, R.id.mileage_tv, km);
         form.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.dialogText(), AppFlow.waitUntil(form::isFinishing, WAIT_MS));
+    }
+
+    /** The form's time field: the picker opens and is confirmed as it stands; the form then sends "yyyy-MM-dd HH:mm". */
+    private static void pickTime(Activity form) {
+        form.findViewById(R.id.time_tv).performClick();
+        AppFlow.dialog().findViewById(R.id.np_ok).performClick();
     }
 
     private void lastMonthFeeSubmitted(LocalDate today) {
