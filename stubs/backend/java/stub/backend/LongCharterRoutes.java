@@ -81,7 +81,7 @@ final class LongCharterRoutes {
 
     /**
      * 165 GET BlockOrder/GetDriverWorkdayByWorkdayId?workdayId&IsNeedSchedule → BaseResponseInfo<
-     * DriverWorkdayShowMdl>; an unknown id fails.
+     * DriverWorkdayShowMdl> with its journeys' amounts summed (as 148); an unknown id fails.
      */
     String workdayById(BackendServer.Call c) {
         BackendData.Workday w = workday(Integer.parseInt(c.query.get("workdayId")));
@@ -516,16 +516,6 @@ final class LongCharterRoutes {
         days.sort((a, b) -> a.date.compareTo(b.date));
         JsonArray list = new JsonArray();
         for (BackendData.Workday w : days) {
-            double toll = 0, stop = 0, outTown = 0, lodging = 0, other = 0;
-            int stops = 0;
-            for (BackendData.Schedule s : w.schedules) {
-                toll += tolls(s);
-                stop += parking(s);
-                stops += s.stops.size();
-                outTown += s.outTownServiceAmount == null ? 0 : s.outTownServiceAmount;
-                lodging += s.lodgingAmount == null ? 0 : s.lodgingAmount;
-                other += s.otherAmount == null ? 0 : s.otherAmount;
-            }
             JsonObject m = new JsonObject();
             m.addProperty("WorkDayId", w.workdayId);
             m.addProperty("OrderNo", w.orderNo);
@@ -538,12 +528,6 @@ final class LongCharterRoutes {
             m.addProperty("UnloadLocation", w.unloadLocation);
             m.addProperty("UnloadMileage", w.unloadMileage);
             copyFees(w, m);
-            m.addProperty("TollAmount", toll);
-            m.addProperty("StopAmount", stop);
-            m.addProperty("StopCount", stops);
-            m.addProperty("OutTownServiceAmount", outTown);
-            m.addProperty("LodgingAmount", lodging);
-            m.addProperty("OtherAmount", other);
             list.add(m);
         }
         return baseResponse(true, "", list);
@@ -926,7 +910,10 @@ final class LongCharterRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The work day's fee fields (as set by off duty) into a reply's DriverWorkdayShowMdl. */
+    /**
+     * The work day's fee fields (as set by off duty) and its journeys' amounts summed into a
+     * reply's DriverWorkdayShowMdl.
+     */
     private static void copyFees(BackendData.Workday w, JsonObject m) {
         m.addProperty("FuelAmount", w.fuelAmount);
         m.addProperty("OvertimeWorkAmount", w.overtimeWorkAmount);
@@ -934,6 +921,22 @@ final class LongCharterRoutes {
         m.addProperty("MealAmount", w.mealAmount);
         m.addProperty("TravellingAmount", w.travellingAmount);
         m.addProperty("ClearCarAmount", w.clearCarAmount);
+        double toll = 0, stop = 0, outTown = 0, lodging = 0, other = 0;
+        int stops = 0;
+        for (BackendData.Schedule s : w.schedules) {
+            toll += tolls(s);
+            stop += parking(s);
+            stops += s.stops.size();
+            outTown += s.outTownServiceAmount == null ? 0 : s.outTownServiceAmount;
+            lodging += s.lodgingAmount == null ? 0 : s.lodgingAmount;
+            other += s.otherAmount == null ? 0 : s.otherAmount;
+        }
+        m.addProperty("TollAmount", toll);
+        m.addProperty("StopAmount", stop);
+        m.addProperty("StopCount", stops);
+        m.addProperty("OutTownServiceAmount", outTown);
+        m.addProperty("LodgingAmount", lodging);
+        m.addProperty("OtherAmount", other);
     }
 
     private BackendData.Workday workday(String driverNo, String day) {

@@ -318,6 +318,14 @@ public class LongCharterFlowTest extends BackendFlowTest {
         }
         shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(AppFlow.waitUntil(() -> trip.photo != null, WAIT_MS));
+
+        // Off duty: the form brings the day's journey fees.
+        photo.findViewById(R.id.off_duty_btn).performClick();
+        Activity off = flow.awaitNext(WAIT_MS);
+        TextView toll = off.findViewById(R.id.toll_charge_tv);
+        assertTrue(AppFlow.waitUntil(() -> "15.0".equals(toll.getText().toString()), WAIT_MS));
+        assertEquals("20.0", ((TextView) off.findViewById(R.id.park_fee_tv)).getText().toString());
+        assertEquals("30.0", ((TextView) off.findViewById(R.id.other_expenses_tv)).getText().toString());
     }
 
     @Test
