@@ -20,6 +20,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 final class PersonalRoutes {
 
@@ -35,7 +36,8 @@ final class PersonalRoutes {
 
     /**
      * POST leave/attachment LeaveAttachementUploadRequest{DriverNo,Base64Image} → LeaveAttachement
-     * {Id,Url}. The picture must be a JPEG or PNG image.
+     * {Id,Url}, numbered after the files there are (the seed's too). The picture must be a JPEG or
+     * PNG image.
      */
     JsonElement postAttachment(BackendServer.Call c) {
         JsonObject req = c.json();
@@ -51,7 +53,8 @@ final class PersonalRoutes {
         if (!jpeg && !png) {
             throw new BackendServer.Refusal("附件不是图片");
         }
-        int id = uploads.size() + 1;
+        int id = 1 + Stream.concat(uploads.keySet().stream(), data.leaves.stream().flatMap(l -> l.attachments.stream()))
+                .mapToInt(url -> Integer.parseInt(url.replaceAll(".*/|\\..*", ""))).max().orElse(0);
         String url = "http://" + c.host + "/leave/attachment/" + id + (jpeg ? ".jpg" : ".png");
         uploads.put(url, d.driverNo);
         JsonObject r = new JsonObject();

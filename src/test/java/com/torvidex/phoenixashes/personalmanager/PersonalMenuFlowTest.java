@@ -144,16 +144,18 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains("请上传附件"));
         AppFlow.dialog().dismiss();
 
-        click(form.findViewById(R.id.item_ask_for_leave_upload_file));
-        ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
-        ways.performItemClick(null, 2, 2); // 从相册选择
-        Intent pick = flow.nextStarted();
-        Activity picker = flow.start(pick);
-        assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("note.png"), WAIT_MS));
-        AppFlow.pickPicture(picker, "note.png");
-        click(find(picker.getWindow().getDecorView(), "确定"));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertTrue(AppFlow.waitUntil(() -> screen(form).contains("已成功上传附件！"), WAIT_MS));
+        for (int upload = 1; upload <= 2; upload++) { // picked again: the second upload replaces the first
+            click(form.findViewById(R.id.item_ask_for_leave_upload_file));
+            ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
+            ways.performItemClick(null, 2, 2); // 从相册选择
+            Intent pick = flow.nextStarted();
+            Activity picker = flow.start(pick);
+            assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("note.png"), WAIT_MS));
+            AppFlow.pickPicture(picker, "note.png");
+            click(find(picker.getWindow().getDecorView(), "确定"));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() == null && screen(form).contains("已成功上传附件！"), WAIT_MS));
+        }
 
         click(form.findViewById(R.id.btn_confirm));
         assertTrue(AppFlow.waitUntil(form::isFinishing, WAIT_MS));
@@ -161,6 +163,8 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         assertEquals("D10004", leave.driverNo);
         assertEquals("BJ", leave.typeCode);
         assertEquals(1, leave.attachments.size());
+        // Its own file, not the seeded sick leave's.
+        assertEquals(1, backend.data().leaves.stream().filter(l -> l.attachments.contains(leave.attachments.get(0))).count());
     }
 
     /** Today, the first time range (all day), waits for the type the server gives, the reason, submit. */
