@@ -209,9 +209,11 @@ public final class ReceiptRoutes {
         row(h, "下车时间", text(req, "UnloadDateTime"));
         row(h, "上车地址", text(req, "PuAddress"));
         row(h, "下车地址", text(req, "DestAddress"));
-        row(h, "里程", String.format(Locale.CHINA, "%d 公里 (%d - %d)",
-                (int) (number(req, "DestMileage") - number(req, "PuMileage")),
-                (int) number(req, "PuMileage"), (int) number(req, "DestMileage")));
+        if (!bool(req, "IsNoShow")) { // a trip that never started has no drop-off reading (DestMileage 0)
+            row(h, "里程", String.format(Locale.CHINA, "%d 公里 (%d - %d)",
+                    (int) (number(req, "DestMileage") - number(req, "PuMileage")),
+                    (int) number(req, "PuMileage"), (int) number(req, "DestMileage")));
+        }
         row(h, "经停", (int) number(req, "StopCount") + " 处");
         row(h, "等待时间", (int) number(req, "WaitingTime") + " 分钟");
         row(h, "停车费", money(number(req, "ParkingFee")));

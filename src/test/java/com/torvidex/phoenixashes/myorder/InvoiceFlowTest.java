@@ -140,6 +140,7 @@ public class InvoiceFlowTest extends BackendFlowTest {
     @Test
     public void noShowSheetSendsTheWaitingTimeAndIsSubmittedWithoutSignature() {
         order(ORDER).action = 5; // arrived at the pickup, the passenger does not come
+        local().saveLoadMile(52393, ORDER); // the pickup reading the pad kept on arrival
         Activity detail = openDetail(loginAs("D10001"), ORDER);
         View noShow = detail.findViewById(R.id.fl_is_no_show_bottom); // no meet-and-greet: the bottom slot
         assertTrue(AppFlow.waitUntil(noShow::isShown, WAIT_MS));
@@ -157,6 +158,8 @@ public class InvoiceFlowTest extends BackendFlowTest {
         assertTrue(receipt(ORDER).preview.get("IsNoShow").getAsBoolean());
         assertFalse(preview.findViewById(R.id.ll_payment_type_tab).isShown());
         assertFalse(preview.findViewById(R.id.ll_user_satisfied).isShown());
+        String page = page(preview, R.id.wv_receipt_content);
+        assertFalse(page, page.contains("里程：-"));
 
         preview.findViewById(R.id.btn_commit_receipt).performClick();
         closes(preview, sheet);
