@@ -60,6 +60,8 @@ public class InvoiceFlowTest extends BackendFlowTest {
     private static final String ORDER = "B2018060200005";
     /** Submitted in June 2018 without the customer's signature. */
     private static final String UNSIGNED = "B2018060200007";
+    /** Submitted in June 2018 as a no-show. */
+    private static final String NO_SHOW = "2018060500006";
     private static final String LOADED = LocalDate.now() + " 14:05:00";
     private static final String UNLOADED = LocalDate.now() + " 14:58:00";
 
@@ -260,6 +262,15 @@ public class InvoiceFlowTest extends BackendFlowTest {
         assertFalse(bar.isShown());
         assertNotNull(receipt(UNSIGNED).signature);
         assertEquals(8, order(UNSIGNED).action);
+    }
+
+    /** A no-show submitted without signature (state 7) opens its receipt. */
+    @Test
+    public void submittedNoShowReceiptIsShown() {
+        Activity view = openOrder(loginAs("D10001"), NO_SHOW);
+        assertTrue(view instanceof CheckInvoiceActivity);
+        String page = page(view, R.id.wv_order_invoice);
+        assertTrue(page, page.contains("电子回单 " + NO_SHOW) && page.contains("开单走人") && !page.contains("里程：-"));
     }
 
     // ---------------------------------------------------------------- helpers
