@@ -1,6 +1,9 @@
 package com.torvidex;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,6 +20,9 @@ import com.torvidex.view.impl.longcharter.LongCharterManagerActivity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +32,7 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app from its start against the backend stand-in, started
@@ -145,6 +152,32 @@ public abstract class BackendFlowTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Puts a picture of that name on the device, taps the trigger, chooses 从相册选择 if the screen
+     * asks the way, and ticks the picture in the image picker, whose result goes back to the host.
+     */
+    protected void pickPicture(Activity host, View trigger, String name, boolean asksWay) throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        trigger.performClick();
+        AppFlow.idle();
+        if (asksWay) {
+            ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
+            ways.performItemClick(null, 2, 2); // 从相册选择
+        }
+        Intent pick = flow.nextStarted();
+        Activity picker = flow.start(pick);
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.screen(picker).contains(name), WAIT_MS));
+        AppFlow.pickPicture(picker, name);
+        AppFlow.find(picker.getWindow().getDecorView(), "确定").performClick();
+        AppFlow.idle();
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppFlow.idle();
     }
 
     /** From the app's start: home › 长包业务 › 长包车管理(account) → the manager screen. */

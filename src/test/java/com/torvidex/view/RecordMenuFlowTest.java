@@ -3,8 +3,6 @@ package com.torvidex.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -33,8 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -238,34 +234,6 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         }
         return label.findViewById(R.id.et_content);
     }
-
-    /**
-     * Puts a picture of that name on the device, taps the trigger, chooses 从相册选择 if the screen
-     * asks the way, and ticks the picture in the image picker, whose result goes back to the host.
-     */
-    private void pickPicture(Activity host, View trigger, String name, boolean asksWay) throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        trigger.performClick();
-        AppFlow.idle();
-        if (asksWay) {
-            ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
-            ways.performItemClick(null, 2, 2); // 从相册选择
-        }
-        Intent pick = flow.nextStarted();
-        Activity picker = flow.start(pick);
-        assertTrue(AppFlow.waitUntil(() -> screen(picker).contains(name), WAIT_MS));
-        AppFlow.pickPicture(picker, name);
-        find(picker.getWindow().getDecorView(), "确定").performClick();
-        AppFlow.idle();
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        AppFlow.idle();
-    }
-
-
 
     private BackendData.Order order(String orderNo) {
         for (BackendData.Order o : backend.data().orders) {

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,14 +32,11 @@ import com.torvidex.phoenixashes.myorder.activity.OrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stub.backend.BackendData;
 
-import static com.torvidex.AppFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,24 +89,9 @@ public class MyOrderFlowTest extends BackendFlowTest {
 
     @Test
     public void photoOfThePaperTripSheetIsUploadedForTheRowsOrder() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sheet.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Activity list = openList(loginAs("D10001"));
         assertTrue(AppFlow.waitUntil(() -> listed(list, SIGNED), WAIT_MS));
-        rowView(list, SIGNED).findViewById(R.id.btn_order_item_camera).performClick();
-        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null, WAIT_MS));
-        ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
-        ways.performItemClick(null, 2, 2); // 从相册选择
-        Intent pick = flow.nextStarted();
-        Activity picker = flow.start(pick);
-        assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("sheet.png"), WAIT_MS));
-        AppFlow.pickPicture(picker, "sheet.png");
-        find(picker.getWindow().getDecorView(), "确定").performClick();
-        AppFlow.idle();
-        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickPicture(list, rowView(list, SIGNED).findViewById(R.id.btn_order_item_camera), "sheet.png", true);
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("图片上传成功"), WAIT_MS));
         assertTrue(order(SIGNED).receiptScreenshot.length > 0);
     }

@@ -1,14 +1,10 @@
 package com.torvidex.phoenixashes.personalmanager;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvidex.AppFlow;
@@ -20,8 +16,6 @@ import com.torvidex.phoenixashes.personalmanager.activity.LeavingListActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import stub.backend.BackendData;
@@ -31,7 +25,6 @@ import static com.torvidex.AppFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalMenuFlowTest extends BackendFlowTest {
 
@@ -125,11 +118,6 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
 
     @Test
     public void sickLeaveForAPastDayNeedsAnUploadedPicture() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "note.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Activity list = openLeaveList("D10004");
         list.findViewById(R.id.btn_confirm).performClick();
         Activity form = flow.awaitNext(WAIT_MS);
@@ -145,15 +133,7 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         AppFlow.dialog().dismiss();
 
         for (int upload = 1; upload <= 2; upload++) { // picked again: the second upload replaces the first
-            click(form.findViewById(R.id.item_ask_for_leave_upload_file));
-            ListView ways = AppFlow.dialog().findViewById(R.id.lv_list);
-            ways.performItemClick(null, 2, 2); // 从相册选择
-            Intent pick = flow.nextStarted();
-            Activity picker = flow.start(pick);
-            assertTrue(AppFlow.waitUntil(() -> screen(picker).contains("note.png"), WAIT_MS));
-            AppFlow.pickPicture(picker, "note.png");
-            click(find(picker.getWindow().getDecorView(), "确定"));
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            pickPicture(form, form.findViewById(R.id.item_ask_for_leave_upload_file), "note.png", true);
             assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() == null && screen(form).contains("已成功上传附件！"), WAIT_MS));
         }
 
