@@ -16,6 +16,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 final class VehicleRoutes {
@@ -163,7 +166,9 @@ final class VehicleRoutes {
         }
         String status = c.query.get("status") == null ? "" : c.query.get("status").trim();
         JsonArray list = new JsonArray();
-        for (BackendData.Ticket t : data.tickets) {
+        List<BackendData.Ticket> newestFirst = new ArrayList<>(data.tickets);
+        newestFirst.sort(Comparator.comparing((BackendData.Ticket t) -> t.ticketTime).reversed());
+        for (BackendData.Ticket t : newestFirst) {
             if (t.driverNo.equalsIgnoreCase(d.driverNo) && (status.isEmpty() || status.equals(t.statusFlag))) {
                 JsonObject o = ticketJson(t);
                 o.addProperty("TicketPricessTypeName", ticketProcessName(t.statusFlag));

@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import stub.backend.BackendData;
 
@@ -119,6 +120,9 @@ public class RecordMenuFlowTest extends BackendFlowTest {
 
     @Test
     public void aTicketIsPaidByTheDriverWithAVoucherPicture() throws Exception {
+        // Stored oldest first: the list still shows the newest first.
+        BackendData.Ticket ticket = backend.data().tickets.get(0);
+        Collections.reverse(backend.data().tickets);
         Activity tickets = openItem(openGroup(loginAs("D10001"), "我的车辆"), "个人车辆违章");
         assertTrue(tickets instanceof TicketInfoActivity);
         ListView list = tickets.findViewById(R.id.lv_ticket_list);
@@ -150,7 +154,6 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         detail.findViewById(R.id.btn_submit_violation).performClick();
         assertTrue(AppFlow.waitUntil(detail::isFinishing, WAIT_MS));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        BackendData.Ticket ticket = backend.data().tickets.get(0);
         assertEquals("R", ticket.statusFlag);
         assertEquals(1, ticket.selfPayImages.size());
     }
