@@ -242,7 +242,15 @@ public class InvoiceFlowTest extends BackendFlowTest {
 
     @Test
     public void submittedReceiptIsShownAndTheMissingSignatureAdded() {
-        Activity view = openOrder(loginAs("D10001"), UNSIGNED);
+        Activity home = loginAs("D10001");
+        // A no-show submitted without signature (state 7) opens its receipt too, with no mileage.
+        Activity noShow = openOrder(home, NO_SHOW);
+        assertTrue(noShow instanceof CheckInvoiceActivity);
+        String noShowPage = page(noShow, R.id.wv_order_invoice);
+        assertTrue(noShowPage, noShowPage.contains("电子回单 " + NO_SHOW) && noShowPage.contains("开单走人") && !noShowPage.contains("里程：-"));
+        noShow.finish();
+
+        Activity view = openOrder(home, UNSIGNED);
         assertTrue(view instanceof CheckInvoiceActivity);
         View bar = view.findViewById(R.id.fl_bottom_tab);
         assertTrue(AppFlow.waitUntil(bar::isShown, WAIT_MS));
@@ -262,15 +270,6 @@ public class InvoiceFlowTest extends BackendFlowTest {
         assertFalse(bar.isShown());
         assertNotNull(receipt(UNSIGNED).signature);
         assertEquals(8, order(UNSIGNED).action);
-    }
-
-    /** A no-show submitted without signature (state 7) opens its receipt. */
-    @Test
-    public void submittedNoShowReceiptIsShown() {
-        Activity view = openOrder(loginAs("D10001"), NO_SHOW);
-        assertTrue(view instanceof CheckInvoiceActivity);
-        String page = page(view, R.id.wv_order_invoice);
-        assertTrue(page, page.contains("电子回单 " + NO_SHOW) && page.contains("开单走人") && !page.contains("里程：-"));
     }
 
     // ---------------------------------------------------------------- helpers
