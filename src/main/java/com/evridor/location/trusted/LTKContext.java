@@ -107,7 +107,9 @@ public class LTKContext {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRegistrationListener.onRequestError(error, request);
+                        if (mRegistrationListener != null) {
+                            mRegistrationListener.onRequestError(error, request);
+                        }
                     }
                 });
 
@@ -118,7 +120,9 @@ public class LTKContext {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRegistrationListener.onInitializationComplete();
+                        if (mRegistrationListener != null) {
+                            mRegistrationListener.onInitializationComplete();
+                        }
                     }
                 });
 
@@ -130,7 +134,9 @@ public class LTKContext {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRegistrationListener.message(message);
+                        if (mRegistrationListener != null) {
+                            mRegistrationListener.message(message);
+                        }
                     }
                 });
 
@@ -300,11 +306,12 @@ public class LTKContext {
 
             // Request a single location update before registration
             android.location.LocationManager manager = (android.location.LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
-            // Uses the network provider when it is enabled, otherwise GPS without checking whether
-            // GPS is enabled.
+            // Uses the network provider when it is enabled, otherwise GPS; no update is requested
+            // when GPS is disabled as well.
             String provider = (manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) ? android.location.LocationManager.NETWORK_PROVIDER : android.location.LocationManager.GPS_PROVIDER;
             // The update is requested before validation, so it is issued even when build then
             // throws.
+            if (manager.isProviderEnabled(provider)) {
             manager.requestSingleUpdate(provider, new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(android.location.Location location) {
@@ -327,6 +334,7 @@ public class LTKContext {
 
                 }
             }, Looper.myLooper());
+            }
 
             LTKContext lktContext = new LTKContext();
             lktContext.mAppContext = this.appContext;
