@@ -35,8 +35,8 @@ public class TLService extends Service implements LTKContextListener, SDCExterna
      */
     static String                    TAG                 = "TLService";
     /**
-     * Set only by a successful registration and cleared by any error passed to onRequestError.
-     * While it is false, startTrustedLocationRequest posts nothing.
+     * Set only by a successful registration and cleared by a registration error passed to
+     * onRequestError. While it is false, startTrustedLocationRequest posts nothing.
      */
     boolean                          mRegistered         = false;
     LTKContext                       mLTKContext         = null;
@@ -76,9 +76,12 @@ public class TLService extends Service implements LTKContextListener, SDCExterna
 
     @Override
     public void onRequestError(LTKError anError, LTKRequest request) {
-        // This callback serves both registration and every upload request. A failed upload
-        // therefore also clears the flag, and later SDC events post nothing until registration
-        // succeeds again.
+        // This callback serves both registration and every upload request. Only a failed
+        // registration clears the flag; a failed upload leaves later SDC events posting.
+        if (request instanceof TrustedLocationRequest) {
+            Log.i(TAG, "TrustedLocationRequest failed : " + anError.getMessage());
+            return;
+        }
         mRegistered = false;
         Log.i(TAG, "Unable to register with Trusted Location Server : " + anError.getMessage());
     }
