@@ -109,9 +109,9 @@ final class DeviceRegistrationRequestImpl implements DeviceRegistrationRequest {
             long t_start = System.currentTimeMillis();
             WifiManager wifiManager = (WifiManager)appContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            // The field starts with the connected network's SSID. setDeviceWifiMAC later replaces
+            // The field starts with the adapter MAC. setDeviceWifiMAC later replaces
             // it and falls back to the adapter MAC only for a null or empty argument.
-            wifiMAC = wifiInfo.getSSID();
+            wifiMAC = wifiInfo.getMacAddress();
             long t_end = System.currentTimeMillis();
 
             LogController.i(TAG, "Registration");
@@ -393,6 +393,7 @@ final class DeviceRegistrationRequestImpl implements DeviceRegistrationRequest {
             if (connection != null) {
                 connection.disconnect();
             }
+            inProgress = false;
         }
     }
 
@@ -445,7 +446,7 @@ final class DeviceRegistrationRequestImpl implements DeviceRegistrationRequest {
 
         // In case it's null, get it again.
         Context appContext = ltkContext.getAppContext();
-        // The fallback reads the adapter MAC, whereas init filled this field with the SSID.
+        // The fallback reads the adapter MAC, as init does.
         if ((mac == null || mac.length() == 0) && appContext != null) {
             WifiManager wifiManager = (WifiManager)appContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
