@@ -69,6 +69,13 @@ public enum LogController {
 		File file2 = new File(dir,FILE_NAME_2);
 		
 		try {
+			if (foStream != null) {
+				try {
+					foStream.close();
+				} catch (Exception ex) {
+					Log.e(TAG, "Close File error.", ex);
+				}
+			}
 			if (!dir.exists()) {
 				dir.mkdir();
 			}
