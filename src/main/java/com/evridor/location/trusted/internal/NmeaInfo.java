@@ -119,7 +119,8 @@ final class NmeaInfo implements GpsStatus.NmeaListener,
 	public boolean hasData() {
 		// Without a complete set, partial data is accepted once collection has timed out.
 		return state == CollectionState.COMPLETE
-				|| ((timedOut) && ((gpggaList.size() > 0 || glgsvList.size() > 0)));
+				|| ((timedOut) && ((gpggaList.size() > 0 || glgsvList.size() > 0
+						|| gnggaList.size() > 0 || gngsvList.size() > 0)));
 	}
 
 	public boolean collectionTimedOut() {
@@ -244,7 +245,8 @@ final class NmeaInfo implements GpsStatus.NmeaListener,
 					if (collectGLGSV(sentence)) {
 						addGLGSV(sentence);
 					}
-				} else if (type.equals(KEY_GNGSV)) {
+				} else if (type.equals(KEY_GNGSV)
+						&& state == CollectionState.WAITING_ON_GSV) {
 					addGNGSV(sentence);
 				}
 			}
@@ -333,7 +335,7 @@ final class NmeaInfo implements GpsStatus.NmeaListener,
 		// Need 2 GGA messages - the first indicates we should wait for
 		// GSV. A second one indicates we are done.
 
-		if (data != null && gpggaList.size() < GGA_COUNT) {
+		if (data != null && gpggaList.size() < GGA_COUNT && isValidGGA(data)) {
 			report.sendStatusMessage("Gpgga / Gngga received :" + data);
 			String type = getNmeaType(data);
 			data = data.replace("\r\n", "");
