@@ -335,9 +335,8 @@ final class TLCellInfo extends PhoneStateListener implements DataCollectionIf, M
                     jCellRoot.put(VALUE_GSM, jCellInfo);
 
                 } else {
-                    // A cell of any other subtype ends processing; the entries added so far are
-                    // returned and later cells are dropped.
-                    return jsonRoot;
+                    // A cell of any other subtype is skipped; later cells are still processed.
+                    continue;
                 }
 
                 jCellRoot.put(KEY_RADIO_TYPE, radioType);
@@ -377,14 +376,18 @@ final class TLCellInfo extends PhoneStateListener implements DataCollectionIf, M
     }
 
     /**
-     * Only clears the running flag. The thread leaves its loop at the next check, possibly after a
-     * sleep of up to 16 s. It then reports DATA_STOPPED, which notifies nobody.
+     * Clears the running flag and unregisters the signal-strength listener. The thread leaves its
+     * loop at the next check, possibly after a sleep of up to 16 s. It then reports DATA_STOPPED,
+     * which notifies nobody.
      */
     public void stop()
     {
         // stop the CellInfoThread
         if(ciThread != null) {
             ciThread.stopCollection();
+        }
+        if(telephonyManager != null) {
+            telephonyManager.listen(this, LISTEN_NONE);
         }
     }
     public  void onSignalStrengthsChanged(SignalStrength sig){
@@ -606,7 +609,7 @@ final class TLCellInfo extends PhoneStateListener implements DataCollectionIf, M
 
         private TLCellInfo cellInfo;
 
-        private boolean running;
+        private volatile boolean running;
 
         public CellInfoThread(TLCellInfo ci) {
             this.cellInfo = ci;
