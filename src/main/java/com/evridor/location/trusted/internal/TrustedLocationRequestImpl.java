@@ -141,9 +141,12 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 				retVal = LTKError.LOCATION_REQUEST_ERROR_LOCATION_SERVICES_GPS_ONLY;				
 			}			
 			
-			// Runs after the provider checks so a collection timeout overrides them. Both
-			// collectors must exist, which startRequest or setTestData ensure.
-			if (coarseLocationInfo.collectionTimedOut() || accurateLocationInfo.collectionTimedOut()) {
+			// Runs after the provider checks so a collection timeout overrides them. Either
+			// collector may already have been dropped by cleanUp.
+			final CoarseLocation coarse = coarseLocationInfo;
+			final AccurateLocation accurate = accurateLocationInfo;
+			if ((coarse != null && coarse.collectionTimedOut())
+					|| (accurate != null && accurate.collectionTimedOut())) {
 				retVal = LTKError.LOCATION_REQUEST_ERROR_LOCATION_TIMEOUT;
 			}			
 		}
@@ -344,6 +347,7 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 	 */
 	private void cleanUp() {
 		stopReports();
+		inProgress = false;
 		barometerData = null;
 		cellInfo = null;
 		deviceInfo = null;
@@ -386,6 +390,7 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 
 	@Override
 	public void cancelRequest() {
+		stopReports();
 		inProgress = false;
 	}
 
@@ -579,8 +584,11 @@ public final class TrustedLocationRequestImpl implements TrustedLocationRequest,
 			}				
 	
 			LogController.i(TAG,"HTTP POST - Result:" + result + " Code:" + status);
-			// Cleared on every path, after the callbacks have been posted.
-			inProgress = false;
+			// A FIRST report leaves collection running; any other report ends the request, and
+			// cleanUp clears inProgress wherever it ends collection.
+			if (reportType != TLReport.ReportType.FIRST) {
+				inProgress = false;
+			}
 		
 			if (httpConnection != null) {
 				httpConnection.disconnect();
