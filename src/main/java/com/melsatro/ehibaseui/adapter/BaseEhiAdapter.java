@@ -50,19 +50,19 @@ public abstract class BaseEhiAdapter<T> extends BaseAdapter implements Filterabl
         return position;
     }
 
-    public void add(T item) {
+    public synchronized void add(T item) {
         list.add(item);
         notifyDataSetChanged();
     }
 
-    public void addAll(Collection<? extends T> items) {
+    public synchronized void addAll(Collection<? extends T> items) {
         if (items != null) {
             list.addAll(items);
         }
         notifyDataSetChanged();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         list.clear();
         notifyDataSetChanged();
     }
@@ -75,7 +75,10 @@ public abstract class BaseEhiAdapter<T> extends BaseAdapter implements Filterabl
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
                     // Runs on the filter's worker thread, so it reports a copy of the list.
-                    List<T> all = new ArrayList<>(list);
+                    List<T> all;
+                    synchronized (BaseEhiAdapter.this) {
+                        all = new ArrayList<>(list);
+                    }
                     results.values = all;
                     results.count = all.size();
                     return results;
