@@ -88,11 +88,10 @@ public class EhiCityListView<T> extends FrameLayout {
      */
     private void filterBySearchBox(final BaseEhiAdapter<T> adapter) {
         final List<T> all = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            all.add(adapter.getItem(i));
-        }
         etSearch.removeTextChangedListener(searchWatcher);
         searchWatcher = new TextWatcher() {
+            private boolean filtering;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -104,6 +103,13 @@ public class EhiCityListView<T> extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 String key = s.toString().trim();
+                if (!filtering) {
+                    all.clear();
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        all.add(adapter.getItem(i));
+                    }
+                    filtering = true;
+                }
                 List<T> matches = new ArrayList<>();
                 for (T item : all) {
                     if (String.valueOf(item).contains(key)) {
@@ -112,6 +118,9 @@ public class EhiCityListView<T> extends FrameLayout {
                 }
                 adapter.clear();
                 adapter.addAll(matches);
+                if (key.isEmpty()) {
+                    filtering = false;
+                }
             }
         };
         etSearch.addTextChangedListener(searchWatcher);
