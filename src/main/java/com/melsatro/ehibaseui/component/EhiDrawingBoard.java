@@ -247,6 +247,7 @@ public class EhiDrawingBoard extends AppCompatImageView {
             }
 
             private void addPoint(float x, float y) {
+                point = new Point();
                 point.x = (int) x;
                 point.y = (int) y;
                 pointList.add(point);
