@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +69,7 @@ public class EhiItemWithArrow extends FrameLayout {
         titleText = typeArray.getString(R.styleable.EhiItemWithArrow_ehi_ui_item_title_text);
         // Colours fall back to black when the attribute is absent from the XML.
         titleColor = typeArray.getColor(R.styleable.EhiItemWithArrow_ehi_ui_item_title_text_color, getResources().getColor(R.color.black));
-        titleTextSize = typeArray.getDimension(R.styleable.EhiItemWithArrow_ehi_ui_item_context_text_size,0);
+        titleTextSize = typeArray.getDimension(R.styleable.EhiItemWithArrow_ehi_ui_item_title_text_size,0);
 
 
         contextText = typeArray.getString(R.styleable.EhiItemWithArrow_ehi_ui_item_context_text);
@@ -108,7 +109,7 @@ public class EhiItemWithArrow extends FrameLayout {
         tvTitle.setTextColor(titleColor);
         // A size of 0 means the attribute was not given, and the layout's size is kept.
         if (titleTextSize > 0){
-            tvTitle.setTextSize(titleTextSize);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
 
         //context
@@ -117,7 +118,7 @@ public class EhiItemWithArrow extends FrameLayout {
         }
         tvContent.setTextColor(contextTextColor);
         if (contextTextSize > 0){
-            tvContent.setTextSize(contextTextSize);
+            tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contextTextSize);
         }
         // Clickable and focusable follow the editable flag, so a read-only row cannot take focus
         // or open the keyboard on its content.
