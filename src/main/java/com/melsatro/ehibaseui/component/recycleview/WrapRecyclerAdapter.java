@@ -276,6 +276,6 @@ class WrapRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * 注销数据观察者
      */
     public void unregisterAdapterDataObserver() {
-        unregisterAdapterDataObserver(mDataObserver);
+        mAdapter.unregisterAdapterDataObserver(mDataObserver);
     }
 }
