@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class EhiLibraryExampleActivity extends AppCompatActivity {
     private final TimeRange timeRange = new TimeRange();
     private ArrayList<String> cityNames;
     private String stopCity;
+    private final SparseArray<String> stopCities = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,14 +118,19 @@ public class EhiLibraryExampleActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView rvStops = (RecyclerView) findViewById(R.id.rv_example_stops);
+        final RecyclerView rvStops = (RecyclerView) findViewById(R.id.rv_example_stops);
         rvStops.setLayoutManager(new LinearLayoutManager(this));
         stopAdapter = new EhiRecyclerAdapter();
         stopAdapter.setOnClickMapBtnListener(new EhiRecyclerAdapter.OnClickMapBtnListener() {
             @Override
             public void onClickMapBtn(@NonNull TextView city, @NonNull TextView address) {
-                city.setText(stopCity);
-                tvResult.setText(getString(R.string.ehi_example_stop_map, stopCity));
+                View item = city;
+                while (item.getParent() != rvStops) {
+                    item = (View) item.getParent();
+                }
+                String name = stopCities.get(rvStops.getChildAdapterPosition(item), stopCity);
+                city.setText(name);
+                tvResult.setText(getString(R.string.ehi_example_stop_map, name));
             }
         });
         rvStops.setAdapter(stopAdapter);
@@ -160,6 +167,7 @@ public class EhiLibraryExampleActivity extends AppCompatActivity {
                     public void onClickConfirm(String item, View v, int selectedIndex) {
                         stopCity = item;
                         stopAdapter.add(selectedIndex);
+                        stopCities.put(stopAdapter.getItemCount() - 1, item);
                         stopAdapter.notifyItemInserted(stopAdapter.getItemCount() - 1);
                         showPane(3);
                         showChosen(item);
