@@ -67,9 +67,9 @@ public class DBManager {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				DriverGpsInfo info = new DriverGpsInfo();
-				info.setLatitude(cursor.getFloat(cursor
+				info.setLatitude(cursor.getDouble(cursor
 						.getColumnIndex("gps_lat")));
-				info.setLongitude(cursor.getFloat(cursor
+				info.setLongitude(cursor.getDouble(cursor
 						.getColumnIndex("gps_lon")));
 				info.setGpsOpen(cursor.getInt(cursor
 						.getColumnIndex("gps_open")));
@@ -90,9 +90,9 @@ public class DBManager {
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				DriverGpsInfo info = new DriverGpsInfo();
-				info.setLatitude(cursor.getFloat(cursor
+				info.setLatitude(cursor.getDouble(cursor
 						.getColumnIndex("gps_lat")));
-				info.setLongitude(cursor.getFloat(cursor
+				info.setLongitude(cursor.getDouble(cursor
 						.getColumnIndex("gps_lon")));
 				info.setTime(cursor.getString(cursor
 						.getColumnIndex("gps_time")));
@@ -115,7 +115,9 @@ public class DBManager {
 
 	public void close() {
 		if (db != null) {
-			db.endTransaction();
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 			db.close();
 		}
 	}

@@ -4,8 +4,8 @@ package com.torvidex.model.entity;
  * User_Gps 表的一行: 订单号、时间、经纬度和 GPS 是否打开.
  */
 public class DriverGpsInfo {
-	private float latitude;
-	private float longitude;
+	private double latitude;
+	private double longitude;
 	/**
 	 * GPS 是否打开
 	 */
@@ -16,11 +16,11 @@ public class DriverGpsInfo {
 	 */
 	private String conf_no;
 
-	public void setLatitude(float latitude) {
+	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 
-	public void setLongitude(float longitude) {
+	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
