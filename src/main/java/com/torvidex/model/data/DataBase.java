@@ -362,6 +362,7 @@ final public class DataBase {
 			sqliteDB.setTransactionSuccessful();
 
 		} catch (Exception e) {
+			logger.e(e.getMessage());
 		} finally {
 			if(sqliteDB != null){
 				sqliteDB.endTransaction();
@@ -386,6 +387,7 @@ final public class DataBase {
 			sqliteDB.setTransactionSuccessful();
 
 		} catch (Exception e) {
+			logger.e(e.getMessage());
 		} finally {
 			if(sqliteDB != null){
 				sqliteDB.endTransaction();
@@ -420,7 +422,9 @@ final public class DataBase {
 				field.append(" , ");
 			}
 			position = getPosition(fieldValues[i]);
-			if (position==0) {
+			if (fieldValues[i] == null) {
+				field.append("NULL");
+			} else if (position==0) {
 				// quotes inside text values are doubled so they stay inside the literal
 				field.append("'").append(String.valueOf(fieldValues[i]).replace("'", "''")).append("'");
 			}else{
@@ -510,7 +514,9 @@ final public class DataBase {
 			}
 			data.append(fieldName[i].getFileName()).append("=");
 			position = getPosition(values[i]);
-			if(position ==0){
+			if(values[i] == null){
+				data.append("NULL");
+			}else if(position ==0){
 				data.append("'").append(String.valueOf(values[i]).replace("'", "''")).append("'");
 			}else{
 				data.append(values[i]);
@@ -530,7 +536,9 @@ final public class DataBase {
 			}
 			data.append(fieldName[i].getFileName()).append("=");
 			position = getPosition(values[i]);
-			if(position ==0){
+			if(values[i] == null){
+				data.append("NULL");
+			}else if(position ==0){
 				data.append("'").append(String.valueOf(values[i]).replace("'", "''")).append("'");
 			}else{
 				data.append(values[i]);
