@@ -27,7 +27,7 @@ public final class SocketMsgData {
 	 * Returns the row with the lowest id. The result is never null; if reading the row fails it is
 	 * a blank SocketMessageBody.
 	 */
-	public static final SocketMessageBody getMyOrderDetail(Context context) {
+	public static final synchronized SocketMessageBody getMyOrderDetail(Context context) {
 		info = new SocketMessageBody();
 		IDataBase db = new IDataBase() {
 			@Override
@@ -66,7 +66,7 @@ public final class SocketMsgData {
 	/**
 	 * Returns the newest row whose msgType equals mesType, or a blank body if the read fails.
 	 */
-	public static final SocketMessageBody getMyOrderDetail(Context context,String mesType) {
+	public static final synchronized SocketMessageBody getMyOrderDetail(Context context,String mesType) {
 		info = new SocketMessageBody();
 		IDataBase db = new IDataBase() {
 			@Override
