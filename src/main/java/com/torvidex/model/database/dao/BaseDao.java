@@ -85,7 +85,7 @@ public class BaseDao<T> {
         	if(inmodels == null || inmodels.isEmpty()) {
         		return;
         	}
-        	daoSession.getDao(clazz).updateInTx(new Runnable() {
+        	daoSession.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     for (T inmodel : inmodels) {
@@ -130,7 +130,7 @@ public class BaseDao<T> {
         boolean flag = false;
         try {
             if (inmodels!=null && !inmodels.isEmpty()) {
-                daoSession.getDao(clazz).deleteInTx(new Runnable() {
+                daoSession.runInTx(new Runnable() {
                     @Override
                     public void run() {
                         for (T inmodel : inmodels) {
