@@ -71,6 +71,8 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 				&& intent.getAction().equals("Order_Gps")) {
 			deactivate();
 			dbManager = DBManager.getManager(getApplicationContext());
+			// onDestroy closes the shared manager, so a later start opens it again.
+			dbManager.OpenDB();
 			LinkedList<ISignRequestData> infos = MapData
 					.getInfo("MY_ORDER_DETAIL");
 			// Only the first cached entry is read, and it must be an OrderDetailsForHtml; an empty
@@ -208,6 +210,7 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 	public void onDestroy() {
 		super.onDestroy();
 		deactivate();
+		stopGps();
 		stopForeground(true);
 		if (timer != null) {
 			timer.cancel();
@@ -431,6 +434,9 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 	private void startGps() {
 		logger.d("startGps", new Object[0]);
 		activateGps();
+		if (timer2 != null) {
+			timer2.cancel();
+		}
 		timer2 = new Timer(true);
 		timerTask2 = new TimerTask() {
 			@Override
