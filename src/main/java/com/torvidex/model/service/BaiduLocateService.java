@@ -45,6 +45,15 @@ public class BaiduLocateService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             // A missing extra gives a null type; then no "arrive" broadcast is sent and setValue
