@@ -78,8 +78,8 @@ public class FileUtil {
     	FileWriter fw= null;
     	BufferedWriter bf = null;
         try {
-            // hh is a 12-hour hour with no AM/PM marker.
-            SimpleDateFormat myFmt=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // HH is a 24-hour hour.
+            SimpleDateFormat myFmt=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String myDate = myFmt.format(new Date()).toString();
 
             // Append mode. FileWriter creates the file if the folder exists.
@@ -122,10 +122,10 @@ public class FileUtil {
     	FileWriter fw = null;
     	BufferedWriter bf = null;
         try {
-            // The order file is opened before CreateText runs. CreateText checks the folder and
+            // The order file is opened only after CreateText succeeds. CreateText checks the folder and
             // ehaiGps.txt, not this file, and nothing is written when it returns false.
-            fw =new FileWriter(Environment.getExternalStoragePublicDirectory("nofs")+File.separator+"ehaiCar"+File.separator+"ehaiOrder.txt",true);
             if (CreateText()) {
+                fw =new FileWriter(Environment.getExternalStoragePublicDirectory("nofs")+File.separator+"ehaiCar"+File.separator+"ehaiOrder.txt",true);
                 bf =new BufferedWriter(fw);
                 bf.write(msg);   //写入文件
                 bf.flush();              //刷新缓冲区
@@ -150,8 +150,8 @@ public class FileUtil {
         BufferedWriter bf = null;
         try {
             // false truncates the file, so the order file starts over with msg.
-            fw =new FileWriter(Environment.getExternalStoragePublicDirectory("nofs")+File.separator+"ehaiCar"+File.separator+"ehaiOrder.txt",false);
             if (CreateText()) {
+                fw =new FileWriter(Environment.getExternalStoragePublicDirectory("nofs")+File.separator+"ehaiCar"+File.separator+"ehaiOrder.txt",false);
                 bf =new BufferedWriter(fw);
                 bf.write(msg);   //写入文件
                 bf.flush();              //刷新缓冲区
