@@ -304,21 +304,23 @@ public class ResolveData {
         Gson gson = new Gson();
         info = gson.fromJson(jsonArray.toString(), listType);
 
-        // A null check does not cover an empty array. info.get(0) then throws
-        // IndexOutOfBoundsException.
-        if (info != null) {
+        // An empty array gives an empty list, so it is checked along with null before
+        // info.get(0).
+        if (info != null && !info.isEmpty()) {
             // This cast holds because the TypeToken makes every element an OrderDetailsForHtml.
             OrderDetailsForHtml detailsForHtml = (OrderDetailsForHtml) info.get(0);
             LinkedList<ISignRequestData> infoMap = MapData.getInfo(mapName);
-            if (infoMap != null) {
-                OrderDetailsForHtml detailsForHtmlMap = (OrderDetailsForHtml) info.get(0);
+            if (infoMap != null && !infoMap.isEmpty()) {
+                OrderDetailsForHtml detailsForHtmlMap = (OrderDetailsForHtml) infoMap.get(0);
                 detailsForHtmlMap.setActionStatus(detailsForHtml.getActionStatus());
                 detailsForHtmlMap.setJourneyReport(detailsForHtml.getJourneyReport());
                 detailsForHtmlMap.setConf(detailsForHtml.getConf());
                 detailsForHtmlMap.setHtmlDetails(detailsForHtml.getHtmlDetails());
+                info = infoMap;
             }
         }
-        // The list parsed in this call is what gets stored under mapName, for message 104.
+        // For message 104, the updated stored list is kept under mapName when one exists;
+        // otherwise the list parsed in this call is stored.
         MapData.setInfo(mapName, info);
     }
 
