@@ -147,9 +147,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
         // Parsing the two-digit text gives back mMinute, so the spinner index equals the minute.
         mMinuteSpinner.setValue(Integer.parseInt(mMinuteValues[mMinute]));              
         minuteChoice=mMinuteValues[mMinute];
-        // Only minutes 56 to 59 reach 12 here (ceil(55/5.0) = 11, ceil(56/5.0) = 12), so 8:57
-        // moves the hour to 9. At 23:5x the calendar rolls into the next day.
-        if((int) Math.ceil(mMinute/5.0)>=12){//往上取整，满一小时则小时加一；
+        // The minute spinner covers every minute from 0 to 59, so the initial minute is kept as
+        // it is and the hour only moves if the minute were to reach a full hour.
+        if(mMinute>=mMinuteValues.length){//满一小时则小时加一；
         	mDate.add(Calendar.HOUR_OF_DAY, 1);
         	mHour =mDate.get(Calendar.HOUR_OF_DAY);
         	mHourSpinner.setValue(mHour);
