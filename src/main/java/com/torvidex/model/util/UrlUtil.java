@@ -32,6 +32,12 @@ public class UrlUtil {
 			pro.load(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if("DEMO".equals(model)){//DEMO
 			if (isNewInterface(messageType)) {//第5代协议
