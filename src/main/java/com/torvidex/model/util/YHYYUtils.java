@@ -24,9 +24,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -130,7 +132,7 @@ public class YHYYUtils {
         // Rounds to six decimal places and then parses back. For example 31.2304567 becomes
         // "31.230457" and then 31.230457. An unsaved value falls back to "0", formats as ".000000"
         // and parses to 0.0.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         try {
             double puLat = Double.valueOf(sp.getString("puLat", "0"));
@@ -158,7 +160,7 @@ public class YHYYUtils {
         List<Double> info = new ArrayList<Double>();
         // Same six-decimal rounding as getDriverArriveLocation. An unsaved value reads back as
         // 0.0.
-        DecimalFormat decimalFormat = new DecimalFormat("#.000000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.000000", new DecimalFormatSymbols(Locale.US));
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         try {
             double destLat = Double.valueOf(sp.getString("destLat", "0"));
