@@ -75,7 +75,8 @@ public class DialogFactory {
     private boolean isUsable() {
         return ((baseActivity != null || baseFragment != null))
                 && ((baseActivity == null || !baseActivity.isFinishing())
-                && (baseFragment == null || !baseFragment.getActivity().isFinishing()));
+                && (baseFragment == null || (baseFragment.getActivity() != null
+                        && !baseFragment.getActivity().isFinishing())));
     }
 
     /**
@@ -114,8 +115,8 @@ public class DialogFactory {
      */
     public void hideProgressBarDialog() {
 
-        // Acts only for an activity host that is not finishing.
-        if (baseActivity != null && !baseActivity.isFinishing()) {
+        // Acts only when the host is usable.
+        if (this.isUsable()) {
             Fragment fragment = fragmentManager.findFragmentByTag(PROGRESS_TAG);
 
             if (fragment != null) {
