@@ -160,11 +160,14 @@ public class OldDriverPadBasePresenter extends OldRetrofitPresenter{
                 File f = new File(ImageViewUtils.getPhotoPath());
                 try {
                     FileOutputStream fout = new FileOutputStream(f);
-                    // Quality 100 keeps the stored photo unreduced. uploadImage compresses it
-                    // again when it is sent.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        // Quality 100 keeps the stored photo unreduced. uploadImage compresses it
+                        // again when it is sent.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                 } catch (FileNotFoundException e) {
                     mLogger.e(e);
                     // A file that cannot be opened for writing is logged, and null is returned
@@ -174,7 +177,12 @@ public class OldDriverPadBasePresenter extends OldRetrofitPresenter{
                 return f;
             }
         }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-                        .subscribe(consumer));
+                        .subscribe(consumer, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                mLogger.e("------------保存图片失败：" + throwable.getMessage());
+                            }
+                        }));
     }
 
     /**
