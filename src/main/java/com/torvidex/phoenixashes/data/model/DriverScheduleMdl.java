@@ -240,7 +240,7 @@ public class DriverScheduleMdl implements Serializable{
      * A non-static inner class, so a new instance needs an enclosing schedule, as in schedule.new
      * StopList().
      */
-    public class StopList {
+    public class StopList implements Serializable {
         /**
          * ScheduleId : 0
          * StopId : 0
