@@ -90,9 +90,9 @@ public class GrabOrderResponse extends BaseModel {
      * 统一使用小写数值来比较
      */
     public String getDayType() {
-        // Throws NullPointerException when DayType is null. Lower-casing uses the default locale,
+        // Returns null when DayType is null. Lower-casing uses the default locale,
         // e.g. "ABC" becomes "abc".
-        return DayType.toLowerCase();
+        return DayType == null ? null : DayType.toLowerCase();
     }
 
     public void setDayType(String dayType) {
