@@ -32,13 +32,14 @@ public class Payment implements Parcelable{
     }
 
     /**
-     * Reads in the same order writeToParcel writes: int, then string, then byte. Both must change
+     * Reads in the same order writeToParcel writes: int, string, byte, then value. Both must change
      * together.
      */
     Payment(Parcel in) {
         paymentType = in.readInt();
         paymentTypeDesc = in.readString();
         isNeedDriverCollection = in.readByte() != 0;
+        qrCodeType = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -46,6 +47,7 @@ public class Payment implements Parcelable{
         dest.writeInt(paymentType);
         dest.writeString(paymentTypeDesc);
         dest.writeByte((byte) (isNeedDriverCollection ? 1 : 0));
+        dest.writeValue(qrCodeType);
     }
 
     @Override
