@@ -54,7 +54,12 @@ public abstract class OldVersionNetWorkFactory {
             finishWithError(msgParameter, "数据获取失败，请重试。");
             return;
         }
-        if (info == null || TextUtils.isEmpty(info.getUrl())) {
+        if (info == null) {
+            msgParameter.currViewEnabled();
+            dialogFactory.hideProgressBarDialog();
+            return;
+        }
+        if (TextUtils.isEmpty(info.getUrl())) {
             finishWithError(msgParameter, "数据获取失败，请重试。");
             return;
         }
