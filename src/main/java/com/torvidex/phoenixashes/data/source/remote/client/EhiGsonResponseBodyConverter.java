@@ -79,7 +79,7 @@ public class EhiGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
                 return adapter.read(jsonReader);
             } catch (Exception e) {
                 myLogger.e(e);
-                return null;
+                throw new IOException(e.getMessage(), e);
             } finally {
                 value.close();
             }
