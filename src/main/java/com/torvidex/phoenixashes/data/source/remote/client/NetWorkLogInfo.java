@@ -72,11 +72,12 @@ public class NetWorkLogInfo {
 
         ResponseBody resultResponseBody = null;
         try {
-            ResponseBody responseBody = resultResponse.body();
+            ResponseBody responseBody = resultResponse.peekBody(Long.MAX_VALUE);
             res_body = responseBody.string();
 
             resultResponseBody = ResponseBody.create(resultResponse.body().contentType(), res_body);
         } catch (IOException e) {
+            resultResponseBody = resultResponse.body();
         }
         resultResponse = response.newBuilder().body(resultResponseBody).build();
 
