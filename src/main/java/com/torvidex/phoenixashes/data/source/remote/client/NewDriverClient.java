@@ -57,6 +57,7 @@ public class NewDriverClient {
             operator = AESOperator.getInstance(KEY, IV);
         } catch (Exception e) {
             myLogger.e(e.getMessage());
+            throw new IllegalStateException("encryptor initialization failed", e);
         }
     }
 
@@ -146,6 +147,7 @@ public class NewDriverClient {
                 oldResponseBody.close();
             } catch (Exception e) {
                 myLogger.e(e);
+                throw new IllegalStateException("response body decryption failed", e);
             }
         }
         return response.newBuilder().body(responseBody).build();
@@ -227,6 +229,7 @@ public class NewDriverClient {
                 param = NetworkEncryptionHelper.toBase64Encrypt(param);
             } catch (Exception e) {
                 myLogger.e(e);
+                throw new IllegalStateException("url param encryption failed", e);
             }
             urlStr = temp[0]+"?"+param;
         }
