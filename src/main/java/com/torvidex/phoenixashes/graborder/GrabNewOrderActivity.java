@@ -248,6 +248,7 @@ public class GrabNewOrderActivity extends BaseActivity<GrabOrderContract.Present
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             myLogger.e(e);
+            return;
         }
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
