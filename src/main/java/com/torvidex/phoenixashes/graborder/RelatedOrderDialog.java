@@ -85,7 +85,9 @@ public class RelatedOrderDialog extends EhiBaseConfirmDialog{
             // Pattern is year-month-day plus a 24-hour time down to the minute. Locale.CHINA fixes
             // the digits and separators regardless of device settings.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            tvGrabOrderGetOnTime.setText(sdf.format(relatedOrderPuDate));
+            if (relatedOrderPuDate != null) {
+                tvGrabOrderGetOnTime.setText(sdf.format(relatedOrderPuDate));
+            }
 
             tvGrabOrderGetOffAddress = (TextView) myEhiPADView.findViewById(R.id.tv_grab_order_get_off_address);
             tvGrabOrderGetOffAddress.setText(grabOrder.getRelatedOrderDestAddress());
