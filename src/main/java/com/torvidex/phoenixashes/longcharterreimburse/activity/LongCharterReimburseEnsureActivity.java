@@ -63,6 +63,8 @@ public class LongCharterReimburseEnsureActivity extends BaseActivity<LongCharter
     public static final int MAX_UPLOAD_COUNT = 6;
     private static final int REQUEST_CODE_PICKER_PICTURE = 1;
     private static final int REQUEST_CODE_TAKE_PHOTO = 17;
+    private static final String STATE_FILE_PATH = "state_file_path";
+    private static final String STATE_SUMMARY_ID = "state_summary_id";
 
     @BindView(R.id.recycler_view)
     WrapRecyclerView recyclerView;
@@ -84,6 +86,15 @@ public class LongCharterReimburseEnsureActivity extends BaseActivity<LongCharter
         // recyclerView and btConfirm.
         ButterKnife.bind(this);
         initView();
+        // A camera or picker result can come back before the refetch ends, so the photo file and
+        // the summary it belongs to are restored here.
+        if (savedInstanceState != null) {
+            String filePath = savedInstanceState.getString(STATE_FILE_PATH);
+            if (filePath != null) {
+                mFile = new File(filePath);
+            }
+            mAdapter.getSubmitModel().summaryId = savedInstanceState.getInt(STATE_SUMMARY_ID);
+        }
         initData();
     }
 
@@ -211,11 +222,21 @@ public class LongCharterReimburseEnsureActivity extends BaseActivity<LongCharter
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString(STATE_FILE_PATH, mFile.getAbsolutePath());
+        }
+        outState.putInt(STATE_SUMMARY_ID, mAdapter.getSubmitModel().summaryId);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picker or camera results are ignored, and nothing is uploaded.
         if (resultCode == RESULT_OK) {
-            // summaryId was copied into the submit model by initSubmitFields when the data loaded.
+            // summaryId was copied into the submit model by initSubmitFields when the data loaded,
+            // or restored in onCreate after a recreation.
             int summaryId = mAdapter.getSubmitModel().summaryId;
             switch (requestCode) {
                 case REQUEST_CODE_PICKER_PICTURE:
