@@ -5,6 +5,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
             new InputFilter() {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    if (" ".equals(source)) {
+                    if (" ".equals(source.toString())) {
                         return "";
                     } else {
                         return null;
@@ -147,6 +148,10 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
 
         EditText evContent = holder.getView(R.id.et_content);
         evContent.setHint("请输入" + data.title);
+        Object oldWatcher = evContent.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            evContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         evContent.setText(getSubmitValue(data.title));
         // Places the cursor after any existing value.
         evContent.setSelection(getSubmitValue(data.title).length());
@@ -155,12 +160,14 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         evContent.setInputType(data.title.equals(AdapterItemData.TITLE_BANK_NUM) ? InputType.TYPE_CLASS_NUMBER: InputType.TYPE_CLASS_TEXT);
         evContent.setImeOptions(data.title.equals(AdapterItemData.TITLE_BANK_NUM) ? EditorInfo.IME_ACTION_DONE: EditorInfo.IME_ACTION_NEXT);
         evContent.setFilters(mInputFilters);
-        evContent.addTextChangedListener(new WrapTextWatcher(evContent) {
+        WrapTextWatcher watcher = new WrapTextWatcher(evContent) {
             @Override
             protected void text(EditText editText, String content) {
                 putSubmitModel(data.title, content);
             }
-        });
+        };
+        evContent.addTextChangedListener(watcher);
+        evContent.setTag(R.id.et_content, watcher);
     }
 
     /**
@@ -208,7 +215,7 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         etFinancial.addTextChangedListener(new WrapTextWatcher(etFinancial) {
             @Override
             protected void text(EditText editText, String s) {
-                mSubmitModel.financialAmount = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+                mSubmitModel.financialAmount = TextUtils.isEmpty(s) ? 0 : parseAmount(s);
                 verifyTotalAmount(editText);
             }
         });
@@ -218,7 +225,7 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         etExpressway.addTextChangedListener(new WrapTextWatcher(etExpressway) {
             @Override
             protected void text(EditText editText, String s) {
-                mSubmitModel.expresswayAmount = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+                mSubmitModel.expresswayAmount = TextUtils.isEmpty(s) ? 0 : parseAmount(s);
                 verifyTotalAmount(editText);
             }
         });
@@ -227,7 +234,7 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         etHighwayOrBride.addTextChangedListener(new WrapTextWatcher(etHighwayOrBride) {
             @Override
             protected void text(EditText editText, String s) {
-                mSubmitModel.highwayAmount = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+                mSubmitModel.highwayAmount = TextUtils.isEmpty(s) ? 0 : parseAmount(s);
                 verifyTotalAmount(editText);
             }
         });
@@ -236,7 +243,7 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         etEtc.addTextChangedListener(new WrapTextWatcher(etEtc) {
             @Override
             protected void text(EditText editText, String s) {
-                mSubmitModel.etcAmount = TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+                mSubmitModel.etcAmount = TextUtils.isEmpty(s) ? 0 : parseAmount(s);
                 verifyTotalAmount(editText);
             }
         });
@@ -254,6 +261,14 @@ public class LongCharterReimburseEnsureAdapter extends CommonRecyclerAdapter<Ada
         if (null != mTvTotalAmount) {
             // Refreshes the total shown in the TOTAL_AMOUNT row with two decimals.
             mTvTotalAmount.setText(String.format("%.2f", getTotalAmount()));
+        }
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
