@@ -170,10 +170,18 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
                         }
                     })
                     .subscribeOn(Schedulers.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(new Consumer<List<ScheduleSignMdl>>() {
                         @Override
                         public void accept(List<ScheduleSignMdl> models) throws Exception {
                             executeUploadFiles(models);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            myLogger.e(throwable);
+                            mIsUploading = false;
+                            view.hideLoading();
                         }
                     });
         }
@@ -191,12 +199,20 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
                         }
                     })
                     .subscribeOn(Schedulers.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(new Consumer<ScheduleSignMdl>() {
                         @Override
                         public void accept(ScheduleSignMdl model) throws Exception {
                             List<ScheduleSignMdl> models = new ArrayList<>();
                             models.add(model);
                             executeUploadFiles(models);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            myLogger.e(throwable);
+                            mIsUploading = false;
+                            view.hideLoading();
                         }
                     });
         }
