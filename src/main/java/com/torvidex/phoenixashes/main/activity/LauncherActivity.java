@@ -219,6 +219,9 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
             // task as the fallback when the installed version can't be read.
             Connection.ver = getResources().getString(R.string.versionName);
             curVersionCode = getResources().getInteger(R.integer.versionCode);
+            if(asyncTask!=null && asyncTask.getStatus() != AsyncTask.Status.FINISHED)
+                asyncTask.cancel(true);
+            RxTimerUtil.cancel();
             asyncTask = new UpdateAsyncTask();
             asyncTask.execute(Connection.ver);
         }
@@ -287,8 +290,8 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
         @Override
         protected void onPostExecute(PackageInfo result) {
 
-            // A successful response with null data neither starts an update nor calls initConfig.
-            // Every other failure falls back to initConfig.
+            // Only a successful response with data can start an update.
+            // Every other case falls back to initConfig.
             if (baseResponseInfo != null && baseResponseInfo.isSuccess()) {
                 PackageInfo packageInfo2 = baseResponseInfo.getData();
                 if (packageInfo2 != null) {
@@ -310,6 +313,8 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
                         initConfig();
                     }
 
+                } else {
+                    initConfig();
                 }
             }
             else
