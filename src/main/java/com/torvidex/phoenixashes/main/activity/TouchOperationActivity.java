@@ -47,7 +47,7 @@ public class TouchOperationActivity extends BaseActivity implements View.OnTouch
 
 	private void init(RelativeLayout layout,Button button1,Button button2){
 		// Captured once; every later zoom adjusts this stored value, not the view's current size.
-		textSize =  myTextView.getTextSize();
+		textSize =  myTextView.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 		titleBar.setRightBtnClickListener(new EhiTitleBar.TitleBarRightBtnOnClickListener() {
 			@Override
 			public void onTitleBarRightBtnClick(View v) {
