@@ -43,6 +43,9 @@ public class LoginPresenter extends BasePresenterImp<LoginContract.View> impleme
                     @Override
                     public void accept(final PasswordValidatingResponse response) throws Exception {
                         updateLocalCache(response);
+                        if (response == null || TextUtils.isEmpty(response.getDriverNo())) {
+                            return;
+                        }
 
                         doForOldVersion(response);
 
@@ -79,6 +82,7 @@ public class LoginPresenter extends BasePresenterImp<LoginContract.View> impleme
 
     private void updateLocalCache(PasswordValidatingResponse response) {
         if (response == null || TextUtils.isEmpty(response.getDriverNo())) {
+            view.setProgressIndicator(false);
             view.tip("登录返回数据异常，请稍后再试");
             return;
         }
