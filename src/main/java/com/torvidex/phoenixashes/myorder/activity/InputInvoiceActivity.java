@@ -107,9 +107,8 @@ public class InputInvoiceActivity extends BaseActivity<InputInvoiceContract.Pres
 
     @Override
     public void onGetInvoiceInfoSuccess(OrderDetail orderInfo, Map<String, String> displayableMap, ReceiptPreviewRequest previewRequest) {
-        // Only the empty layout is hidden here; svContent keeps whatever visibility it already
-        // had.
-        rlOrderEmpty.setVisibility(View.GONE);
+        // Hides the empty layout and shows svContent.
+        isShowEmptyLayout(false);
         // Builds from the order taken from the intent, not from the orderInfo argument.
         create(this.orderInfo, displayableMap, previewRequest);
     }
