@@ -259,7 +259,10 @@ public class InvoicePreviewActivity extends BaseActivity<InvoicePreviewContract.
         // Empty text is skipped, so the last parsed amount stays in the request. The text is
         // trimmed before Double.parseDouble.
         if (!TextUtils.isEmpty(content) && receiptRequest != null) {
-            receiptRequest.setDriverCollection(Double.parseDouble(content.trim()));
+            try {
+                receiptRequest.setDriverCollection(Double.parseDouble(content.trim()));
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
