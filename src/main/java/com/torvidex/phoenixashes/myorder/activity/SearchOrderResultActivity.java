@@ -95,7 +95,7 @@ public class SearchOrderResultActivity extends BaseActivity<SearchOrderResultCon
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The presenter picks the target page from the order number. It answers through
                 // onGetTargetPageCompleted.
-                presenter.choosePageToGo(orderResponse.getOrderNo());
+                presenter.choosePageToGo(((OrderResponse) parent.getItemAtPosition(position)).getOrderNo());
             }
         });
     }
