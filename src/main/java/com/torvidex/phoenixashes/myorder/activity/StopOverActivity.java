@@ -117,6 +117,9 @@ public class StopOverActivity extends BaseActivity<StopOverContract.Presenter> i
             @Override
             public void onClickRightBtn(View v) {
                 // stopOverAdapter exists only after a load callback has run initViewConfig.
+                if (stopOverAdapter == null) {
+                    return;
+                }
                 List<OrderDetailStop> datas = stopOverAdapter.getList();
                 presenter.saveStopList(datas, orderNo);
             }
