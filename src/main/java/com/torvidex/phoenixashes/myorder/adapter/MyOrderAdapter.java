@@ -120,7 +120,7 @@ public class MyOrderAdapter extends AbstractStickyHeaderListAdapter<OrderRespons
             // Click callbacks come only from a hosting context that implements
             // MyOrderItemClickListener.
             if (context instanceof MyOrderItemClickListener) {
-                clickListener = (MyOrderItemClickListener) parent.getContext();
+                clickListener = (MyOrderItemClickListener) context;
             }
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_order_content, parent, false);
             tvOrderNo = (TextView) root.findViewById(R.id.tv_order_no);
