@@ -136,6 +136,7 @@ public class SearchResultAdapter extends AbstractEhiListAdapter<OrderResponse> {
             if (TextUtils.isEmpty(data.getTripTypeDesc())) {
                 tvTripType.setVisibility(View.GONE);
             } else {
+                tvTripType.setVisibility(View.VISIBLE);
                 tvTripType.setText(data.getTripTypeDesc());
             }
 
