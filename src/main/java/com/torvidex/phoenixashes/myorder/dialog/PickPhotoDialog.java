@@ -101,6 +101,20 @@ public class PickPhotoDialog extends EhiNoFixPlaceDialog {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
     @NonNull
     public static PickPhotoDialog newInstance() {
         PickPhotoDialog fragment = new PickPhotoDialog();
@@ -195,7 +209,12 @@ public class PickPhotoDialog extends EhiNoFixPlaceDialog {
                 Parcelable[] parcelableUris = data.getParcelableArrayExtra("com.sanfriend.theimagepicker.extra.selected_image_uris");
                 if (parcelableUris != null && parcelableUris.length > 0) {
                     Uri uri = (Uri) parcelableUris[0];
-                    pickCompletedCallBack(ImageViewUtils.compressDimension(uri.getPath()));
+                    final Bitmap bitmap = ImageViewUtils.compressDimension(uri.getPath());
+                    if (bitmap == null) {
+                        dismiss();
+                    } else {
+                        pickCompletedCallBack(bitmap);
+                    }
                 }
             }
         }
