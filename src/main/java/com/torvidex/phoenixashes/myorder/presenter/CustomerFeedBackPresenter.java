@@ -110,6 +110,10 @@ public class CustomerFeedBackPresenter extends OldDriverPadBasePresenter impleme
                                 new CallBackListener<String>() {
                                     @Override
                                     public void onSuccess(String StringResponseModel) {
+                                        //清除conf方法
+                                        String conf = DaoUtils.getUserInfoDaoInstance(context).queryUserInfo().getConf();
+                                        DaoUtils.getCarDetailDao(context).deleteUserInfo(conf);
+                                        DaoUtils.getUserInfoDaoInstance(context).updateConf("");
                                         feedBackView.onUploadCustomerSignatureSucceed();
                                     }
 
@@ -123,14 +127,6 @@ public class CustomerFeedBackPresenter extends OldDriverPadBasePresenter impleme
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         feedBackView.onUploadCustomerSignatureFail();
-                    }
-                },new Action() {
-                    @Override
-                    public void run() throws Exception {
-                        //清除conf方法
-                        String conf = DaoUtils.getUserInfoDaoInstance(context).queryUserInfo().getConf();
-                        DaoUtils.getCarDetailDao(context).deleteUserInfo(conf);
-                        DaoUtils.getUserInfoDaoInstance(context).updateConf("");
                     }
                 }));
     }
