@@ -246,7 +246,7 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                                 Set<String> orderList = new HashSet<>();
                                 for (OrderUpdateRequest request : orderUpdateRequests) {
                                     if (request == null || TextUtils.isEmpty(request.getOrderNo())
-                                            || orderList.contains(request.getDriverNo())) {
+                                            || orderList.contains(request.getOrderNo())) {
                                         continue;
                                     }
                                     orderList.add(request.getOrderNo());
