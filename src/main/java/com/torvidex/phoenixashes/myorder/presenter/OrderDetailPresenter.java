@@ -338,7 +338,10 @@ public class OrderDetailPresenter extends BasePresenterImp<OrderDetailContract.V
 
             @Override
             public void onError(Exception e) {
-
+                myLogger.e(e);
+                view.setProgressIndicator(false);
+                view.showInvalidDataResultDialog(TorviDexApp.getTorviDexApp()
+                        .getResources().getString(R.string.common_message_upload_fail));
             }
         });
     }
