@@ -67,7 +67,9 @@ public class SelectAddressPresenter extends BasePresenterImp<SelectAddressContra
 
                     @Override
                     public void onError(Exception e) {
-                        observableEmitter.onError(e);
+                        if(!observableEmitter.isDisposed()) {
+                            observableEmitter.onError(e);
+                        }
                     }
                 });
             }
