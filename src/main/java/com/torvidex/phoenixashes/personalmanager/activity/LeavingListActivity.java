@@ -114,15 +114,17 @@ public class LeavingListActivity extends BaseActivity<LeavingListContract.Presen
         }
 
         // step back to the month before the last one fetched
+        int prevYear = curYear;
+        int prevMonth;
         if (curMonth == 1) {
             // January wraps to December of the year before, e.g. year Y month 1 becomes year Y-1
             // month 12.
-            curYear = curYear - 1;
-            curMonth = 12;
+            prevYear = curYear - 1;
+            prevMonth = 12;
         }else {
-            curMonth = curMonth - 1;
+            prevMonth = curMonth - 1;
         }
-        presenter.fetchRecords(curYear,curMonth);
+        presenter.fetchRecords(prevYear,prevMonth);
     }
 
     @Override
