@@ -252,13 +252,15 @@ public class ImageViewUtils {
     }
 
     /**
-     * size is in kilobytes. The first pass always uses quality 80, and each retry uses options
-     * minus 10, so with options 100 the sequence is 80, 90, 80, 70, ...
+     * size is in kilobytes. The first pass always uses quality 80, and each retry lowers the
+     * quality by 10 from options (at most 80), so with options 100 the sequence is 80, 70, 60, ...
+     * and with options 10 it is 80, 0; it stops before going below zero.
      */
     public static byte[] compressImageToByteArray(Bitmap image, int size, int options) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-        while (baos.toByteArray().length / 1024 > size) {
+        options = Math.min(options, 80);
+        while (baos.toByteArray().length / 1024 > size && options >= 10) {
             options -= 10;
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -318,14 +320,17 @@ public class ImageViewUtils {
         }
         OutputStream output = new FileOutputStream(file);
         InputStream input = new ByteArrayInputStream(data);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = input.read(buffer)) != -1) {
-            output.write(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = input.read(buffer)) != -1) {
+                output.write(buffer, 0, len);
+            }
+        } finally {
+            // 关闭输入输出流
+            input.close();
+            output.close();
         }
-        // 关闭输入输出流
-        input.close();
-        output.close();
         return fileName;
     }
 
