@@ -245,7 +245,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 
 		// An empty relative path ends the call quietly with no dialog, and the view stays
 		// disabled.
-		if (tmpURL == "" || tmpURL == null) {
+		if (tmpURL == null || "".equals(tmpURL)) {
 			if (pd != null && pd.isShowing()) {
 				pd.dismiss();
 			}
@@ -614,21 +614,18 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 	}
 
 	/**
-	 * Whenever "{", "}" or "#" is in the text, the character just before the cursor is removed.
-	 * This assumes that is the one just typed.
+	 * Whenever "{", "}" or "#" is in the text, the first one found is removed, wherever it is.
 	 */
 	protected final void shieldSpecialText(final EditText editText) {
 
 		final String[] textLabels = { "{", "}", "#" };
 
 		editText.addTextChangedListener(new TextWatcher() {
-			private CharSequence temp;
 			private int selectionStart;
 			private int selectionEnd;
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				temp = s;
 			}
 
 			@Override
@@ -642,8 +639,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 				selectionEnd = editText.getSelectionEnd();
 				int size = -1;
 				for (String textLabel : textLabels) {
-					// temp holds the reference passed to beforeTextChanged.
-					int index = temp.toString().indexOf(textLabel);
+					int index = s.toString().indexOf(textLabel);
 					if (index != -1) {
 						size = index;
 						break;
@@ -651,10 +647,12 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 				}
 
 				if (size != -1) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
-					editText.setText(s);
-					editText.setSelection(tempSelection);
+					// The shortened text is set as a new text; deleting from s here would run this
+					// watcher again in the middle of the change.
+					int tempSelection = selectionStart > size ? selectionStart - 1 : selectionStart;
+					String text = s.toString();
+					editText.setText(text.substring(0, size) + text.substring(size + 1));
+					editText.setSelection(Math.min(tempSelection, editText.length()));
 
 				}
 			}
@@ -808,7 +806,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 			Short iData = Short.valueOf(value);
 			inValue.setShortdata(iData);
 		} catch (Exception e) {
-			inValue.setIntdata(0);
+			inValue.setShortdata((short) 0);
 			failed = dealingNumberFormatException(value);
 		}
 		return failed;
