@@ -22,7 +22,7 @@ public abstract class OilHistoryRecordsAbstractActivity extends TemplateActivity
 		WebView content = (WebView) findViewById(R.id.webView_content);
 		LinkedList<ISignRequestData> data = MapData.getInfo("OIL_HISTORY_INFO");
 		// With no data a toast is shown, and the WebView stays empty.
-		if (data == null) {
+		if (data == null || data.isEmpty()) {
 			Toast.makeText(this, getString(R.string.data_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
