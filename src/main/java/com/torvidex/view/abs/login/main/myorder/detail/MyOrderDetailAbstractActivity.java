@@ -138,11 +138,12 @@ public abstract class MyOrderDetailAbstractActivity extends TemplateActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, so none reaches the super class. Back only finishes.
+		// Back only finishes and is consumed; other keys go to the super class.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
