@@ -299,7 +299,10 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 		if (parseInt(mileageStr, mileage)) {
 			return false;
 		}
-		DaoUtils.getUserInfoDaoInstance(this).queryUserInfo().getLastMileage();
+		if (mileage.getIntdata() < DaoUtils.getUserInfoDaoInstance(this).queryUserInfo().getLastMileage()) {
+			DialogUtils.showDialog(this, null, "加油公里数不能小于上次公里数");
+			return false;
+		}
 		NumberBound cash = new NumberBound();
 		if (parseFloat(cashStr, cash)) {
 			return false;
@@ -380,7 +383,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		//刷新最后一次公里数
-		if (mp.isSuccess) {
+		if (mp.isSuccess && mp.msgType == 107) {
 			UserInfo u = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			u.setLastMileage(mileage.getIntdata());
 			DaoUtils.getUserInfoDaoInstance(this).update(u);
@@ -390,7 +393,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 
 		switch (mp.msgType) {
 
-		// On success finish() has already been called above, before the history screen is started.
+		// finish() above is called only for a successful submit (107), not for this history response.
 		case 114:
 			Intent intent = new Intent();
 			intent.setClass(this, OilHistoryRecordsActivity.class);
