@@ -78,6 +78,9 @@ public class MyMonthOrderActivity extends Activity implements View.OnClickListen
 	}
 	
 	private void showProgress() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = new ProgressDialog(MyMonthOrderActivity.this);
         mDialog.setMessage("请稍后");
         mDialog.setCanceledOnTouchOutside(false);	//不能拖消失
@@ -101,7 +104,7 @@ public class MyMonthOrderActivity extends Activity implements View.OnClickListen
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			myLogger.d(url);
 			view.loadUrl(url);//说明如果请求的是一个网址的话，那么就用本WebView来打开这个网址；
-			return false;
+			return true;
 		}
 		
 		/**
