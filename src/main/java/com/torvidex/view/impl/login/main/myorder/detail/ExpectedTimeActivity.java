@@ -83,6 +83,15 @@ public class ExpectedTimeActivity extends ExpectedTimeAbstractActivity implement
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void init(TextView textViewTitle,TextView  textName) {
 		// A missing extra is treated as type 3.
 		type = getIntent().getIntExtra(EDIT_TYPE, 3);
@@ -380,11 +389,12 @@ public class ExpectedTimeActivity extends ExpectedTimeAbstractActivity implement
 	 */
 	public void getAddress(LatLng ll){
 		// A new GeoCoder is created for each lookup.
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				geoCoder.destroy();
 				if(isFinishing()){
 					return;
 				}
