@@ -203,10 +203,10 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
                 MessageParameter mpyhk = new MessageParameter();
                 mpyhk.msgType = 132;
                 mpyhk.httpType = 1;
+                // Blocks a second update while the first is pending: the button is disabled until
+                // the response, or a failure, comes back.
+                mpyhk.operateView = v;
                 processThread(mpyhk);
-                // Blocks a second update while the first is pending. Nothing in this class makes
-                // the button clickable again.
-                v.setClickable(false);
             break;
 
         }
