@@ -2,6 +2,7 @@ package com.torvidex.view.impl.login.main.ticket;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,14 +69,21 @@ public class TicketListAdapter extends BaseAdapter {
             viewHolder.timeText = (TextView) convertView.findViewById(R.id.time);
             viewHolder.feeText = (TextView) convertView.findViewById(R.id.fee);
             viewHolder.statusName = (TextView) convertView.findViewById(R.id.status_name);
+            viewHolder.statusColors = viewHolder.statusName.getTextColors();
             viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.item_layout);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final TicketInfo ticketInfo = mTicketInfos.get(position);
-        // A null entry leaves the row as it is.
+        // A null entry shows an empty row that opens nothing.
         if (ticketInfo == null) {
+            viewHolder.orderNoText.setText("");
+            viewHolder.carNoText.setText("");
+            viewHolder.timeText.setText("");
+            viewHolder.feeText.setText("");
+            viewHolder.statusName.setText("");
+            viewHolder.layout.setOnClickListener(null);
             return convertView;
         } else {
             // Each field is written only when its value is non-null.
@@ -94,9 +102,11 @@ public class TicketListAdapter extends BaseAdapter {
             // Trailing zeros are dropped from the fee: 12.50 shows as 12.5 and 12.0 as 12.
             viewHolder.feeText.setText("违章费(元):" + subZeroAndDot("" + ticketInfo.getFeeSelf()));
 
+            viewHolder.statusName.setText("");
+            viewHolder.statusName.setTextColor(viewHolder.statusColors);
             if(ticketInfo.getStatusFlag() != null) {
-                // The flag is trimmed before it is compared. An unknown code leaves the status
-                // text unchanged.
+                // The flag is trimmed before it is compared. A null or unknown code leaves the
+                // status text empty.
                 if("C".equals(ticketInfo.getStatusFlag().trim())) {
                     viewHolder.statusName.setText("车管已处理");
                 } else if("D".equals(ticketInfo.getStatusFlag().trim())) {
@@ -106,7 +116,7 @@ public class TicketListAdapter extends BaseAdapter {
                 } else if("R".equals(ticketInfo.getStatusFlag().trim())) {
                     viewHolder.statusName.setText("处理中");
                 } else if ("Y".equals(ticketInfo.getStatusFlag().trim())) {
-                    // Only the completed state sets a text colour.
+                    // Only the completed state uses the grey colour; others keep the layout's colour.
                     viewHolder.statusName.setTextColor(mContext.getResources().getColor(R.color.light_grey));
                     viewHolder.statusName.setText("已完成");
                 }
@@ -148,6 +158,7 @@ public class TicketListAdapter extends BaseAdapter {
         TextView scoreText;
         TextView feeText;
         TextView statusName;
+        ColorStateList statusColors;
         LinearLayout layout;
     }
 }
