@@ -42,8 +42,8 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
 
     @Override
     protected void parseResponseData(MessageParameter mp) throws JSONException {
-        // Only a failed 110 returns before the mileage save below; every other response, including
-        // a failed 111, reaches the save and finish.
+        // A failed 110 or 111 returns before the mileage save below; every other response reaches
+        // the save and finish.
         switch (mp.msgType) {
             case 110:// 上班
                 if (mp.isSuccess) {// 请求成功,获取有用的东西
@@ -77,6 +77,8 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
                     intent.putExtra("need_kill_app_process_tag", true);// 标识需要进行清理进程
                     startActivity(intent);
                     finish();//将当前的Activity进行finish操作
+                } else {
+                    return;
                 }
                 break;
             default:
