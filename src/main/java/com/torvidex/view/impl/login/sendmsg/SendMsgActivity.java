@@ -28,10 +28,13 @@ public class SendMsgActivity extends SendMsgAbstractActivity {
 
     @Override
     protected void parseResponseData(MessageParameter mp) throws JSONException {
-        // Every response gets the same message and closes the screen; mp.isSuccess is not read
-        // here.
-        printMessage("操作成功");
-        finish();
+        // A successful response shows the message and closes the screen; a failure keeps it open.
+        if (mp.isSuccess) {
+            printMessage("操作成功");
+            finish();
+        } else {
+            printMessage("操作失败");
+        }
     }
 
     @Override
@@ -95,13 +98,15 @@ public class SendMsgActivity extends SendMsgAbstractActivity {
                 }
                 // 删除特殊字符
                 if (size != -1) {
-                    // Removes the character just before the cursor, which is the one just typed.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    // setText runs this watcher again, so the check repeats on the shortened text.
-                    editTextInput.setText(s);
-                    // setText moves the cursor, so the position saved earlier is put back.
-                    editTextInput.setSelection(tempSelection);
+                    // Removes the special character that was found, wherever it is.
+                    int tempSelection = selectionStart > size ? selectionStart - 1 : selectionStart;
+                    // The shortened text is set as a new text; deleting from s here would run this
+                    // watcher again in the middle of the change. setText runs it again too, so the
+                    // check repeats on the shortened text.
+                    String text = s.toString();
+                    editTextInput.setText(text.substring(0, size) + text.substring(size + 1));
+                    // setText moves the cursor, so the adjusted position is put back within the text.
+                    editTextInput.setSelection(Math.min(tempSelection, editTextInput.length()));
                 }
             }
         });
