@@ -127,6 +127,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
         alertDialog.getWindow().findViewById(R.id.alert_confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                alertDialog.dismiss();
                 requestData();
             }
         });
