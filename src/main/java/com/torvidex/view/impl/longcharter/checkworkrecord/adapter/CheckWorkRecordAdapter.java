@@ -15,6 +15,7 @@ import com.torvidex.model.util.MyStringBuffer;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.view.impl.longcharter.workingcalendar.WorkMainActivity;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -109,15 +110,15 @@ public class CheckWorkRecordAdapter extends BaseAdapter {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
                     SimpleDateFormat sf1 = new SimpleDateFormat("HH:mm",Locale.CHINA);
                     if (! MyStringBuffer.isEmpty(driverWorkDayinfo.getStrOnSceneDate())){
-                        Date day = simpleDateFormat.parse(driverWorkDayinfo.getStrOnSceneDate());
-                        viewHolder.onSceneDate.setText(sf1.format(day));
+                        Date day = simpleDateFormat.parse(driverWorkDayinfo.getStrOnSceneDate(), new ParsePosition(0));
+                        viewHolder.onSceneDate.setText(day != null ? sf1.format(day) : "");
                     }else{
                         viewHolder.onSceneDate.setText("");
                     }
 
                     if (! MyStringBuffer.isEmpty(driverWorkDayinfo.getStrUnloadDate())){
-                        Date day = simpleDateFormat.parse(driverWorkDayinfo.getStrUnloadDate());
-                        viewHolder.unloadDate.setText(sf1.format(day));
+                        Date day = simpleDateFormat.parse(driverWorkDayinfo.getStrUnloadDate(), new ParsePosition(0));
+                        viewHolder.unloadDate.setText(day != null ? sf1.format(day) : "");
                     }else {
                         viewHolder.unloadDate.setText("");
                     }
@@ -228,9 +229,9 @@ public class CheckWorkRecordAdapter extends BaseAdapter {
                 DriverWorkdayShowMdl driverWorkDayinfo = mList.get(position);
                 if (driverWorkDayinfo != null){
                     YHYYUtils.saveWorkDayId(mContext,driverWorkDayinfo.getWorkDayId());
-                    // Unlike the row display, this pattern needs seconds. An on-scene time without
-                    // them fails to parse, and nothing is opened.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
+                    // Same pattern as the row display, so an on-scene time with or without
+                    // seconds parses.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
                     if (! MyStringBuffer.isEmpty(driverWorkDayinfo.getStrOnSceneDate())){
                         try {
                             Date choiceDay = simpleDateFormat.parse(driverWorkDayinfo.getStrOnSceneDate());
