@@ -98,6 +98,7 @@ public class StopDuringMonthAdapter extends BaseAdapter {
                     Date fullDate = fullSDF.parse(item.getStrStopDate());
                     viewHolder.textTwo.setText(fullSF.format(fullDate));
                 } catch (ParseException e) {
+                    viewHolder.textTwo.setText("");
                     e.printStackTrace();
                 }
             } else {
