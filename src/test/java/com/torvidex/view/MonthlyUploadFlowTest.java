@@ -135,6 +135,7 @@ public class MonthlyUploadFlowTest extends BackendFlowTest {
         assertEquals("1120.0", text(sheet, R.id.total_fee_tv));
         // The driver goes by the labels: the four funds paid for him go as fee 25.
         ((EditText) ((ViewGroup) AppFlow.find(sheet.getWindow().getDecorView(), "代缴四金：").getParent()).getChildAt(1)).setText("80");
+        assertEquals("1200.0", text(sheet, R.id.total_fee_tv));
 
         // Sent before the customer signed: the server's message shows and nothing is kept.
         submit(sheet);
@@ -164,7 +165,7 @@ public class MonthlyUploadFlowTest extends BackendFlowTest {
         assertEquals("D10001", fee.driverNo);
         assertEquals(month.toString(), fee.month);
         assertEquals(record.monthId, fee.monthId);
-        assertEquals(1120.0, fee.totalAmount, 0);
+        assertEquals(1200.0, fee.totalAmount, 0);
         assertEquals(3500.0, fee.ultraKmActual, 0);
         assertEquals(750.0, fee.fees.get(9), 0);
         assertEquals(50.0, fee.fees.get(15), 0);

@@ -453,6 +453,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         addFeeMonthInfo.setDriverName(driverName.getText().toString());
         addFeeMonthInfo.setAcctName(customerName.getText().toString());
         addFeeMonthInfo.setDriverPhone(telephone.getText().toString());
+        addFeeMonthInfo.setOtherMoneyRemark(freightAndChargesEt.getText().toString());
         // The driver number sent is the locally stored user ID, not the one in the loaded record.
         UserInfo userInfo = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
         String userID = userInfo.getUserID();
@@ -802,11 +803,11 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
             if (monthlyCost.getIsSuccess()) {
                 try {
                     monthRecorder = monthlyCost.getData();
-                    // The name and phone come from the app's validation response and override
-                    // whatever the server returned, before they are shown.
-                    monthRecorder.setDriverName(TorviDexApp.getTorviDexApp().getValidatingResponse().getDriverName());
-                    monthRecorder.setDriverPhone(TorviDexApp.getTorviDexApp().getValidatingResponse().getMobilePhone());
                     if (monthRecorder != null) {
+                        // The name and phone come from the app's validation response and override
+                        // whatever the server returned, before they are shown.
+                        monthRecorder.setDriverName(TorviDexApp.getTorviDexApp().getValidatingResponse().getDriverName());
+                        monthRecorder.setDriverPhone(TorviDexApp.getTorviDexApp().getValidatingResponse().getMobilePhone());
 
                         if (monthRecorder.getDriverName() != null) {
                             driverName.setText(monthRecorder.getDriverName());
@@ -914,6 +915,9 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
                                 }
                             }
                         }
+                    } else {
+                        showAlertDialog(getResources().getString(R.string.error), getResources().getString(R.string
+                                .error_try_again));
                     }
                 } catch (Exception e) {
                     log.e(e);
@@ -947,6 +951,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         missionAllowance.addTextChangedListener(changedListener);
         travelAllowance.addTextChangedListener(changedListener);
         otherExpenses.addTextChangedListener(changedListener);
+        quarterageEt.addTextChangedListener(changedListener);
         // Only start and end mileage drive the total mileage. The total and super-mileage fields
         // are not watched.
         startMileage.addTextChangedListener(mileageChangedListener);
