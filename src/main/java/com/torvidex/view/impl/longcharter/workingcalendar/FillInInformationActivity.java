@@ -153,7 +153,7 @@ public class FillInInformationActivity extends TemplateActivity{
 			choiceDay.setDate(day);
 		}
 		// Only the year, month and day are replaced, so date keeps the current time of day. It is
-		// sent as is unless the time picker overwrites it.
+		// sent as is unless a stored time (initCalendar) or the time picker overwrites it.
 		date = sf.format(choiceDay);
 		findViewById(R.id.location_image).setOnClickListener(clickListener);
 		timeTv = (EditText) findViewById(R.id.time_tv);
@@ -260,10 +260,27 @@ public class FillInInformationActivity extends TemplateActivity{
 				mp.msgType = 145;
 			}
 		}else if(type!=null&&type.equals("offDuty")){
+			if(!isNumberOrEmpty(mileageTv)||!isNumberOrEmpty(fuelChargeEt)||!isNumberOrEmpty(overtimePayEt)
+					||!isNumberOrEmpty(specialEutiesEt)||!isNumberOrEmpty(travellingCharges)
+					||!isNumberOrEmpty(cleanFee)||!isNumberOrEmpty(lunchFee)){
+				showAlertDialog(com.torvidex.R.string.error,
+						this.getString(com.torvidex.R.string.error_try_again));
+				return;
+			}
 			mp.msgType = 146;
 		}
 		mp.httpType = 1;
 		processThread(mp);
+	}
+
+	private boolean isNumberOrEmpty(TextView tv) {
+		if (tv == null || tv.getText().toString().equals("")) return true;
+		try {
+			Double.parseDouble(tv.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	
 
@@ -415,8 +432,7 @@ public class FillInInformationActivity extends TemplateActivity{
 		updateDriverOnSceneInfo.setUnloadLocation(locationAddress.getText()
 				.toString());
 		try {
-			// Blank fields are left unset. A single try covers every parse, so the first
-			// unparsable number skips all later fields, including setWorkDayId.
+			// Blank fields are left unset. submitData has already refused an unparsable number.
 			if(mileageTv!=null&&!mileageTv.getText().toString().equals("")){
 				updateDriverOnSceneInfo
 						.setUnloadMileage(Double.parseDouble(mileageTv.getText()
@@ -551,6 +567,7 @@ public class FillInInformationActivity extends TemplateActivity{
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				date = sf.parse(historyTime);
+				this.date = sf.format(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -608,7 +625,7 @@ public class FillInInformationActivity extends TemplateActivity{
 	
 	private void getLocAddress(double latitude,double longitude,String tyep){
 
-		GeoCoder coder = GeoCoder.newInstance();
+		final GeoCoder coder = GeoCoder.newInstance();
 		ReverseGeoCodeOption reverseCode = new ReverseGeoCodeOption();
 		
 		ReverseGeoCodeOption result = reverseCode.location(new LatLng(latitude, longitude));
@@ -628,6 +645,7 @@ public class FillInInformationActivity extends TemplateActivity{
 				}else{
 					Toast.makeText(FillInInformationActivity.this, "位置获取失败", Toast.LENGTH_SHORT).show();
 				}
+				coder.destroy();
 			}
 			
 			@Override
