@@ -255,6 +255,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 					monthDateView.setDaysHasThingList(workInfoList);
 					monthDateView.invalidate();
 				} else {
+					monthDateView.isTodayClickable = false;
 					ToastUtil.makeText(R.string.data_error);
 				}
 			} else if (workCalendarInfo != null
@@ -279,9 +280,10 @@ public class WorkCalendarActivity extends TemplateActivity {
 			@Override
 			public void onClick(View v) {
 				monthDateView.once = 0;
-				mDate = monthDateView.onLeftClick();
+				String date = monthDateView.onLeftClick();
 				// A null or empty result means the month did not change, so no request is sent.
-				if (mDate != null && !mDate.equals("")) {
+				if (date != null && !date.equals("")) {
+					mDate = date;
 					requestMonthStatus();
 				}
 
@@ -294,8 +296,9 @@ public class WorkCalendarActivity extends TemplateActivity {
 			@Override
 			public void onClick(View v) {
 				monthDateView.once = 0;
-				mDate = monthDateView.onRightClick();
-				if (mDate != null && !mDate.equals("")) {
+				String date = monthDateView.onRightClick();
+				if (date != null && !date.equals("")) {
+					mDate = date;
 					requestMonthStatus();
 				}
 
