@@ -79,6 +79,10 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_main_activity);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            scheduleMdl = (DriverScheduleMdl) savedInstanceState.getSerializable("scheduleMdl");
+        }
         setViewTitle(getDate());
         setButtonClick(R.string.rest, clickListener);
 
@@ -214,6 +218,13 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putSerializable("scheduleMdl", scheduleMdl);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -481,6 +492,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
                 // This builds the yyyy-MM-dd date of the day being viewed; for example, year 2024,
                 // month 3 (1-based), day 5 gives "2024-03-05".
                 Date choiceDay = new Date();
+                choiceDay.setDate(1);
                 Intent intent = getIntent();
                 choiceDay.setYear(intent.getIntExtra("year", 0) - 1900);
                 choiceDay.setMonth(intent.getIntExtra("month", 0) - 1);
