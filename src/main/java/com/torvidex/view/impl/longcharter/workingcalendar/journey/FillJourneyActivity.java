@@ -749,6 +749,7 @@ public class FillJourneyActivity extends TemplateActivity {
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				date = sf.parse(historyTime);
+				this.date = sf.format(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -838,6 +839,7 @@ public class FillJourneyActivity extends TemplateActivity {
 				} else {
 					Toast.makeText(FillJourneyActivity.this, "位置获取失败", Toast.LENGTH_SHORT).show();
 				}
+				coder.destroy();
 			}
 
 			@Override
