@@ -57,7 +57,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	private TtsUtils ttsUtils;
 	private String msgType;
 	/**
-	 * Sent with request 139. It stays 4 when the driver declines an offer and is set to 8 only
+	 * Sent with request 139. It is set to 4 when the driver declines an offer and to 8 only
 	 * after the grab is confirmed.
 	 */
 	private int grapStatus = 4;
@@ -222,6 +222,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	private void activate() {
 		// The progress dialog stays until the first location callback dismisses it.
 		pd = getProgressDialog2("请稍等");
+		timeHandler.removeCallbacks(runnable);
 		mLocationClient.start();
 	}
 
@@ -325,6 +326,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 			// Declining an offer still reports to the server (status 4) after locating. On a
 			// result screen it only closes.
 			if ("7".equals(msgType)) {
+				grapStatus = 4;
 				activate();
 			} else {
 				finish();
@@ -361,7 +363,9 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 					B2CGrap result = (B2CGrap) datas.get(0);
 					if (result != null) {
 						String msg = result.getMsg();
-						if (result.isIsSuccess()) {// 成功，进入等待抢单结果
+						if (result.isIsSuccess() && grapStatus == 4) {
+							finish();
+						} else if (result.isIsSuccess()) {// 成功，进入等待抢单结果
 							// Success only means the grab was submitted. The screen drops to a
 							// close-only state while confirmation is pending.
 							distance.setText("确认中,系统将在1分钟内确认您是否抢单成功.");
@@ -412,6 +416,12 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.unRegisterLocationListener(this);
+		deactivate();
+		if (pd != null) {
+			pd.dismiss();
+			pd = null;
+		}
 		// The TTS engine is released with the screen.
 		if (ttsUtils != null) {
 			ttsUtils.destroy();
