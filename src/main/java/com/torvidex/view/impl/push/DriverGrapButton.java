@@ -80,6 +80,7 @@ public class DriverGrapButton extends Button implements View.OnClickListener {
 		setBackgroundColor(Color.parseColor("#cccccc"));
 		// Restarts the shared 30 s timer. onFinish later swaps this grey background for the
 		// driver_time_no drawable and blue text.
+		countDownTimer.cancel();
 		countDownTimer.start();
 		this.setClickable(false);
 	}
