@@ -139,7 +139,7 @@ public class GrabExpandAdapter extends BaseExpandableListAdapter {
 		String weekString = "";
 		List<DriverGrabListInfo> list = lists.get(groupPosition);
 		if(list!=null&&list.size()>0){
-			timrString = list.get(0).getPuDate();
+			timrString = list.get(0).getPuDate()!=null ? list.get(0).getPuDate() : "";
 			if(timrString!=null){
 				try {
 					// On a parse failure, timrString keeps the raw getPuDate text and weekString
@@ -242,8 +242,9 @@ public class GrabExpandAdapter extends BaseExpandableListAdapter {
 			// This local format shadows the field. It is reassigned to the output pattern only
 			// after a successful parse.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+			holder.orderTime.setText("");
 			try {
-				// orderTime is set only when the date is present and parses.
+				// orderTime is filled only when the date is present and parses.
 				if(info.getPuDate()!=null){
 					Date date = dateFormat.parse(info.getPuDate());
 					dateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -255,6 +256,8 @@ public class GrabExpandAdapter extends BaseExpandableListAdapter {
 			holder.orderDownAddress.setText("送："+"\t"+info.getDestAddress());
 			if(info.getVDriverPrice()!=null&&!"".equals(info.getVDriverPrice())){
 				holder.vDriverPice.setText(info.getVDriverPrice());
+			}else{
+				holder.vDriverPice.setText("");
 			}		
 			// The listener is reset on every bind, so a reused row's button acts on this row's
 			// info.
@@ -280,6 +283,9 @@ public class GrabExpandAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					if(listener!=null){
+						if(alertDialog!=null&&alertDialog.isShowing()){
+							alertDialog.dismiss();
+						}
 						// An empty relatedOrderNo means grab this order alone.
 						listener.onGrabClick(info.getConf(),"");
 					}
