@@ -46,7 +46,7 @@ public class JPushManager {
 
 
     public void clearAlias() {
-        JPushInterface.setAlias(TorviDexApp.getTorviDexApp(), null, new TagAliasCallback() {
+        JPushInterface.setAlias(TorviDexApp.getTorviDexApp(), "", new TagAliasCallback() {
 
             @Override
             public void gotResult(int i, String s, Set<String> set) {
