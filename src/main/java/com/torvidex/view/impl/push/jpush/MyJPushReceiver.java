@@ -65,11 +65,11 @@ public class MyJPushReceiver extends BroadcastReceiver {
     private static final String CANCEL_ORDER = "3";
     private static final String CHANGE_ORDER = "5";
 
-    private boolean isOnLine = true;
+    private static boolean isOnLine = true;
 
-    private static int stopFlag = 0;
+    private static volatile int stopFlag = 0;
 
-    private static int pushType = 1;
+    private static volatile int pushType = 1;
 
     private static String md5Key = "YOUR_MD5_KEY";
 
@@ -324,9 +324,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
         notificationBuilder.setTicker("一嗨司机" + status);
         notificationBuilder.setWhen(System.currentTimeMillis());
         if (YHYYUtils.getSocketVoice(torviDexApp)) {
-            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+            notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+        } else {
+            notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
-        notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentTitle("一嗨司机推送服务" + status);
         notificationBuilder.setContentText("一嗨司机推送服务" + status);
@@ -336,7 +337,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     }
 
 
-    private static void updateThread(final int type) {
+    private static synchronized void updateThread(final int type) {
         if (stopFlag > 5) {
             stopFlag = 0;
         } else {
