@@ -1,6 +1,9 @@
 package com.evridor.location.trusted;
 
+import android.content.Context;
 import android.location.LocationManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
 
 import com.evridor.location.trusted.example.TrustedLocationExample;
 import com.google.gson.JsonObject;
@@ -12,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellInfoNrBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,6 +55,11 @@ public class TrustedLocationRequestTest {
     @Test
     public void sendsFirstReportOnGpsFixThenLastWithNmea() {
         LocationManager location = TestDevice.prepare(true, true);
+        // A 5G phone lists its NR cell before the LTE one.
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        List<CellInfo> cells = new ArrayList<>(phone.getAllCellInfo());
+        cells.add(0, CellInfoNrBuilder.newBuilder().setRegistered(true).build());
+        shadowOf(phone).setAllCellInfo(cells);
         example.start(server.url(), "torvidex", "s3cret");
         assertTrue(AppFlow.waitUntil(() -> lines.contains("registered"), 10000));
         assertFalse(example.requestLocation());
