@@ -66,6 +66,9 @@ public class TrustedLocationRequestTest {
 
         shadowOf(location).simulateLocation(TestDevice.fix(LocationManager.GPS_PROVIDER, 31.2247, 121.3940));
         assertTrue(AppFlow.waitUntil(() -> server.reports().size() == 1, 10000));
+        // Still collecting for the last report, so no second request starts.
+        assertTrue(AppFlow.waitUntil(() -> lines.contains("\nReport First sent successfully\n"), 10000));
+        assertFalse(AppFlow.waitUntil(example::requestLocation, 500));
         long now = System.currentTimeMillis();
         shadowOf(location).simulateNmeaMessage("$GPGGA,092204.0,3113.482,N,12123.640,E,1,08,0.9,12.0,M,8.0,M,,*47", now);
         shadowOf(location).simulateNmeaMessage("$GPGSV,1,1,04,01,40,083,46,02,17,308,41,12,07,344,39,14,22,228,45*75", now);
