@@ -250,6 +250,7 @@ public class LongCharterFlowTest extends BackendFlowTest {
         assertEquals(1, trip.stops.size());
         assertEquals(15.0, trip.stops.get(0).tollAmount, 0);
 
+        trip.stops.get(0).date = today + " 10:57:00"; // a stop a few minutes before the full hour
         Activity withStop = flow.start(journey.getIntent());
         ListView stops = withStop.findViewById(R.id.pickup_stopovers_list);
         assertTrue(AppFlow.waitUntil(() -> stops.getAdapter().getCount() == 1, WAIT_MS));
@@ -259,9 +260,11 @@ public class LongCharterFlowTest extends BackendFlowTest {
         Activity edit = flow.awaitNext(WAIT_MS);
         assertEquals("上海市静安区南京西路1266号", ((EditText) edit.findViewById(R.id.location_et)).getText().toString());
         AppFlow.setText(edit, R.id.park_fee_et, "20");
+        pickTime(edit);
         edit.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(edit::isFinishing, WAIT_MS));
         assertEquals(20.0, trip.stops.get(0).stopAmount, 0);
+        assertEquals(today + " 10:57:00", trip.stops.get(0).date);
 
         // End: another amount without its note gets the screen's own message first.
         withStop.findViewById(R.id.off_duty_btn).performClick();
