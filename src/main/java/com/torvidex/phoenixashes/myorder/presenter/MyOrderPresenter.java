@@ -77,7 +77,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
                                     // it has several queued updates.
                                     Set<String> orderSet = new HashSet<String>();
                                     for (OrderUpdateRequest item : orderUpdateRequests) {
-                                        if (item != null && !TextUtils.isEmpty(item.getOrderNo()) && !orderSet.contains(item.getDriverNo())) {
+                                        if (item != null && !TextUtils.isEmpty(item.getOrderNo()) && !orderSet.contains(item.getOrderNo())) {
                                             orderSet.add(item.getOrderNo());
                                         }
                                     }
