@@ -81,9 +81,14 @@ public class PushFlowTest extends BackendFlowTest {
     @Test
     public void declinedB2cOfferIsReportedAsDeclined() {
         BackendData.B2COffer offer = loggedInWithAnOfferHere();
-        offer().findViewById(R.id.noButton).performClick();
+        Activity screen = offer();
+        screen.findViewById(R.id.noButton).performClick();
         assertTrue(AppFlow.waitUntil(() -> offer.status == 4, WAIT_MS));
         assertEquals(31.2304, offer.latitude, 1e-6);
+        // Declined and reported: the screen closes, nothing waits for a confirmation.
+        TextView state = screen.findViewById(R.id.distance);
+        assertTrue(AppFlow.waitUntil(() -> screen.isFinishing() || state.getText().toString().startsWith("确认中"), WAIT_MS));
+        assertTrue(state.getText().toString(), screen.isFinishing());
     }
 
     /** D10001 logged in, with a B2C offer waiting at dispatch and a GPS fix in Shanghai. */
