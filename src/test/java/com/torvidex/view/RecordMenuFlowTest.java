@@ -192,6 +192,7 @@ public class RecordMenuFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> confirm.getVisibility() == View.VISIBLE, WAIT_MS));
         assertTrue(screen(ensure).contains("2018/05/01 00:00:00"));
         // The road and bridge fee (120) split in four; the total is the other fees plus the split.
+        ((EditText) ensure.findViewById(R.id.et_financial)).setText("."); // a half-typed amount
         ((EditText) ensure.findViewById(R.id.et_financial)).setText("50");
         ((EditText) ensure.findViewById(R.id.et_expressway)).setText("40");
         ((EditText) ensure.findViewById(R.id.et_highway_or_bride)).setText("20");
