@@ -224,7 +224,8 @@ public class InvoiceFlowTest extends BackendFlowTest {
     public void previewRefusesAReceiptWithoutSignatureOrWithoutTheCashCollected() {
         Activity preview = commit(fillAddresses(openSheet()));
 
-        // Cash collected, no signature.
+        // Cash collected (typed from a half-typed amount), no signature.
+        ((EditText) preview.findViewById(R.id.et_driver_collection)).setText(".");
         ((EditText) preview.findViewById(R.id.et_driver_collection)).setText("260");
         preview.findViewById(R.id.btn_commit_receipt).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("账单提交失败"), WAIT_MS));
