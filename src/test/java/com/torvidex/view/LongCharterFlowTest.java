@@ -260,11 +260,17 @@ public class LongCharterFlowTest extends BackendFlowTest {
         Activity edit = flow.awaitNext(WAIT_MS);
         assertEquals("上海市静安区南京西路1266号", ((EditText) edit.findViewById(R.id.location_et)).getText().toString());
         AppFlow.setText(edit, R.id.park_fee_et, "20");
-        pickTime(edit);
         edit.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(edit::isFinishing, WAIT_MS));
         assertEquals(20.0, trip.stops.get(0).stopAmount, 0);
-        assertEquals(today + " 10:57:00", trip.stops.get(0).date);
+        assertEquals(today + " 10:57:00", trip.stops.get(0).date); // the time shown is the one sent back
+        row.findViewById(R.id.btn_edit_stop).performClick();
+        Activity again = flow.awaitNext(WAIT_MS);
+        AppFlow.setText(again, R.id.park_fee_et, "20");
+        pickTime(again);
+        again.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppFlow.waitUntil(again::isFinishing, WAIT_MS));
+        assertEquals(today + " 10:57:00", trip.stops.get(0).date); // confirmed in the picker, it keeps its hour
 
         // End: another amount without its note gets the screen's own message first.
         withStop.findViewById(R.id.off_duty_btn).performClick();
