@@ -130,6 +130,14 @@ public class VehicleMenuFlowTest extends BackendFlowTest {
 
         type(oil, 3, "7.50");
         assertEquals("40.00", ((TextView) oilRow(oil, 2).findViewById(R.id.textView_content)).getText().toString());
+        // A reading below the last one (52340): the screen refuses it and sends nothing.
+        type(oil, 4, "52000");
+        submit.performClick();
+        assertTrue(AppFlow.dialogText().contains("加油公里数不能小于上次公里数"));
+        assertTrue(backend.data().driver("D10001").oilRecords.isEmpty());
+        AppFlow.dialog().dismiss();
+
+        type(oil, 4, "52600");
         submit.performClick();
         assertTrue(AppFlow.waitUntil(oil::isFinishing, WAIT_MS));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
