@@ -33,28 +33,28 @@ public final class BackendData {
     public List<Airport> airports = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
-    /** Long-charter work days (issue 10), created by start work or rest; month fee sheets submitted. */
+    /** Long-charter work days, created by start work or rest; month fee sheets submitted. */
     public List<Workday> workdays = new ArrayList<>();
     public List<MonthFee> monthFees = new ArrayList<>();
-    /** Long-charter months being reported (issue 10, UploadMonthPhoto): MonthID, record photos, customer's signature. */
+    /** Long-charter months being reported (UploadMonthPhoto): MonthID, record photos, customer's signature. */
     public List<MonthRecord> monthRecords = new ArrayList<>();
     /** Orders open for grabbing (new API order/grab/list); a grabbed one moves to orders. */
     public List<GrabOrder> grabOrders = new ArrayList<>();
     /** B2C offers pushed to drivers (push MsgType 7) and their answers (old API 139). */
     public List<B2COffer> b2cOffers = new ArrayList<>();
-    /** Push connection reports (old API 128/129) to fail before one succeeds (issue 7); 0 in the seed. */
+    /** Push connection reports (old API 128/129) to fail before one succeeds; 0 in the seed. */
     public int driverConnectionFailures;
     public List<Leave> leaves = new ArrayList<>();
     public List<LeaveType> leaveTypes = new ArrayList<>();
-    /** Traffic tickets of the drivers' cars (issue 9, old API 138/159/160). */
+    /** Traffic tickets of the drivers' cars (old API 138/159/160). */
     public List<Ticket> tickets = new ArrayList<>();
-    /** Long-charter reimbursements (issue 9, OldDriverApi BlockOrder/*ReimbursementV2). */
+    /** Long-charter reimbursements (OldDriverApi BlockOrder/*ReimbursementV2). */
     public List<Reimbursement> reimbursements = new ArrayList<>();
-    /** Company announcements, training courses and driver <-> fleet-captain messages (issue 8, CompanyRoutes). */
+    /** Company announcements, training courses and driver <-> fleet-captain messages (CompanyRoutes). */
     public List<CompanyRoutes.Notice> announcements = new ArrayList<>();
     public List<CompanyRoutes.Course> trainings = new ArrayList<>();
     public List<CompanyRoutes.DriverMessage> driverMessages = new ArrayList<>();
-    /** Trip-sheet receipts (issue 6, ReceiptRoutes): previewed, paid by code, submitted, signed. */
+    /** Trip-sheet receipts (ReceiptRoutes): previewed, paid by code, submitted, signed. */
     public List<ReceiptRoutes.Receipt> receipts = new ArrayList<>();
 
     /** Latest version of the app and whether the app must take it. */
@@ -202,14 +202,14 @@ public final class BackendData {
             this.driverNo = driverNo;
             this.action = action;
         }
-        /** Issue 9 records: pickup time "yyyy-MM-dd HH:mm"; fee the customer still owes (null = paid); trip photo names. */
+        /** Order records: pickup time "yyyy-MM-dd HH:mm"; fee the customer still owes (null = paid); trip photo names. */
         public String dateTime;
         public String unpaid;
         public List<String> photos = new ArrayList<>();
         /** Charge-back of a completed order: "" none asked, N pending, Y done, R refused; and the driver's reason. */
         public String chargeBack = "";
         public String chargeBackComment;
-        /** Issue 6 trip sheet: agreed fare, payment type (Receipt.PaymentType: 1 cash, 6 POS, 22 code; 0 = cash). */
+        /** Trip sheet: agreed fare, payment type (Receipt.PaymentType: 1 cash, 6 POS, 22 code; 0 = cash). */
         public double fare;
         public int paymentType;
         /** Trip facts the server holds (GET order/cache/resume): pickup and drop odometer, on and off times. */

@@ -146,11 +146,11 @@ public final class BackendServer {
         newRoutes.put("get leave/type", personal::leaveType);
         newRoutes.put("post leave", personal::postLeave);
         newRoutes.put("post leave/attachment", personal::postAttachment);
-        // grab orders and push (issue 7)
+        // grab orders and push
         GrabRoutes grab = new GrabRoutes(data);
         newRoutes.put("get order/grab/list", grab::list);
         newRoutes.put("post order/grab", grab::grab);
-        // my orders (issue 5): OrderRoutes
+        // my orders: OrderRoutes
         OrderRoutes orders = new OrderRoutes(data);
         newRoutes.put("get order/list", orders::orderList);
         newRoutes.put("get order", orders::order);
@@ -158,7 +158,7 @@ public final class BackendServer {
         newRoutes.put("get order/action", orders::action);
         newRoutes.put("put order", orders::putOrder);
         newRoutes.put("post receipt/screenshot", orders::receiptScreenshot);
-        // trip sheet, receipt preview and receipt view (issue 6): ReceiptRoutes
+        // trip sheet, receipt preview and receipt view: ReceiptRoutes
         ReceiptRoutes receipts = new ReceiptRoutes(data);
         newRoutes.put("get order/cache/resume", receipts::cacheResume);
         newRoutes.put("post receipt/preview", receipts::preview);
@@ -166,7 +166,7 @@ public final class BackendServer {
         newRoutes.put("post receipt/submit", receipts::submit);
         newRoutes.put("get receipt", receipts::receipt);
         newRoutes.put("post receipt/signature", receipts::signature);
-        pageRoutes.put("get " + PlacardRoutes.PATH.toLowerCase(Locale.ROOT), new PlacardRoutes(data)::placard); // pickup placard (issue 6)
+        pageRoutes.put("get " + PlacardRoutes.PATH.toLowerCase(Locale.ROOT), new PlacardRoutes(data)::placard); // pickup placard
         // old URL API (OldURLFactory), msgType in the comment
         oldRoutes.put("get other/getlastversion", this::lastVersion);                       // 163
         oldRoutes.put("get routinecheckissubmitted", this::routineCheckIsSubmitted);        // 154
@@ -174,17 +174,17 @@ public final class BackendServer {
         oldRoutes.put("put miles", this::onOffWork);                                        // 110, 111
         oldRoutes.put("get blockorder/getaccountinfobydriverno", this::accountInfo);        // 151
         oldRoutes.put("post driverconnection", c -> grab.connectionFails() ? "0" : driverConnection(c)); // 128, 129
-        oldRoutes.put("post driveracceptorder", grab::b2cAnswer);                           // 139 (issue 7)
-        oldRoutes.put("post updateorderdrivermarkerinfo", grab::orderChanged);              // 137 (issue 7)
-        oldRoutes.put("post graborder", grab::pushGrab);                                   // 127 (issue 7)
-        oldRoutes.put("get orderdetails", grab::orderDetails);                              // 103 (issue 7)
+        oldRoutes.put("post driveracceptorder", grab::b2cAnswer);                           // 139
+        oldRoutes.put("post updateorderdrivermarkerinfo", grab::orderChanged);              // 137
+        oldRoutes.put("post graborder", grab::pushGrab);                                   // 127
+        oldRoutes.put("get orderdetails", grab::orderDetails);                              // 103
         VehicleRoutes vehicle = new VehicleRoutes(data);
         oldRoutes.put("post miles", vehicle::milesRecord);                                  // 119
         oldRoutes.put("post oilrecord", vehicle::oilRecord);                                // 107
         oldRoutes.put("get oilrecord", vehicle::oilHistory);                                // 114
         oldRoutes.put("get carlist", vehicle::carList);                                     // 131
         oldRoutes.put("post vendordrivercarno", vehicle::vendorDriverCarNo);                // 132
-        // order records (issue 9, RecordRoutes)
+        // order records (RecordRoutes)
         RecordRoutes records = new RecordRoutes(data);
         oldRoutes.put("get getchargebackorderlist", records::chargeBackList);               // 135
         oldRoutes.put("post chargebackorderreq", records::chargeBack);                      // 136
@@ -198,7 +198,7 @@ public final class BackendServer {
         ReimburseRoutes reimburse = new ReimburseRoutes(data);
         oldRoutes.put("get blockorder/getreimbursementamountbydriverv2", reimburse::amount);  // OLDR
         oldRoutes.put("post blockorder/submitreimbursementv2", reimburse::submit);           // OLDR
-        // long charter (issue 10): LongCharterRoutes
+        // long charter: LongCharterRoutes
         LongCharterRoutes longCharter = new LongCharterRoutes(data);
         oldRoutes.put("get blockorder/getdriverworkingcalendar", longCharter::workingCalendar);         // 140
         oldRoutes.put("get blockorder/checkdriverisneedsubmintlastmonthfee", longCharter::checkLastMonthFee); // 141
@@ -213,21 +213,21 @@ public final class BackendServer {
         oldRoutes.put("post blockorder/driverstopupdate", longCharter::stopUpdate);                      // 157
         oldRoutes.put("post blockorder/scheduleend", longCharter::scheduleEnd);                          // 166
         oldRoutes.put("post blockorder/schedulesignature", c -> ReimburseRoutes.isVoucher(c)
-                ? reimburse.voucher(c) : longCharter.scheduleSignature(c));                      // OLDR, Type 2/3; Type 4 reimbursement vouchers (issue 9)
-        // long charter (issue 10, jobs 4 and 6): work records, month's stops, service page
+                ? reimburse.voucher(c) : longCharter.scheduleSignature(c));                      // OLDR, Type 2/3; Type 4 reimbursement vouchers
+        // long charter: work records, month's stops, service page
         oldRoutes.put("get blockorder/getdriverworkdaybydriverno", longCharter::workdaysOfMonth);        // 148
         oldRoutes.put("post getdriverworkdaystoplist", longCharter::stopsOfMonth);                      // 149
         pageRoutes.put("get /driverpad/h5/blockorderaccountservice.aspx", longCharter::accountServicePage);
-        // long charter (issue 10, job 5): monthly upload
+        // long charter: monthly upload
         oldRoutes.put("get blockorder/getserviceacctorder", longCharter::serviceAcctOrders);           // OLDR
         oldRoutes.put("post blockorder/uploadmonthphoto", longCharter::uploadMonthPhoto);              // OLDR Type 0, 156 Type 1
         oldRoutes.put("post blockorder/getmonthfee", longCharter::monthFeeSheet);                      // 150
         oldRoutes.put("get blockorder/getoverkilometersfee", longCharter::overKilometersFee);          // 167
         oldRoutes.put("post blockorder/monthfee", longCharter::submitMonthFee);                        // 152
-        // background location (issue 11): BackgroundRoutes
+        // background location: BackgroundRoutes
         BackgroundRoutes background = new BackgroundRoutes(data);
         oldRoutes.put("post clientgps", background::clientGps);                             // 130
-        // personal and company menus, jobs 5-9 (issue 8): CompanyRoutes
+        // personal and company menus: CompanyRoutes
         CompanyRoutes company = new CompanyRoutes(data);
         oldRoutes.put("put password", company::passWord);                                   // 116
         oldRoutes.put("post drivermsg", company::sendMsg);                                  // 108

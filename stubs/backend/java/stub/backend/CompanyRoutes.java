@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's personal- and company-menu endpoints (issue 8, jobs 5-9): password change
+ * The backend stand-in's personal- and company-menu endpoints: password change
  * (old API 116), messages between a driver and his fleet captain (108 send, 109 history), the
  * driver's share QR code (161) and the page it links to, and the pages the app shows in WebViews:
  * company announcements (update/post.htm) and online training (the base folder /driverpad/, which OnlineTrainingActivity loads under LOCAL). Own code,

@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's long-charter endpoints (issue 10; old URL API BlockOrder/... and the old
+ * The backend stand-in's long-charter endpoints (old URL API BlockOrder/... and the old
  * Retrofit API, see BackendServer): the work calendar, work days (start work, rest, off duty) and
  * their journeys, the monthly upload (record photo, fee sheet, customer's signature). Own code,
  * written from the app's callers (OldURLFactory, ResolveData, OldDriverApi and the
@@ -603,7 +603,7 @@ final class LongCharterRoutes {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    // ---------------------------------------------------------------- monthly upload (job 5)
+    // ---------------------------------------------------------------- monthly upload
 
     /** Kilometres a long-charter month includes; each one beyond costs OVER_KM_PRICE. */
     private static final double MONTH_KM_ALLOWANCE = 3000;

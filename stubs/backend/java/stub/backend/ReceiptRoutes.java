@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's trip-sheet endpoints (new API, see BackendServer; issue 6): the trip facts
+ * The backend stand-in's trip-sheet endpoints (new API, see BackendServer): the trip facts
  * a trip sheet resumes from, the receipt preview of a filled-in trip sheet, payment by the
  * customer's code, the submitted receipt with the customer's signature, and a signature added
  * later. Own code, written from the app's callers (DriverPadAPI / DataSourceRepository and the

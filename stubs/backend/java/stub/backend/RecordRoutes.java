@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's order-record endpoints of issue 9 (old URL API, see BackendServer):
+ * The backend stand-in's order-record endpoints (old URL API, see BackendServer):
  * charge-back records and requests, unpaid orders, a past trip's photos (and the images
  * themselves), and the H5 page of a driver's completed orders by month. Own code, written from
  * the app's callers (OldURLFactory, ResolveData, the view.impl.login.main.myorder screens); data

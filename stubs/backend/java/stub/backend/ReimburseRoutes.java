@@ -1,5 +1,5 @@
 /*
- * The backend stand-in's long-charter reimbursement endpoints of issue 9 (OldDriverApi through
+ * The backend stand-in's long-charter reimbursement endpoints (OldDriverApi through
  * OldRetrofitClient, under /driverpad/ServiceV5/, reply OldResponseModel {isSuccess, msg,
  * message, errorCode, data}): the driver's pending reimbursement, its voucher pictures and its
  * submission. Own code, written from the app's callers (LongCharterReimburseEnsurePresenter and

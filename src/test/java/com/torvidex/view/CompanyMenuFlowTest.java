@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 5-9: the password, announcement, message, sharing and training menus from the app's start. */
+/** The password, announcement, message, sharing and training menus from the app's start. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyMenuFlowTest extends BackendFlowTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the long-charter screens, each from the app's start through 长包业务 › 长包车管理. */
+/** The long-charter screens, each from the app's start through 长包业务 › 长包车管理. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LongCharterFlowTest extends BackendFlowTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, job 5: the monthly upload from the app's start through 长包业务 › 长包车管理 ›
+ * The monthly upload from the app's start through 长包业务 › 长包车管理 ›
  * 上传出车单/月度费用 — the month's order, its record photo, the monthly cost sheet with the
  * customer's signature.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the order-record and fee menus, each from the app's start against the backend stand-in. */
+/** The order-record and fee menus, each from the app's start against the backend stand-in. */
 public class RecordMenuFlowTest extends BackendFlowTest {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the vehicle menus, each from the app's start against the backend stand-in. */
+/** The vehicle menus, each from the app's start against the backend stand-in. */
 public class VehicleMenuFlowTest extends BackendFlowTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the example builds the LTKContext, which registers the device with the server. */
+/** The example builds the LTKContext, which registers the device with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LTKContextTest {
 

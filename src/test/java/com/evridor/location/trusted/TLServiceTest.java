@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the background service registers, then requests a trusted location on each significant move. */
+/** The background service registers, then requests a trusted location on each significant move. */
 @RunWith(RobolectricTestRunner.class)
 public class TLServiceTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: after registering, the example requests a trusted location and the SDK reports it. */
+/** After registering, the example requests a trusted location and the SDK reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrustedLocationRequestTest {
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the parts that run behind the screens (location service and GPS upload, one-shot
+ * The parts that run behind the screens (location service and GPS upload, one-shot
  * location, GPS alert, app update, voice), each from the app's start against the stand-ins.
  */
 public class BackgroundFlowTest extends BackendFlowTest {

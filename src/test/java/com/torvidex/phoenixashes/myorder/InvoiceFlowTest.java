@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1-3: the trip sheet, the receipt preview with payment and signature, and the receipt view, from the app's start. */
+/** The trip sheet, the receipt preview with payment and signature, and the receipt view, from the app's start. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvoiceFlowTest extends BackendFlowTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, jobs 4–5: the pickup placard an order's detail page links to, shown and saved to the
+ * The pickup placard an order's detail page links to, shown and saved to the
  * gallery; a photo taken with the camera reaching the order detail that asked for it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
