@@ -100,7 +100,7 @@ public class OldURLFactory {
     public URLInfo prepareURLForVresionCode(String versionCode) {
         String devModel = TorviDexApp.getTorviDexApp().getDevModel();
         UrlUtil urlUtil = new UrlUtil(TorviDexApp.getTorviDexApp());
-        String baseUrl = urlUtil.getBaseUrl(devModel, 163);
+        String baseUrl = urlUtil.getBaseUrl(devModel, MessageType.UPDATE);
         MyStringBuffer defSuffURL = new MyStringBuffer("Other/GetLastVersion?");
         MyStringBuffer header = new MyStringBuffer(baseUrl);
         header.append(defSuffURL, false);

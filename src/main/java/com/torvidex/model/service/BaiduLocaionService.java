@@ -22,6 +22,7 @@ import com.torvidex.model.entity.OrderDetailsForHtml;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.MyLogger;
 import com.torvidex.model.util.UrlUtil;
 import com.torvidex.model.util.YHYYUtils;
@@ -201,7 +202,7 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 	private void uploadLocationInfo() {
 		if (latitude != 0.0 && longitude != 0.0) {
 			MessageParameter mp = new MessageParameter();
-			mp.msgType = 130;
+			mp.msgType = MessageType.DRIVER_GPS;
 			processThread(mp);
 		}
 	}
@@ -284,7 +285,7 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 		// Only msgType 130 builds a request. Other types return null, and processThread stops
 		// there.
 		switch (msgParameter.msgType) {
-		case 130:
+		case MessageType.DRIVER_GPS:
 			platform = "";
 			String baseURL = "";
 			String devModel = TorviDexApp.getTorviDexApp().getDevModel();

@@ -36,6 +36,7 @@ import com.torvidex.model.entity.UpdateOurCarInfo;
 import com.torvidex.model.entity.WorkCalendarInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -60,165 +61,165 @@ public class ResolveData {
      */
     public static void getResolveObjectData(MessageParameter mp, JSONArray jsonArray) throws Exception {
         switch (mp.msgType) {
-            case 101:
+            case MessageType.LOGIN_TYPE:
                 getLoginData(jsonArray);
 
                 break;
-            case 102:
+            case MessageType.MY_ORDER_TYPE:
                 getMyOrderData(jsonArray);
                 break;
-            case 103:
+            case MessageType.MY_ORDER_DETAIL_TYPE:
                 getMyOrderDetailData("MY_ORDER_DETAIL", jsonArray);
                 break;
-            case 104:
+            case MessageType.MY_ORDER_DETAIL_OPERATE:
                 getMyOrderDetailOperateData("MY_ORDER_DETAIL", jsonArray);
                 break;
-            case 105:
+            case MessageType.CITY_INFO:
                 getCityInfo(jsonArray);
                 break;
             // 106 shares the parser and the MY_ORDER_DETAIL key with 103, so either response
             // replaces the other's stored list.
-            case 106:
+            case MessageType.JOURNEY_REPORT_INFO:
                 getMyOrderDetailData("MY_ORDER_DETAIL", jsonArray);
                 break;
-            case 109:
+            case MessageType.DRIVER_HISTORY_MSG:
                 getHistoryMsgData(jsonArray);
                 break;
-            case 114:
+            case MessageType.OIL_HISTORY_TYPE:
                 getOilHistoryData(jsonArray);
                 break;
-            case 115:
+            case MessageType.RECEIPT_TYPE:
                 getMyOrderDetailData("MY_ORDER_RECEIPT", jsonArray);
                 break;
             // 117 and 118 share one handler and the GET_BREAK_INFO key.
-            case 117:
-            case 118:
+            case MessageType.DRIVER_BREAK:
+            case MessageType.GET_BREAK_INFO:
                 getBreakInfoData(jsonArray);
                 break;
-            case 122:
+            case MessageType.PRICE:
                 getPriceData(jsonArray);
                 break;
-            case 121:
+            case MessageType.ACRECEIPT_TYPE:
                 getMyDetailData("MY_AC_RECEIPT", jsonArray);
                 break;
-            case 125:
+            case MessageType.LOOK_NO_PAY_ORDER:
                 Log.d("----------s","LOOK_NO_PAY_ORDER");
                 getNoPayOrder(jsonArray);
                 break;
-            case 126:
+            case MessageType.LOOK_PHOTO:
                 Log.d("----------s","LOOK_PHOTO");
                 getOrderPhoto(jsonArray);
                 break;
-            case 127:
+            case MessageType.DRIVER_GRAP:
                 getDriverGrab(jsonArray);
                 break;
-            case 131:
+            case MessageType.GET_OUT_CAR_LIST:
                 getOutCarList(jsonArray);
                 break;
-            case 132:
+            case MessageType.UPDATE_OUT_CAR:
                 updateOutCarList(jsonArray);
                 break;
-            case 133:
+            case MessageType.GET_GRAB_LIST:
                 getGrabList(jsonArray);
                 break;
-            case 134:
+            case MessageType.GET_GRAB_RESERVA:
                 getGetGrabReserva(jsonArray);
                 break;
-            case 135:
+            case MessageType.GET_BACK_ORDER:
                 getBackOrderData(jsonArray);
                 break;
-            case 136:
+            case MessageType.BACK_ORDER:
                 getBackOrderResult(jsonArray);
                 break;
-            case 137:
+            case MessageType.ORDER_CHANGED:
                 getOrderChangedResult(jsonArray);
                 break;
-            case 138:
+            case MessageType.GET_TICKET_LIST:
                 getTicketData(jsonArray);
                 break;
-            case 139:
+            case MessageType.B2C_GRAP:
                 getB2CGrap(jsonArray);
                 break;
-            case 140:
+            case MessageType.GET_DRIVER_WORKING_CALENDAR:
                 getDriverWorkingCalendar(jsonArray);
                 break;
-            case 141:
+            case MessageType.CHECK_DRIVER_UPLOADE_FEE_MONTH_EXIST:
                 checkDriverUploadFeeMonthExist(jsonArray);
                 break;
-            case 142:
+            case MessageType.DRIVER_REST:
                 driverRest(jsonArray);
                 break;
-            case 143:
+            case MessageType.ADD_DRIVER_WORKING_RECORD:
                 addDriverWorkingRecord(jsonArray);
                 break;
-            case 144:
+            case MessageType.UPDATE_DRIVER_ON_SCENE_DATE:
                 updateDriverOnSceneDate(jsonArray);
                 break;
-            case 145:
+            case MessageType.ADD_DRIVER_WORK_DAY_STOP:
                 addDriverWorkDayStop(jsonArray);
                 break;
-            case 146:
+            case MessageType.UPDATE_DRIVER_UNLOAD_DATE:
                 updateDriverUnloadDate(jsonArray);
                 break;
-            case 147:
+            case MessageType.GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID:
                 getDriverWorkingStopByWorkDayId(jsonArray);
                 break;
-            case 148:
+            case MessageType.GET_DRIVER_WORK_DAYLIST:
                 getDriverWorkDayList(jsonArray);
                 break;
             // 149: the month's stops, a list of GetDriverWorkingStopByWorkInfo, under the key StopDuringMonthActivity reads.
-            case 149:
+            case MessageType.GET_DRIVER_WORK_DAY_STOP_LIST:
                 MapData.setInfo(" GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID", new Gson().<LinkedList<ISignRequestData>>fromJson(jsonArray.toString(),
                         new TypeToken<LinkedList<BaseResponseInfo<List<GetDriverWorkingStopByWorkInfo>>>>() {}.getType()));
                 break;
-            case 150:
+            case MessageType.DRIVER_MONTH_FEE_DETAIL_REQ:
                 getDriverFeeMonth(jsonArray);
                 break;
-            case 151:
+            case MessageType.GET_ACCOUNT_INFO_BY_DRIVER_NO:
                 getAccountInfoByDriverNo(jsonArray);
                 break;
-            case 152:
+            case MessageType.ADD_DRIVER_FEE_MONTH_DETAIL:
                 addDriverFeeMonthDetail(jsonArray);
                 break;
-            case 153:
+            case MessageType.ROUTINE_CHECK:
                 routineCheck(jsonArray);
                 break;
-            case 155:
+            case MessageType.CHECK_DRIVER_FEE_MONTH_EXIST:
                 checkDriverFeeMonthExist(jsonArray);
                 break;
-            case 156:
+            case MessageType.POST_LONG_CHRTER_PHOTO:
                 driverUploadVoucherOrSignature(jsonArray);
                 break;
             // 154 reuses the 153 handler and its ROUTINE_CHECK key.
-            case 154:
+            case MessageType.ROUTINE_CHECK_IS_SUBMITTED:
                 routineCheck(jsonArray);
                 break;
-            case 157:
+            case MessageType.UPDATE_DRIVER_WORK_DAY_STOP:
                 updateDriverWorkDayStop(jsonArray);
                 break;
-            case 158:
+            case MessageType.SCAN_CODE_PAYMENT:
                 scanCodePayment(jsonArray);
                 break;
-            case 160:
+            case MessageType.VIOLATION_SELF_PAY:
                 violationSelfPay(jsonArray);
                 break;
-            case 161:
+            case MessageType.QRCODE:
                 getShareFriendInfo(jsonArray);
                 break;
             // 164 reuses the 158 handler and its SCAN_CODE_PAYMENT key.
-            case 164:
+            case MessageType.SCAN_CODE_PAY:
                 scanCodePayment(jsonArray);
                 break;
-            case 165:
+            case MessageType.GET_WORK_RECORD:
                 getDriverWorkRecord(jsonArray);
                 break;
-            case 166:
+            case MessageType.FINISH_JOURNEY:
                 finishJourney(jsonArray);
                 break;
-            case 167:
+            case MessageType.CACULATE_SUPER_MILEAGE:
                 getSuperMileage(jsonArray);
                 break;
-            case 159:
+            case MessageType.GET_TICKET_DETAIL_BY_ID:
                 ticketDetail(jsonArray);
                 break;
             default:

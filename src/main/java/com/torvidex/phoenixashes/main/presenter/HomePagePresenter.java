@@ -9,6 +9,7 @@ import com.torvidex.model.entity.BaseResponseInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.phoenixashes.BasePresenterImp;
@@ -62,7 +63,7 @@ public class HomePagePresenter extends BasePresenterImp<HomePageContract.View> i
             @Override
             protected void parseResponseData(MessageParameter mp) throws JSONException {
                 switch (mp.msgType) {
-                    case 154:
+                    case MessageType.ROUTINE_CHECK_IS_SUBMITTED:
                         HomePagePresenter.this.view.setProgressIndicator(false);
                         LinkedList<ISignRequestData> datas = MapData.getInfo(" ROUTINE_CHECK");
                         if (datas == null || datas.isEmpty()) {
@@ -86,7 +87,7 @@ public class HomePagePresenter extends BasePresenterImp<HomePageContract.View> i
             @Override
             protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
                 URLInfo url = null;
-                if (mp.msgType == 154) {//进行日检查
+                if (mp.msgType == MessageType.ROUTINE_CHECK_IS_SUBMITTED) {//进行日检查
                     String driverId = HomePagePresenter.this.response.getDriverNo();
                     url = OldURLFactory.getInstance().routineCheckIsSubmitted(driverId);
                 }
@@ -164,7 +165,7 @@ public class HomePagePresenter extends BasePresenterImp<HomePageContract.View> i
             view.onCheckSubmitCompleted(true);
         } else {//未提交今天的日检单
             MessageParameter mp = new MessageParameter();
-            mp.msgType = 154;
+            mp.msgType = MessageType.ROUTINE_CHECK_IS_SUBMITTED;
             mp.httpType = 0;
             netWorkFactory.processThread(mp);
         }

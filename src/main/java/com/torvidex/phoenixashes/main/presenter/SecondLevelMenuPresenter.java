@@ -14,6 +14,7 @@ import com.torvidex.model.entity.BaseResponseInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.phoenixashes.BasePresenterImp;
 import com.torvidex.phoenixashes.DialogFactory;
@@ -297,7 +298,7 @@ public class SecondLevelMenuPresenter extends BasePresenterImp<SecondLevelMenuCo
     /** 按司机号查询账户信息（消息类型 151） */
     private void requestAccountInfo() {
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 151;
+        mp.msgType = MessageType.GET_ACCOUNT_INFO_BY_DRIVER_NO;
         mp.httpType = 0;
         netWorkFactory.processThread(mp);
     }
@@ -308,7 +309,7 @@ public class SecondLevelMenuPresenter extends BasePresenterImp<SecondLevelMenuCo
         netWorkFactory = new OldVersionNetWorkFactory(view, dialogFactory) {
             @Override
             protected void parseResponseData(MessageParameter mp) throws JSONException {
-                if (mp.msgType == 151) {
+                if (mp.msgType == MessageType.GET_ACCOUNT_INFO_BY_DRIVER_NO) {
                     getAccountLog();
                 }
 
@@ -319,7 +320,7 @@ public class SecondLevelMenuPresenter extends BasePresenterImp<SecondLevelMenuCo
                 // Returns null for any message type other than 151. This presenter only ever
                 // issues 151.
                 URLInfo url = null;
-                if (mp.msgType == 151) {
+                if (mp.msgType == MessageType.GET_ACCOUNT_INFO_BY_DRIVER_NO) {
                     UserInfo info = DaoUtils.getUserInfoDaoInstance(TorviDexApp.getTorviDexApp()).queryUserInfo();
                     String userID = info.getUserID();
                     // The query date is today in the device's default time zone, formatted as

@@ -3,6 +3,7 @@ package com.torvidex.phoenixashes.data.source.remote.client;
 import android.text.TextUtils;
 
 import com.torvidex.app.TorviDexApp;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.UrlUtil;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -42,7 +43,7 @@ public class OldRetrofitClient {
      * The msgType of the old BlockOrder/UploadMonthPhoto request (OldURLFactory 156). The
      * OldDriverApi BlockOrder calls live on the same base url as it.
      */
-    private static final int OLD_BLOCK_ORDER_MSG_TYPE = 156;
+    private static final int OLD_BLOCK_ORDER_MSG_TYPE = MessageType.POST_LONG_CHRTER_PHOTO;
     private static final int TIME_OUT = 30;
 
     private final Gson gson = new Gson();
