@@ -10,6 +10,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.view.Template.TemplateActivity;
@@ -112,7 +113,7 @@ public abstract class ChangePwdAbstractActivity extends TemplateActivity
 		URLInfo URL = null;
 		switch (mp.msgType)
 		{
-		case 116:// 修改密码
+		case MessageType.PASSWORD_TYPE:// 修改密码
 			UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			URL = OldURLFactory.getInstance().prepareURLForPassWord(info.getUserID(), oldPsw, newPsw,
 					TorviDexApp.getIMEI());

@@ -11,6 +11,7 @@ import com.torvidex.model.data.MapData;
 import com.torvidex.model.entity.DriverHistoryMsg;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.view.Template.ListAdtapter;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -40,7 +41,7 @@ public abstract class DriverHistoryMsgAbstractActivity extends TemplateActivity 
 	protected void onResume() {
 		historyType=1;
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 109;
+		mp.msgType = MessageType.DRIVER_HISTORY_MSG;
 		mp.httpType = 0;
 		processThread(mp);
 		super.onResume();

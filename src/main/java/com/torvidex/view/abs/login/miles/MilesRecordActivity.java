@@ -13,6 +13,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
@@ -86,7 +87,7 @@ public class MilesRecordActivity extends TemplateActivity {
 						}
 
 						MessageParameter mp = new MessageParameter();
-						mp.msgType = 119;
+						mp.msgType = MessageType.MILES_RECORD;
 						mp.httpType = 1;
 						processThread(mp);
 					}
@@ -96,7 +97,7 @@ public class MilesRecordActivity extends TemplateActivity {
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch (mp.msgType) {
-		case 119:
+		case MessageType.MILES_RECORD:
 			String msg;
 			// On success the mileage is saved in two places, the data source and the stored user
 			// record, and then the screen closes.
@@ -126,7 +127,7 @@ public class MilesRecordActivity extends TemplateActivity {
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 119:
+		case MessageType.MILES_RECORD:
 			PasswordValidatingResponse response = TorviDexApp.getTorviDexApp()
 					.getValidatingResponse();
 			// The field text is read again here and sent as typed, so "0123" goes out as is while

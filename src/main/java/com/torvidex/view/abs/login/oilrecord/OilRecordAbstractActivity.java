@@ -20,6 +20,7 @@ import com.torvidex.model.entity.NumberBound;
 import com.torvidex.model.entity.OilRecord;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.AutoClearEditText;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
@@ -237,7 +238,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 				if (isCondition()) {
 					// 提交
 					MessageParameter mp = new MessageParameter();
-					mp.msgType = 107;
+					mp.msgType = MessageType.OIL_RECORD;
 					mp.httpType = 1;
 					processThread(mp);
 				}
@@ -383,7 +384,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		//刷新最后一次公里数
-		if (mp.isSuccess && mp.msgType == 107) {
+		if (mp.isSuccess && mp.msgType == MessageType.OIL_RECORD) {
 			UserInfo u = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			u.setLastMileage(mileage.getIntdata());
 			DaoUtils.getUserInfoDaoInstance(this).update(u);
@@ -394,7 +395,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 		switch (mp.msgType) {
 
 		// finish() above is called only for a successful submit (107), not for this history response.
-		case 114:
+		case MessageType.OIL_HISTORY_TYPE:
 			Intent intent = new Intent();
 			intent.setClass(this, OilHistoryRecordsActivity.class);
 			startActivity(intent);

@@ -15,6 +15,7 @@ import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.DriverMsg;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -168,7 +169,7 @@ public abstract class SendMsgAbstractActivity extends TemplateActivity
 					MapData.setGeneralInfo("DRIVER_MSG", msg);
 
 					MessageParameter mp = new MessageParameter();
-					mp.msgType = 108;
+					mp.msgType = MessageType.DRIVER_MSG;
 					mp.httpType = 1;
 					processThread(mp);
 				}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingRequest;
 import com.torvidex.view.abs.login.changepassword.ChangePwdAbstractActivity;
@@ -51,7 +52,7 @@ public class ChangePwdActivity extends ChangePwdAbstractActivity
 				if (isCondition())
 				{ 
 					MessageParameter mp = new MessageParameter();
-					mp.msgType = 116;
+					mp.msgType = MessageType.PASSWORD_TYPE;
 					mp.httpType = 2;
 					processThread(mp);
 				}

@@ -8,6 +8,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.abs.login.historymsg.DriverHistoryMsgAbstractActivity;
 
@@ -46,7 +47,7 @@ public class DriverHistoryMsgActivity extends DriverHistoryMsgAbstractActivity
 		// Only msgType 109 builds a URL. Any other type returns null.
 		switch (mp.msgType)
 		{
-			case 109:
+			case MessageType.DRIVER_HISTORY_MSG:
 				UserInfo info = DaoUtils.getUserInfoDaoInstance(DriverHistoryMsgActivity.this)
 						.queryUserInfo();
 				URL = OldURLFactory.getInstance().prepareURLHistoryMsg(info.getUserID(), historyType);
@@ -85,7 +86,7 @@ public class DriverHistoryMsgActivity extends DriverHistoryMsgAbstractActivity
 			historyType = type;
 
 			MessageParameter mp = new MessageParameter();
-			mp.msgType = 109;
+			mp.msgType = MessageType.DRIVER_HISTORY_MSG;
 			mp.httpType = 0;
 			processThread(mp);
 		}

@@ -15,6 +15,7 @@ import com.torvidex.model.entity.OnOffWork;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.ActivityStack;
 import com.torvidex.model.util.DialogUtils;
@@ -45,7 +46,7 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
         // A failed 110 or 111 returns before the mileage save below; every other response reaches
         // the save and finish.
         switch (mp.msgType) {
-            case 110:// 上班
+            case MessageType.ON_WORK:// 上班
                 if (mp.isSuccess) {// 请求成功,获取有用的东西
                     // 进行其它处理,目前,需要将司机状态改成上班状态
                     LinkedList<ISignRequestData> datas = new LinkedList<ISignRequestData>();
@@ -61,7 +62,7 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
                     return;
                 }
                 break;
-            case 111:// 下班
+            case MessageType.OFF_WORK:// 下班
                 if (mp.isSuccess) {// 请求成功,下班之后,重新跳转到主页面
                     printMessage("操作成功!");
                     // Every stacked page is closed before the home page starts, so the new page is
@@ -97,8 +98,8 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
     protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
         URLInfo URL = null;
         switch (mp.msgType) {
-            case 110:
-            case 111:
+            case MessageType.ON_WORK:
+            case MessageType.OFF_WORK:
                 URL = OldURLFactory.getInstance().prepareURLOnOffWork();
                 break;
             default:
@@ -160,9 +161,9 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
         // 封装接口参数
         MessageParameter mp = new MessageParameter();
         if (type == 1) {
-            mp.msgType = 110;
+            mp.msgType = MessageType.ON_WORK;
         } else {
-            mp.msgType = 111;
+            mp.msgType = MessageType.OFF_WORK;
             // 下班的情况,将推送关掉
             JPushManager.getPushManager().stopPush();
         }

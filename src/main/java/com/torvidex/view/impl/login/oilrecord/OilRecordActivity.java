@@ -8,6 +8,7 @@ import com.torvidex.model.database.dao.UserInfoDao;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 import com.torvidex.view.abs.login.oilrecord.OilRecordAbstractActivity;
@@ -28,10 +29,10 @@ public class OilRecordActivity extends OilRecordAbstractActivity {
         // Only 107 and 114 get a URL; any other type returns null.
         URLInfo URL = null;
         switch (mp.msgType) {
-            case 107:// 加油
+            case MessageType.OIL_RECORD:// 加油
                 URL = OldURLFactory.getInstance().prepareURLOilRecord();
                 break;
-            case 114:// 加油历史
+            case MessageType.OIL_HISTORY_TYPE:// 加油历史
                 // The history request is keyed by the user ID from UserInfoDao.
                 URL = OldURLFactory.getInstance().prepareURLOilHistory(UserInfoDao.getUserID());
                 break;
@@ -75,7 +76,7 @@ public class OilRecordActivity extends OilRecordAbstractActivity {
             public void execute() {
                 MessageParameter mp = new MessageParameter();
                 // The title button always asks for the refuel history (114).
-                mp.msgType = 114;
+                mp.msgType = MessageType.OIL_HISTORY_TYPE;
                 mp.httpType = 0;
                 processThread(mp);
             }

@@ -11,6 +11,7 @@ import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.abs.login.sendmsg.SendMsgAbstractActivity;
 import com.torvidex.view.impl.login.historymsg.DriverHistoryMsgActivity;
@@ -41,10 +42,10 @@ public class SendMsgActivity extends SendMsgAbstractActivity {
     protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
         URLInfo URL = null;
         switch (mp.msgType) {
-            case 108:// 发送消息
+            case MessageType.DRIVER_MSG:// 发送消息
                 URL = OldURLFactory.getInstance().prepareURLSendMsg();
                 break;
-            case 109:// 历史消息
+            case MessageType.DRIVER_HISTORY_MSG:// 历史消息
                 UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();// 读取用户信息
                 URL = OldURLFactory.getInstance().prepareURLHistoryMsg(info.getUserID(), 1);// 构建历史消息请求地址
                 break;

@@ -16,6 +16,7 @@ import com.torvidex.model.entity.OrderChangedRet;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
 import com.torvidex.view.Template.TemplateActivity;
@@ -83,7 +84,7 @@ public class ConfirmOrderChangedActivity extends TemplateActivity implements Vie
 	
 	private void confirmOrCancel(){
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 137;
+		mp.msgType = MessageType.ORDER_CHANGED;
 		mp.httpType = 1;
 		processThread(mp);
 	}
@@ -109,7 +110,7 @@ public class ConfirmOrderChangedActivity extends TemplateActivity implements Vie
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch(mp.msgType) {
-		case 137:
+		case MessageType.ORDER_CHANGED:
 			List<ISignRequestData> datas = MapData.getInfo("BACK_ORDER_RESULT");
 			if(datas != null && datas.size() > 0) {
 				OrderChangedResult result = (OrderChangedResult) datas.get(0);
@@ -133,7 +134,7 @@ public class ConfirmOrderChangedActivity extends TemplateActivity implements Vie
 		PasswordValidatingResponse response = TorviDexApp.getTorviDexApp().getValidatingResponse();
 		if(mp != null) {
 			switch(mp.msgType) {
-			case 137:
+			case MessageType.ORDER_CHANGED:
 				if(response == null || orderChangedRet == null){
 					break;
 				}

@@ -16,6 +16,7 @@ import com.torvidex.model.entity.BackOrderResult;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -40,7 +41,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch(mp.msgType) {
-		case 135:
+		case MessageType.GET_BACK_ORDER:
 			List<ISignRequestData> listData = MapData.getInfo("BACK_ORDER_LIST");
 			if(listData != null && listData.size() > 0) {
 				List<BackOrderInfo> backOrderInfos = new ArrayList<BackOrderInfo>();
@@ -50,7 +51,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 				mBackOrderListAdapter.refreshList(backOrderInfos);
 			}
 			break;
-		case 136:
+		case MessageType.BACK_ORDER:
 			List<ISignRequestData> datas = MapData.getInfo("BACK_ORDER_RESULT");
 			if(datas != null && datas.size() > 0) {
 				BackOrderResult result = (BackOrderResult) datas.get(0);
@@ -94,7 +95,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 	
 	private void getBackOrderList() {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 135;
+		mp.msgType = MessageType.GET_BACK_ORDER;
 		mp.httpType = 0;
 		processThread(mp);
 	}
@@ -103,7 +104,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 	@Override
 	public void backOrder(BackOrderParam orderParam) {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 136;
+		mp.msgType = MessageType.BACK_ORDER;
 		mp.httpType = 1;
 		mp.tag = orderParam;
 		processThread(mp);
@@ -132,13 +133,13 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 		UserInfo userInfo = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 		if (mp != null) {
 			switch(mp.msgType) {
-			case 135:			// 获取退单列表
+			case MessageType.GET_BACK_ORDER:			// 获取退单列表
 				if(userInfo == null) {
 					break;
 				}
 				urlInfo = OldURLFactory.getInstance().prepareURLForBackOrderList(userInfo.getUserID());
 				break;
-			case 136:				// 退掉订单
+			case MessageType.BACK_ORDER:				// 退掉订单
 				if(userInfo == null) {
 					break;
 				}

@@ -17,6 +17,7 @@ import com.torvidex.R;
 import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.util.UrlUtil;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -47,7 +48,7 @@ public class OnlineTrainingActivity extends TemplateActivity {
     private void initData() {
         String gameUrl = "";
         String devModel = TorviDexApp.getTorviDexApp().getDevModel();
-        String url = new UrlUtil(this).getBaseUrl(devModel, 162);
+        String url = new UrlUtil(this).getBaseUrl(devModel, MessageType.TRAINING_ON_LINE);
         String globalUrl = url.substring(0, url.length() - 6);
         // For any mode other than DEMO or RELEASE, gameUrl stays empty and only the directory part
         // is loaded.

@@ -21,6 +21,7 @@ import com.torvidex.model.entity.ShareFriendsReq;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.view.Template.TemplateActivity;
@@ -64,7 +65,7 @@ public class ShareFriendsActivity extends TemplateActivity {
 		});
 
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 161;
+		mp.msgType = MessageType.QRCODE;
 		mp.httpType = 1;
 		processThread(mp);
 	}
@@ -73,7 +74,7 @@ public class ShareFriendsActivity extends TemplateActivity {
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 161:
+		case MessageType.QRCODE:
 			MapData.setInfo(MapData.QR_CODE, null);
 			UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			ShareFriendsReq req = new ShareFriendsReq();
@@ -89,7 +90,7 @@ public class ShareFriendsActivity extends TemplateActivity {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
-		if (mp.msgType != 161) {
+		if (mp.msgType != MessageType.QRCODE) {
 			return;
 		}
 		LinkedList<ISignRequestData> datas = MapData.getInfo(MapData.QR_CODE);

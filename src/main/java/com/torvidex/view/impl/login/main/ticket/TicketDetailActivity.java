@@ -21,6 +21,7 @@ import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.entity.UpLoadViolationImg;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.phoenixashes.myorder.dialog.PickPhotoDialog;
@@ -88,7 +89,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 					return;
 				}
 				MessageParameter mp = new MessageParameter();
-				mp.msgType = 160;
+				mp.msgType = MessageType.VIOLATION_SELF_PAY;
 				mp.httpType = 1;
 				mp.operateView = v;
 				processThread(mp);
@@ -97,7 +98,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 
 		ticketId = getIntent().getIntExtra("ticketId", 0);
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 159;
+		mp.msgType = MessageType.GET_TICKET_DETAIL_BY_ID;
 		mp.httpType = 0;
 		processThread(mp);
 	}
@@ -106,11 +107,11 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 159:
+		case MessageType.GET_TICKET_DETAIL_BY_ID:
 			MapData.setInfo(MapData.GET_TICKET_DETAIL_BY_ID, null);
 			URL = OldURLFactory.getInstance().getTicketDetailByID(ticketId);
 			break;
-		case 160:
+		case MessageType.VIOLATION_SELF_PAY:
 			MapData.setInfo(MapData.VIOLATION_SELF_PAY, null);
 			UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			UpLoadViolationImg upLoad = new UpLoadViolationImg();
@@ -130,7 +131,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch (mp.msgType) {
-		case 159: {
+		case MessageType.GET_TICKET_DETAIL_BY_ID: {
 			BaseResponseInfo<TicketDetailInfo> response = firstResponse(MapData.GET_TICKET_DETAIL_BY_ID);
 			if (response == null || !response.getIsSuccess() || response.getData() == null) {
 				showFailure(response, "获取违章详情失败");
@@ -140,7 +141,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 			showDetail(detailInfo);
 			break;
 		}
-		case 160: {
+		case MessageType.VIOLATION_SELF_PAY: {
 			BaseResponseInfo<Object> response = firstResponse(MapData.VIOLATION_SELF_PAY);
 			if (response == null || !response.getIsSuccess()) {
 				showFailure(response, "提交失败，请重试");

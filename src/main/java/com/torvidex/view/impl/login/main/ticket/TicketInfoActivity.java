@@ -13,6 +13,7 @@ import com.torvidex.model.entity.TicketInfoResponse;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.view.Template.TemplateActivity;
@@ -54,7 +55,7 @@ public class TicketInfoActivity extends TemplateActivity {
 	protected void onResume() {
 		super.onResume();
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 138;
+		mp.msgType = MessageType.GET_TICKET_LIST;
 		mp.httpType = 0;
 		processThread(mp);
 	}
@@ -63,7 +64,7 @@ public class TicketInfoActivity extends TemplateActivity {
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 138:
+		case MessageType.GET_TICKET_LIST:
 			// The previous answer must not be shown as this one's.
 			MapData.setInfo(MapData.TICKET_LIST, null);
 			UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
@@ -77,7 +78,7 @@ public class TicketInfoActivity extends TemplateActivity {
 
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
-		if (mp.msgType != 138) {
+		if (mp.msgType != MessageType.GET_TICKET_LIST) {
 			return;
 		}
 		LinkedList<ISignRequestData> datas = MapData.getInfo(MapData.TICKET_LIST);

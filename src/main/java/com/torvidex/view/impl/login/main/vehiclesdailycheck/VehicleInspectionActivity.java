@@ -19,6 +19,7 @@ import com.torvidex.model.entity.RoutineCheckListInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.view.Template.TemplateActivity;
@@ -62,7 +63,7 @@ public class VehicleInspectionActivity extends TemplateActivity {
             setValue();
             MessageParameter mp = new MessageParameter();
             // This must match the case in prepareURL, or no URL is built.
-            mp.msgType = 153;
+            mp.msgType = MessageType.ROUTINE_CHECK;
             mp.httpType = 1;
             processThread(mp);
         }
@@ -263,7 +264,7 @@ public class VehicleInspectionActivity extends TemplateActivity {
         // Any other message type yields null.
         URLInfo URL = null;
         switch (mp.msgType) {
-            case 153:
+            case MessageType.ROUTINE_CHECK:
                 URL = OldURLFactory.getInstance().routineCheck(routineCheckInfo);
                 break;
             default:

@@ -14,6 +14,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.phoenixashes.utils.ToastUtil;
 import com.torvidex.view.Template.TemplateActivity;
@@ -59,7 +60,7 @@ public class FeedBackActivity extends TemplateActivity {
 		switch (mp.msgType) {
 		// conf and driver number come from the stored user info. The text is read from the field
 		// at send time, not on each edit.
-		case 123:
+		case MessageType.FEEDBACK:
 			final UserInfo userInfo = DaoUtils.getUserInfoDaoInstance(
 					FeedBackActivity.this).queryUserInfo();
 			String conf = userInfo.getConf();
@@ -108,7 +109,7 @@ public class FeedBackActivity extends TemplateActivity {
 					break;
 				}
 				MessageParameter mp = new MessageParameter();
-				mp.msgType = 123;
+				mp.msgType = MessageType.FEEDBACK;
 				mp.httpType = 1;
 				mp.operateView = sumBtn;
 				processThread(mp);

@@ -15,6 +15,7 @@ import com.torvidex.model.entity.NoPayOrderInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -115,7 +116,7 @@ public class LookNoPayOrderActivity extends TemplateActivity{
 	 */
 	private void getOrderDetailInfo( View view) {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 125;
+		mp.msgType = MessageType.LOOK_NO_PAY_ORDER;
 		mp.operateView = view;
 		processThread(mp);
 	}
@@ -135,7 +136,7 @@ public class LookNoPayOrderActivity extends TemplateActivity{
 		URLInfo URL = null;
 		// Only message 125 yields a URL. Any other type returns null.
 		switch (mp.msgType) {
-			case 125:
+			case MessageType.LOOK_NO_PAY_ORDER:
 				URL = OldURLFactory.getInstance().prepareURLNoOrder(userId);
 				break;
 			default:

@@ -27,6 +27,7 @@ import com.torvidex.model.entity.OrderImageUrlInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -102,7 +103,7 @@ public class LookPhotoActivity extends TemplateActivity implements
 
 	private void getOrderDetailInfo(View view) {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 126;
+		mp.msgType = MessageType.LOOK_PHOTO;
 		mp.operateView = view;
 		processThread(mp);
 	}
@@ -127,7 +128,7 @@ public class LookPhotoActivity extends TemplateActivity implements
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 126:
+		case MessageType.LOOK_PHOTO:
 			URL = OldURLFactory.getInstance().prepareURLPhoto(
 					new String[] { userId, orderId });
 			break;

@@ -22,6 +22,7 @@ import com.torvidex.model.entity.ScanCodePaymentData;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.service.BaiduLocaionService;
 import com.torvidex.model.util.DesUtils;
@@ -70,7 +71,7 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 			}
 		});
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 103;
+		mp.msgType = MessageType.MY_ORDER_DETAIL_TYPE;
 		processThread(mp);
 	}
 
@@ -158,10 +159,10 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch (mp.msgType) {
-		case 103:
+		case MessageType.MY_ORDER_DETAIL_TYPE:
 			init(webView);
 			break;
-		case 164:
+		case MessageType.SCAN_CODE_PAY:
 			LinkedList<ISignRequestData> response = MapData.getInfo(" SCAN_CODE_PAYMENT");
 			if (response != null && !response.isEmpty()) {
 				BaseResponseInfo data = (BaseResponseInfo) response.get(0);
@@ -188,10 +189,10 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 103:
+		case MessageType.MY_ORDER_DETAIL_TYPE:
 			URL = OldURLFactory.getInstance().prepareURLMyOrderDetail(getConf());
 			break;
-		case 164:
+		case MessageType.SCAN_CODE_PAY:
 			URL = OldURLFactory.getInstance().scanCodePay(getScanCodePayParam(authCode));
 			break;
 		default:
@@ -266,7 +267,7 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 
 	private void scanCodePay() {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 164;
+		mp.msgType = MessageType.SCAN_CODE_PAY;
 		mp.httpType = 1;
 		processThread(mp);
 	}

@@ -19,6 +19,7 @@ import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.entity.UpdateOurCarInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.ValuesIPhoneChoiceDialog;
 import com.torvidex.model.util.YHYYUtils;
@@ -110,7 +111,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
     protected void parseResponseData(MessageParameter mp) throws JSONException {
 
         // Type 131 is sent by tapping choiceCar. Its results fill the plate choice dialog.
-        if (mp.msgType == 131) {
+        if (mp.msgType == MessageType.GET_OUT_CAR_LIST) {
             LinkedList<ISignRequestData> breakInfos = MapData.getInfo("GET_OUT_CAR");
             if (breakInfos.size() <= 0) {
                 Toast.makeText(OutMyCarActivity.this, "没有车牌", Toast.LENGTH_LONG).show();
@@ -136,7 +137,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
 
                 }
             }
-        } else if (mp.msgType == 132) {
+        } else if (mp.msgType == MessageType.UPDATE_OUT_CAR) {
             LinkedList<ISignRequestData> breakInfos = MapData.getInfo("UPDATE_CAR_INFO");
             if (breakInfos != null) {
                 // Only the first entry of the update result is read.
@@ -160,13 +161,13 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
     @Override
     protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
         URLInfo URL = null;
-        if (mp.msgType == 131) {
+        if (mp.msgType == MessageType.GET_OUT_CAR_LIST) {
             // With no stored user info, no URL is built for either type.
             if (userInfo != null) {
                 URL = OldURLFactory.getInstance().prepareURLOutCar(userInfo.getUserID());
             }
 
-        } else if (mp.msgType == 132) {
+        } else if (mp.msgType == MessageType.UPDATE_OUT_CAR) {
             if (userInfo != null) {
                 // Sends whichever plate is currently in choiceCarNO, from the response or from the
                 // dialog.
@@ -189,7 +190,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
             break;
         case R.id.choiceCar:
             MessageParameter mp = new MessageParameter();
-            mp.msgType = 131;
+            mp.msgType = MessageType.GET_OUT_CAR_LIST;
             mp.httpType = 0;
             processThread(mp);
             break;
@@ -201,7 +202,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
                     return;
                 }
                 MessageParameter mpyhk = new MessageParameter();
-                mpyhk.msgType = 132;
+                mpyhk.msgType = MessageType.UPDATE_OUT_CAR;
                 mpyhk.httpType = 1;
                 // Blocks a second update while the first is pending: the button is disabled until
                 // the response, or a failure, comes back.
