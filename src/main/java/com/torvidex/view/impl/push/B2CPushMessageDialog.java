@@ -31,6 +31,7 @@ import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.model.util.TtsUtils;
@@ -349,7 +350,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	 */
 	private void grabPreprocess(){
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 139;
+		mp.msgType = MessageType.B2C_GRAP;
 		mp.httpType = 1;
 		super.processThread(mp);
 	}
@@ -357,7 +358,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch(mp.msgType){
-			case 139:
+			case MessageType.B2C_GRAP:
 				List<ISignRequestData> datas = MapData.getInfo("B2C_GRAP");
 				if (datas != null && datas.size() > 0) {
 					B2CGrap result = (B2CGrap) datas.get(0);
@@ -387,7 +388,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 				break;
 			// Reached only from the detail button, which is visible only on a successful result,
 			// so b2cResult is set here.
-			case 103:
+			case MessageType.MY_ORDER_DETAIL_TYPE:
 				Intent intent = new Intent();
 				intent.setClass(B2CPushMessageDialog.this,
 						OrderDetailActivity.class);
@@ -409,7 +410,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	 */
 	private void getOrderDetailInfo() {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 103;
+		mp.msgType = MessageType.MY_ORDER_DETAIL_TYPE;
 		super.processThread(mp);
 	}
 
@@ -433,14 +434,14 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 		URLInfo URL = null;
 		switch(mp.msgType){
 			// Reached only through activate(), which runs only for offers, so grabRes is set.
-			case 139: {
+			case MessageType.B2C_GRAP: {
 				URL = OldURLFactory.getInstance().prepareURLB2CGrab(UserInfoDao.getUserID(), lat,
 						lng, grabRes.getConfirmationNo(), grabRes.getCarNo(),
 						grabRes.getRequestId(), grabRes.getResponseId(),
 						grapStatus);
 				break;
 			}
-			case 103:
+			case MessageType.MY_ORDER_DETAIL_TYPE:
 				URL = OldURLFactory.getInstance().prepareURLMyOrderDetail(b2cResult.getOrderNo());
 				break;
 		}

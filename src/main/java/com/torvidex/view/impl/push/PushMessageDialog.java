@@ -26,6 +26,7 @@ import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.model.util.TtsUtils;
@@ -170,7 +171,7 @@ public class PushMessageDialog extends TemplateActivity implements View.OnClickL
 		// An answer is on its way, so the offer no longer closes by itself.
 		timeHandler.removeCallbacks(runnable);
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 127;
+		mp.msgType = MessageType.DRIVER_GRAP;
 		mp.httpType = 1;
 		processThread(mp);
 	}
@@ -179,7 +180,7 @@ public class PushMessageDialog extends TemplateActivity implements View.OnClickL
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 127:
+		case MessageType.DRIVER_GRAP:
 			// The result of an earlier grab must not be read as this one's.
 			MapData.setInfo(MapData.GET_DRIVER_GRAB, null);
 			DriverGrab grab = new DriverGrab();
@@ -207,7 +208,7 @@ public class PushMessageDialog extends TemplateActivity implements View.OnClickL
 
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
-		if (mp.msgType != 127) {
+		if (mp.msgType != MessageType.DRIVER_GRAP) {
 			return;
 		}
 		if (isAccept == DECLINE) {

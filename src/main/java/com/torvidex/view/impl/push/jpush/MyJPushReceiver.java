@@ -20,6 +20,7 @@ import com.torvidex.model.entity.DriverGrabRes;
 import com.torvidex.model.entity.OrderChangedRet;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.MyLogger;
 import com.torvidex.model.util.UrlUtil;
@@ -348,9 +349,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 public void run() {
                     MessageParameter mp = new MessageParameter();
                     if (type == 0) {
-                        mp.msgType = 129;
+                        mp.msgType = MessageType.DRIVER_SOCKET_OFF;
                     } else {
-                        mp.msgType = 128;
+                        mp.msgType = MessageType.DRIVER_SOCKET_ON;
                     }
                     processThread(mp);
                 }
@@ -365,7 +366,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         connInfo.setDriverID(TorviDexApp.onlyMark);
         connInfo.setiPAddressPort(TorviDexApp.ipAddress);
         switch (msgParameter.msgType) {
-            case 128:
+            case MessageType.DRIVER_SOCKET_ON:
                 connInfo.setIsConn("Y");
                 try {
                     URL = OldURLFactory.prepareURLDriverPush(connInfo);
@@ -373,7 +374,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     logger.e(e);
                 }
                 break;
-            case 129:
+            case MessageType.DRIVER_SOCKET_OFF:
                 connInfo.setIsConn("N");
                 try {
                     URL = OldURLFactory.prepareURLDriverPush(connInfo);
