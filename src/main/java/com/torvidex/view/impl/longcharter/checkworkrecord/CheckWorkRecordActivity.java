@@ -17,6 +17,7 @@ import com.torvidex.model.entity.DriverWorkdayShowMdl;
 import com.torvidex.model.entity.GetDriverWorkDayInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 import com.torvidex.view.impl.longcharter.checkworkrecord.adapter.CheckWorkRecordAdapter;
@@ -80,7 +81,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
      */
     private void requestData(){
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 148;
+        mp.msgType = MessageType.GET_DRIVER_WORK_DAYLIST;
         mp.httpType = 0;
         processThread(mp);
     }
@@ -100,7 +101,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
     @Override
     protected void parseResponseData(MessageParameter mp) throws JSONException {
         switch(mp.msgType){
-            case 148:
+            case MessageType.GET_DRIVER_WORK_DAYLIST:
                 // Assumes the stored list for this key holds at least one entry.
                 baseResponseInfo = (BaseResponseInfo<List<DriverWorkdayShowMdl>>) MapData.getInfo(" GET_DRIVER_WORK_DAYLIST").get(0);
                 if (baseResponseInfo != null && baseResponseInfo.getIsSuccess()){
@@ -149,7 +150,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
         UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
         String userID = info.getUserID();
         switch (mp.msgType){
-            case 148:
+            case MessageType.GET_DRIVER_WORK_DAYLIST:
                 GetDriverWorkDayInfo getDriverWorkDayInfo = new GetDriverWorkDayInfo();
                 getDriverWorkDayInfo.setDriverNo(userID);
                 getDriverWorkDayInfo.setStrActionMonth(getMonth());

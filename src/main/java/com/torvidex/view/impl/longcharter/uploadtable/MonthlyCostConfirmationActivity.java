@@ -28,6 +28,7 @@ import com.torvidex.model.entity.PostLongCharterPhoto;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.MyStringBuffer;
 import com.torvidex.phoenixashes.data.model.UploadRecordChartResponse;
@@ -252,7 +253,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
                         MessageParameter parameter = new MessageParameter();
                         // Type 167 sends the total mileage for the super-mileage amount, which is
                         // handled by getSuperMileage.
-                        parameter.msgType = 167;
+                        parameter.msgType = MessageType.CACULATE_SUPER_MILEAGE;
                         parameter.httpType = 0;
                         processThread(parameter);
                     } catch (Exception e) {
@@ -282,7 +283,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
                                         MessageParameter mp = new MessageParameter();
                                         // Type 152 submits the edited record, and dealSubmitData
                                         // handles the reply.
-                                        mp.msgType = 152;
+                                        mp.msgType = MessageType.ADD_DRIVER_FEE_MONTH_DETAIL;
                                         mp.httpType = 1;
                                         processThread(mp);
                                     } catch (Exception e) {
@@ -333,7 +334,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
     private void requestData() {
         // Type 150 builds the month fee request, and its response is handled by getData.
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 150;
+        mp.msgType = MessageType.DRIVER_MONTH_FEE_DETAIL_REQ;
         mp.httpType = 1;
         processThread(mp);
     }
@@ -343,16 +344,16 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         URLInfo URL = null;
         // A message type not listed gives a null URL.
         switch (mp.msgType) {
-            case 152:
+            case MessageType.ADD_DRIVER_FEE_MONTH_DETAIL:
                 URL = prepareSubmitData();
                 break;
-            case 150:
+            case MessageType.DRIVER_MONTH_FEE_DETAIL_REQ:
                 URL = prepareGetMonthFee();
                 break;
-            case 167:
+            case MessageType.CACULATE_SUPER_MILEAGE:
                 URL = caculateSuperMileage();
                 break;
-            case 156:
+            case MessageType.POST_LONG_CHRTER_PHOTO:
                 URL = preparePostSignImg();
                 break;
             default:
@@ -653,16 +654,16 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
     @Override
     protected void parseResponseData(MessageParameter mp) throws JSONException {
         switch (mp.msgType) {
-            case 152:
+            case MessageType.ADD_DRIVER_FEE_MONTH_DETAIL:
                 dealSubmitData();
                 break;
-            case 150:
+            case MessageType.DRIVER_MONTH_FEE_DETAIL_REQ:
                 getData();
                 break;
-            case 156:
+            case MessageType.POST_LONG_CHRTER_PHOTO:
                 responseUploadImg();
                 break;
-            case 167:
+            case MessageType.CACULATE_SUPER_MILEAGE:
                 getSuperMileage();
                 break;
             default:
@@ -1094,7 +1095,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
     private void uploadSignImg() {
         MessageParameter mp = new MessageParameter();
         // Type 156 posts the signature image, and responseUploadImg handles the reply.
-        mp.msgType = 156;
+        mp.msgType = MessageType.POST_LONG_CHRTER_PHOTO;
         mp.httpType = 1;
         // The progress dialog is created before the request so responseUploadImg can dismiss it.
         progressDialog = getProgressDialog2("请稍等...");

@@ -31,6 +31,7 @@ import com.torvidex.model.entity.UpdateDriverOnSceneInfo;
 import com.torvidex.model.entity.UpdateDriverUnloadDateInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.service.BaiduLocateService;
 import com.torvidex.model.util.MyStringBuffer;
@@ -208,7 +209,7 @@ public class FillInInformationActivity extends TemplateActivity{
 		MessageParameter mp = new MessageParameter();
 		// Message type 165 fetches the work record. Submits use 144 for startWork, 145 or 157 for
 		// pitStop, and 146 for offDuty.
-		mp.msgType = 165;
+		mp.msgType = MessageType.GET_WORK_RECORD;
 		mp.httpType = 0;
 		this.processThread(mp);
 	}
@@ -252,12 +253,12 @@ public class FillInInformationActivity extends TemplateActivity{
 	private void submitData(){
 		MessageParameter mp = new MessageParameter();
 		if(type!=null&&type.equals("startWork")){
-			mp.msgType = 144;
+			mp.msgType = MessageType.UPDATE_DRIVER_ON_SCENE_DATE;
 		}else if(type!=null&&type.equals("pitStop")){
 			if(isUpdateStopRed){
-				mp.msgType = 157;
+				mp.msgType = MessageType.UPDATE_DRIVER_WORK_DAY_STOP;
 			}else{
-				mp.msgType = 145;
+				mp.msgType = MessageType.ADD_DRIVER_WORK_DAY_STOP;
 			}
 		}else if(type!=null&&type.equals("offDuty")){
 			if(!isNumberOrEmpty(mileageTv)||!isNumberOrEmpty(fuelChargeEt)||!isNumberOrEmpty(overtimePayEt)
@@ -267,7 +268,7 @@ public class FillInInformationActivity extends TemplateActivity{
 						this.getString(com.torvidex.R.string.error_try_again));
 				return;
 			}
-			mp.msgType = 146;
+			mp.msgType = MessageType.UPDATE_DRIVER_UNLOAD_DATE;
 		}
 		mp.httpType = 1;
 		processThread(mp);
@@ -288,15 +289,15 @@ public class FillInInformationActivity extends TemplateActivity{
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		LinkedList<ISignRequestData> datas = null;
 		switch (mp.msgType) {
-		case 144:
+		case MessageType.UPDATE_DRIVER_ON_SCENE_DATE:
 			datas = MapData.getInfo("UPDATE_DRIVER_ON_SCENE_DATE");
 			dealResponse(datas,144);
 			break;
-		case 146:
+		case MessageType.UPDATE_DRIVER_UNLOAD_DATE:
 			datas = MapData.getInfo("UPDATE_DRIVER_UNLOAD_DATE");
 			dealResponse(datas,146);
 			break;
-		case 165:
+		case MessageType.GET_WORK_RECORD:
 			datas = MapData.getInfo("GET_WORK_RECORD");
 			dealResponse(datas,165);
 			break;
@@ -412,13 +413,13 @@ public class FillInInformationActivity extends TemplateActivity{
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 144:
+		case MessageType.UPDATE_DRIVER_ON_SCENE_DATE:
 			URL = prepareStartWorkURL();
 			break;
-		case 146:
+		case MessageType.UPDATE_DRIVER_UNLOAD_DATE:
 			URL = prepareOffDutyURL();
 			break;
-		case 165:
+		case MessageType.GET_WORK_RECORD:
 			URL= OldURLFactory.getInstance().getWorkRecord(mWorkDayId);
 			break;
 		}

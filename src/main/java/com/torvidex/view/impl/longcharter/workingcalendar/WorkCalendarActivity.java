@@ -16,6 +16,7 @@ import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.entity.WorkCalendarInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.model.util.MyStringBuffer;
@@ -144,7 +145,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 	private void requestMonthStatus() {
 		// Codes 140 and 141 must match the cases in both parseResponseData and prepareURL.
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 140;
+		mp.msgType = MessageType.GET_DRIVER_WORKING_CALENDAR;
 		mp.httpType = 0;
 		processThread(mp);
 	}
@@ -158,7 +159,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 	 */
 	private void requestMonthlyFee() {
 		MessageParameter mp = new MessageParameter();
-		mp.msgType = 141;
+		mp.msgType = MessageType.CHECK_DRIVER_UPLOADE_FEE_MONTH_EXIST;
 		mp.httpType = 0;
 		processThread(mp);
 	}
@@ -167,10 +168,10 @@ public class WorkCalendarActivity extends TemplateActivity {
 	protected void parseResponseData(MessageParameter mp)
 			throws JSONException {
 		switch (mp.msgType) {
-		case 140:
+		case MessageType.GET_DRIVER_WORKING_CALENDAR:
 			getWorkCalendar();
 			break;
-		case 141:
+		case MessageType.CHECK_DRIVER_UPLOADE_FEE_MONTH_EXIST:
 			checkDriverUploadFeeMonthExist();
 			break;
 		default:
@@ -385,7 +386,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 		String userID = info.getUserID();
 
 		switch (mp.msgType) {
-		case 140:
+		case MessageType.GET_DRIVER_WORKING_CALENDAR:
 			// This fallback builds "yyyy-M" without padding, so month index 2 gives "-3". The form
 			// set in onCreate is zero-padded.
 			if ("".equals(mDate)) {
@@ -395,7 +396,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 			URL = OldURLFactory.getInstance().getDriverWorkingCalendar(userID,
 					mDate);
 			break;
-		case 141:
+		case MessageType.CHECK_DRIVER_UPLOADE_FEE_MONTH_EXIST:
 			URL = OldURLFactory.getInstance().checkDriverUploadFeeMonthExist(
 					userID, mDate + "-" + today);
 			break;

@@ -27,6 +27,7 @@ import com.torvidex.model.entity.DriverWorkdayShowMdl;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.phoenixashes.data.model.DriverScheduleMdl;
@@ -405,7 +406,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
      */
     private void rest() {
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 142;
+        mp.msgType = MessageType.DRIVER_REST;
         mp.httpType = 1;
         processThread(mp);
     }
@@ -416,7 +417,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
      */
     private void upLoadJourneyList() {
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 165;
+        mp.msgType = MessageType.GET_WORK_RECORD;
         mp.httpType = 0;
         processThread(mp);
 
@@ -437,11 +438,11 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
     @Override
     protected void parseResponseData(MessageParameter mp) throws JSONException {
         switch (mp.msgType) {
-            case 142:
+            case MessageType.DRIVER_REST:
                 dealRest();
                 break;
 
-            case 165:
+            case MessageType.GET_WORK_RECORD:
                 updateWorkStatus();
                 break;
 
@@ -485,7 +486,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
         String userID = info.getUserID();
 
         switch (mp.msgType) {
-            case 142: {
+            case MessageType.DRIVER_REST: {
                 DriverRestInfo driverRestInfo = new DriverRestInfo();
                 driverRestInfo.setDriverId(userID);
                 driverRestInfo.setOrderNo(orderNo);
@@ -504,7 +505,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
                 break;
             }
 
-            case 165: {
+            case MessageType.GET_WORK_RECORD: {
                 URL = OldURLFactory.getInstance().getWorkRecord(mWorkDayId);
                 break;
             }

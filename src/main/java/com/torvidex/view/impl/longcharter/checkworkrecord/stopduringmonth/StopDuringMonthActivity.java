@@ -14,6 +14,7 @@ import com.torvidex.model.entity.GetDriverWorkingStopByWorkInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.TemplateActivity;
 import com.torvidex.view.impl.longcharter.checkworkrecord.adapter.StopDuringMonthAdapter;
@@ -53,7 +54,7 @@ public class StopDuringMonthActivity extends TemplateActivity {
 
     private void requestData() {
         MessageParameter mp = new MessageParameter();
-        mp.msgType = 149;
+        mp.msgType = MessageType.GET_DRIVER_WORK_DAY_STOP_LIST;
         mp.httpType = 1;
         processThread(mp);
     }

@@ -35,6 +35,7 @@ import com.torvidex.model.entity.ScheduleEndMdl;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.service.BaiduLocateService;
 import com.torvidex.model.util.MyStringBuffer;
@@ -454,12 +455,12 @@ public class FillJourneyActivity extends TemplateActivity {
 		if (type != null && type.equals("depart")) {
 			// These msgType values must stay in step with the cases in prepareURL and
 			// parseResponseData.
-			mp.msgType = 143;
+			mp.msgType = MessageType.ADD_DRIVER_WORKING_RECORD;
 		} else if (type != null && type.equals("pitStop")) {
 			if (isUpdateStopRed) {
-				mp.msgType = 157;
+				mp.msgType = MessageType.UPDATE_DRIVER_WORK_DAY_STOP;
 			} else {
-				mp.msgType = 145;
+				mp.msgType = MessageType.ADD_DRIVER_WORK_DAY_STOP;
 			}
 		} else if (type != null && type.equals("finish")) {
 			EditText otherExpensesEt = (EditText) findViewById(R.id.other_expenses_et);
@@ -478,7 +479,7 @@ public class FillJourneyActivity extends TemplateActivity {
 					e.printStackTrace();
 				}
 			}
-			mp.msgType = 166;
+			mp.msgType = MessageType.FINISH_JOURNEY;
 		}
 		mp.httpType = 1;
 		processThread(mp);
@@ -487,24 +488,24 @@ public class FillJourneyActivity extends TemplateActivity {
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch (mp.msgType) {
-		case 143: {// 行程开始
+		case MessageType.ADD_DRIVER_WORKING_RECORD: {// 行程开始
 			LinkedList<ISignRequestData> datas = MapData.getInfo("ADD_DRIVER_WORKING_RECORD");
 			dealResponse(datas, 143);
 			break;
 		}
 
-		case 145: {// 中途停靠
+		case MessageType.ADD_DRIVER_WORK_DAY_STOP: {// 中途停靠
 			LinkedList<ISignRequestData> datas = MapData.getInfo("ADD_DRIVER_WORK_DAY_STOP");
 			dealResponse(datas, 145);
 			break;
 		}
 
-		case 166: {// 行程结束
+		case MessageType.FINISH_JOURNEY: {// 行程结束
 			LinkedList<ISignRequestData> datas = MapData.getInfo("FINISH_JOURNEY");
 			dealResponse(datas, 166);
 			break;
 		}
-		case 157: {// 更新中途停靠
+		case MessageType.UPDATE_DRIVER_WORK_DAY_STOP: {// 更新中途停靠
 			LinkedList<ISignRequestData> datas = MapData.getInfo("UPDATE_DRIVER_WORK_DAY_STOP");
 			dealResponse(datas, 157);
 			break;
@@ -546,16 +547,16 @@ public class FillJourneyActivity extends TemplateActivity {
 		// Stays null for an unknown msgType or when building the request fails.
 		URLInfo URL = null;
 		switch (mp.msgType) {
-		case 143:// 出发事件
+		case MessageType.ADD_DRIVER_WORKING_RECORD:// 出发事件
 			URL = prepareDepartURL();
 			break;
-		case 145:// 停运
+		case MessageType.ADD_DRIVER_WORK_DAY_STOP:// 停运
 			URL = preparePitStopURL();
 			break;
-		case 157:
+		case MessageType.UPDATE_DRIVER_WORK_DAY_STOP:
 			URL = prepareUpdatePitStopURL();
 			break;
-		case 166:// 行程结束
+		case MessageType.FINISH_JOURNEY:// 行程结束
 			URL = prepareFinishJourneyURL();
 			break;
 		default:

@@ -16,6 +16,7 @@ import com.torvidex.model.entity.GetJourneyInfo;
 import com.torvidex.model.entity.URLInfo;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
+import com.torvidex.model.messages.MessageType;
 import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.view.Template.TemplateActivity;
@@ -205,7 +206,7 @@ public class JourneyMainActivity extends TemplateActivity{
 		}
 		MessageParameter mp = new MessageParameter();
 		// 147 links this request to its case in prepareURL and parseResponseData.
-		mp.msgType = 147;
+		mp.msgType = MessageType.GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID;
 		mp.httpType = 0;
 		super.processThread(mp);
 	}
@@ -213,7 +214,7 @@ public class JourneyMainActivity extends TemplateActivity{
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		switch(mp.msgType){
-			case 147:
+			case MessageType.GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID:
 				updateStopList();
 				break;
 		}
@@ -255,7 +256,7 @@ public class JourneyMainActivity extends TemplateActivity{
 	protected URLInfo prepareURL(MessageParameter mp) throws JSONException {
 		URLInfo URL = null;
 		switch(mp.msgType){
-			case 147:
+			case MessageType.GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID:
 				// The old result is cleared before each request, so updateStopList cannot read an
 				// earlier response.
 				MapData.setInfo(" GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID", null);
