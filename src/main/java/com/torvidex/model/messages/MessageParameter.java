@@ -11,7 +11,7 @@ public final class MessageParameter {
     /**当前页面 */
     public int activityType = 0;
     /**请求连接 */
-    public int httpType = 0;
+    public int httpType = OldURLFactory.HTTP_GET;
     /**操作类型 */
     public int msgType = 0;
     /**传递的参数 */

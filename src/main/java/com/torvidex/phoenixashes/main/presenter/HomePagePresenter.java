@@ -166,7 +166,7 @@ public class HomePagePresenter extends BasePresenterImp<HomePageContract.View> i
         } else {//未提交今天的日检单
             MessageParameter mp = new MessageParameter();
             mp.msgType = MessageType.ROUTINE_CHECK_IS_SUBMITTED;
-            mp.httpType = 0;
+            mp.httpType = OldURLFactory.HTTP_GET;
             netWorkFactory.processThread(mp);
         }
     }

@@ -299,7 +299,7 @@ public class SecondLevelMenuPresenter extends BasePresenterImp<SecondLevelMenuCo
     private void requestAccountInfo() {
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.GET_ACCOUNT_INFO_BY_DRIVER_NO;
-        mp.httpType = 0;
+        mp.httpType = OldURLFactory.HTTP_GET;
         netWorkFactory.processThread(mp);
     }
 

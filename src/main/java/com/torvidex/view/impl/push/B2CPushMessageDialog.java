@@ -351,7 +351,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	private void grabPreprocess(){
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.B2C_GRAP;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		super.processThread(mp);
 	}
 

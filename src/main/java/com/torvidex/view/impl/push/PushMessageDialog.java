@@ -172,7 +172,7 @@ public class PushMessageDialog extends TemplateActivity implements View.OnClickL
 		timeHandler.removeCallbacks(runnable);
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.DRIVER_GRAP;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 

@@ -12,6 +12,7 @@ import com.torvidex.model.entity.DriverHistoryMsg;
 import com.torvidex.model.interfaces.ISignRequestData;
 import com.torvidex.model.messages.MessageParameter;
 import com.torvidex.model.messages.MessageType;
+import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.view.Template.ListAdtapter;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -42,7 +43,7 @@ public abstract class DriverHistoryMsgAbstractActivity extends TemplateActivity 
 		historyType=1;
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.DRIVER_HISTORY_MSG;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 		super.onResume();
 	}

@@ -88,7 +88,7 @@ public class MilesRecordActivity extends TemplateActivity {
 
 						MessageParameter mp = new MessageParameter();
 						mp.msgType = MessageType.MILES_RECORD;
-						mp.httpType = 1;
+						mp.httpType = OldURLFactory.HTTP_POST;
 						processThread(mp);
 					}
 				});

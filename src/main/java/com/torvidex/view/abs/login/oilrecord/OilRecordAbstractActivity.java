@@ -21,6 +21,7 @@ import com.torvidex.model.entity.OilRecord;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
 import com.torvidex.model.messages.MessageType;
+import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.AutoClearEditText;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingResponse;
@@ -239,7 +240,7 @@ public abstract class OilRecordAbstractActivity extends TemplateActivity {
 					// 提交
 					MessageParameter mp = new MessageParameter();
 					mp.msgType = MessageType.OIL_RECORD;
-					mp.httpType = 1;
+					mp.httpType = OldURLFactory.HTTP_POST;
 					processThread(mp);
 				}
 			}

@@ -16,6 +16,7 @@ import com.torvidex.model.entity.DriverMsg;
 import com.torvidex.model.interfaces.IAction;
 import com.torvidex.model.messages.MessageParameter;
 import com.torvidex.model.messages.MessageType;
+import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.DialogUtils;
 import com.torvidex.view.Template.TemplateActivity;
 
@@ -170,7 +171,7 @@ public abstract class SendMsgAbstractActivity extends TemplateActivity
 
 					MessageParameter mp = new MessageParameter();
 					mp.msgType = MessageType.DRIVER_MSG;
-					mp.httpType = 1;
+					mp.httpType = OldURLFactory.HTTP_POST;
 					processThread(mp);
 				}
 

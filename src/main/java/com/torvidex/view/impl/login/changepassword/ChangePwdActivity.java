@@ -7,6 +7,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.model.database.entity.UserInfo;
 import com.torvidex.model.messages.MessageParameter;
 import com.torvidex.model.messages.MessageType;
+import com.torvidex.model.messages.OldURLFactory;
 import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.phoenixashes.data.model.PasswordValidatingRequest;
 import com.torvidex.view.abs.login.changepassword.ChangePwdAbstractActivity;
@@ -53,7 +54,7 @@ public class ChangePwdActivity extends ChangePwdAbstractActivity
 				{ 
 					MessageParameter mp = new MessageParameter();
 					mp.msgType = MessageType.PASSWORD_TYPE;
-					mp.httpType = 2;
+					mp.httpType = OldURLFactory.HTTP_PUT;
 					processThread(mp);
 				}
 			}

@@ -87,7 +87,7 @@ public class DriverHistoryMsgActivity extends DriverHistoryMsgAbstractActivity
 
 			MessageParameter mp = new MessageParameter();
 			mp.msgType = MessageType.DRIVER_HISTORY_MSG;
-			mp.httpType = 0;
+			mp.httpType = OldURLFactory.HTTP_GET;
 			processThread(mp);
 		}
 	}

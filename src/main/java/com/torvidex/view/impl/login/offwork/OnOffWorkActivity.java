@@ -167,7 +167,7 @@ public class OnOffWorkActivity extends OnOffWorkAbstractActivity {
             // 下班的情况,将推送关掉
             JPushManager.getPushManager().stopPush();
         }
-        mp.httpType = 2;
+        mp.httpType = OldURLFactory.HTTP_PUT;
         processThread(mp);
     }
 

@@ -77,7 +77,7 @@ public class OilRecordActivity extends OilRecordAbstractActivity {
                 MessageParameter mp = new MessageParameter();
                 // The title button always asks for the refuel history (114).
                 mp.msgType = MessageType.OIL_HISTORY_TYPE;
-                mp.httpType = 0;
+                mp.httpType = OldURLFactory.HTTP_GET;
                 processThread(mp);
             }
         };

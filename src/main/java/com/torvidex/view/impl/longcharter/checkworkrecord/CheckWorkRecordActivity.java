@@ -82,7 +82,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
     private void requestData(){
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.GET_DRIVER_WORK_DAYLIST;
-        mp.httpType = 0;
+        mp.httpType = OldURLFactory.HTTP_GET;
         processThread(mp);
     }
 

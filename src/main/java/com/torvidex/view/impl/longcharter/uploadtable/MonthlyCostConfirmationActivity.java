@@ -254,7 +254,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
                         // Type 167 sends the total mileage for the super-mileage amount, which is
                         // handled by getSuperMileage.
                         parameter.msgType = MessageType.CACULATE_SUPER_MILEAGE;
-                        parameter.httpType = 0;
+                        parameter.httpType = OldURLFactory.HTTP_GET;
                         processThread(parameter);
                     } catch (Exception e) {
                         log.e(e);
@@ -284,7 +284,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
                                         // Type 152 submits the edited record, and dealSubmitData
                                         // handles the reply.
                                         mp.msgType = MessageType.ADD_DRIVER_FEE_MONTH_DETAIL;
-                                        mp.httpType = 1;
+                                        mp.httpType = OldURLFactory.HTTP_POST;
                                         processThread(mp);
                                     } catch (Exception e) {
                                         log.e(e);
@@ -335,7 +335,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         // Type 150 builds the month fee request, and its response is handled by getData.
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.DRIVER_MONTH_FEE_DETAIL_REQ;
-        mp.httpType = 1;
+        mp.httpType = OldURLFactory.HTTP_POST;
         processThread(mp);
     }
 
@@ -1096,7 +1096,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         MessageParameter mp = new MessageParameter();
         // Type 156 posts the signature image, and responseUploadImg handles the reply.
         mp.msgType = MessageType.POST_LONG_CHRTER_PHOTO;
-        mp.httpType = 1;
+        mp.httpType = OldURLFactory.HTTP_POST;
         // The progress dialog is created before the request so responseUploadImg can dismiss it.
         progressDialog = getProgressDialog2("请稍等...");
         processThread(mp);

@@ -210,7 +210,7 @@ public class FillInInformationActivity extends TemplateActivity{
 		// Message type 165 fetches the work record. Submits use 144 for startWork, 145 or 157 for
 		// pitStop, and 146 for offDuty.
 		mp.msgType = MessageType.GET_WORK_RECORD;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		this.processThread(mp);
 	}
 	
@@ -270,7 +270,7 @@ public class FillInInformationActivity extends TemplateActivity{
 			}
 			mp.msgType = MessageType.UPDATE_DRIVER_UNLOAD_DATE;
 		}
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 

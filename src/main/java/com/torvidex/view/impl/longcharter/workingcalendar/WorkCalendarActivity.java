@@ -146,7 +146,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 		// Codes 140 and 141 must match the cases in both parseResponseData and prepareURL.
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.GET_DRIVER_WORKING_CALENDAR;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 	}
 
@@ -160,7 +160,7 @@ public class WorkCalendarActivity extends TemplateActivity {
 	private void requestMonthlyFee() {
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.CHECK_DRIVER_UPLOADE_FEE_MONTH_EXIST;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 	}
 

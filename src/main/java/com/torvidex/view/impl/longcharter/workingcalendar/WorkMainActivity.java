@@ -407,7 +407,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
     private void rest() {
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.DRIVER_REST;
-        mp.httpType = 1;
+        mp.httpType = OldURLFactory.HTTP_POST;
         processThread(mp);
     }
 
@@ -418,7 +418,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
     private void upLoadJourneyList() {
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.GET_WORK_RECORD;
-        mp.httpType = 0;
+        mp.httpType = OldURLFactory.HTTP_GET;
         processThread(mp);
 
     }

@@ -85,7 +85,7 @@ public class ConfirmOrderChangedActivity extends TemplateActivity implements Vie
 	private void confirmOrCancel(){
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.ORDER_CHANGED;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 	

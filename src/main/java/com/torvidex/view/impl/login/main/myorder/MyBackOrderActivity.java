@@ -96,7 +96,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 	private void getBackOrderList() {
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.GET_BACK_ORDER;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 	}
 	
@@ -105,7 +105,7 @@ public class MyBackOrderActivity extends TemplateActivity implements View.OnClic
 	public void backOrder(BackOrderParam orderParam) {
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.BACK_ORDER;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		mp.tag = orderParam;
 		processThread(mp);
 	}

@@ -66,7 +66,7 @@ public class ShareFriendsActivity extends TemplateActivity {
 
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.QRCODE;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 

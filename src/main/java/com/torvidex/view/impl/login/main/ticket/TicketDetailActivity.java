@@ -90,7 +90,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 				}
 				MessageParameter mp = new MessageParameter();
 				mp.msgType = MessageType.VIOLATION_SELF_PAY;
-				mp.httpType = 1;
+				mp.httpType = OldURLFactory.HTTP_POST;
 				mp.operateView = v;
 				processThread(mp);
 			}
@@ -99,7 +99,7 @@ public class TicketDetailActivity extends TemplateActivity implements PickPhotoD
 		ticketId = getIntent().getIntExtra("ticketId", 0);
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.GET_TICKET_DETAIL_BY_ID;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 	}
 

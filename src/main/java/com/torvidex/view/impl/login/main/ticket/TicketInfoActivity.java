@@ -56,7 +56,7 @@ public class TicketInfoActivity extends TemplateActivity {
 		super.onResume();
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.GET_TICKET_LIST;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		processThread(mp);
 	}
 

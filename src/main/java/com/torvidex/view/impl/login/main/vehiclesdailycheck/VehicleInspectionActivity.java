@@ -64,7 +64,7 @@ public class VehicleInspectionActivity extends TemplateActivity {
             MessageParameter mp = new MessageParameter();
             // This must match the case in prepareURL, or no URL is built.
             mp.msgType = MessageType.ROUTINE_CHECK;
-            mp.httpType = 1;
+            mp.httpType = OldURLFactory.HTTP_POST;
             processThread(mp);
         }
     };

@@ -55,7 +55,7 @@ public class StopDuringMonthActivity extends TemplateActivity {
     private void requestData() {
         MessageParameter mp = new MessageParameter();
         mp.msgType = MessageType.GET_DRIVER_WORK_DAY_STOP_LIST;
-        mp.httpType = 1;
+        mp.httpType = OldURLFactory.HTTP_POST;
         processThread(mp);
     }
 

@@ -481,7 +481,7 @@ public class FillJourneyActivity extends TemplateActivity {
 			}
 			mp.msgType = MessageType.FINISH_JOURNEY;
 		}
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 

@@ -207,7 +207,7 @@ public class JourneyMainActivity extends TemplateActivity{
 		MessageParameter mp = new MessageParameter();
 		// 147 links this request to its case in prepareURL and parseResponseData.
 		mp.msgType = MessageType.GET_DRIVER_WORKING_STOP_BY_WORK_DAY_ID;
-		mp.httpType = 0;
+		mp.httpType = OldURLFactory.HTTP_GET;
 		super.processThread(mp);
 	}
 

@@ -110,7 +110,7 @@ public class FeedBackActivity extends TemplateActivity {
 				}
 				MessageParameter mp = new MessageParameter();
 				mp.msgType = MessageType.FEEDBACK;
-				mp.httpType = 1;
+				mp.httpType = OldURLFactory.HTTP_POST;
 				mp.operateView = sumBtn;
 				processThread(mp);
 				break;

@@ -268,7 +268,7 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 	private void scanCodePay() {
 		MessageParameter mp = new MessageParameter();
 		mp.msgType = MessageType.SCAN_CODE_PAY;
-		mp.httpType = 1;
+		mp.httpType = OldURLFactory.HTTP_POST;
 		processThread(mp);
 	}
 

@@ -191,7 +191,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
         case R.id.choiceCar:
             MessageParameter mp = new MessageParameter();
             mp.msgType = MessageType.GET_OUT_CAR_LIST;
-            mp.httpType = 0;
+            mp.httpType = OldURLFactory.HTTP_GET;
             processThread(mp);
             break;
         case R.id.btn_commit_plate_no:
@@ -203,7 +203,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
                 }
                 MessageParameter mpyhk = new MessageParameter();
                 mpyhk.msgType = MessageType.UPDATE_OUT_CAR;
-                mpyhk.httpType = 1;
+                mpyhk.httpType = OldURLFactory.HTTP_POST;
                 // Blocks a second update while the first is pending: the button is disabled until
                 // the response, or a failure, comes back.
                 mpyhk.operateView = v;
