@@ -221,7 +221,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
     // Code 200 matches the phone request and 300 the SMS request that permissionHelper makes. A
     // denied or empty result closes the whole screen, not just the action.
     switch (requestCode) {
-      case 200:
+      case PermissionHelper.MY_PERMISSIONS_REQUEST_CALL_PHONE:
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           call();
         } else {
@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
           finish();
         }
         break;
-      case 300:
+      case PermissionHelper.MY_PERMISSIONS_REQUEST_SEND_MESSAGE:
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           sendSMS();
         } else {

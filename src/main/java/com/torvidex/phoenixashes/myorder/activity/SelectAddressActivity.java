@@ -205,14 +205,14 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressContract.Pr
         Intent intent = new Intent(this, CityListActivity.class);
         intent.putExtra(CityEnum.TAG, CityEnum.CITY);
         // Request code 6000 is matched in onActivityResult.
-        startActivityForResult(intent, 6000);
+        startActivityForResult(intent, CityListActivity.CITY_LIST_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. Any return carrying a non-null city string is applied.
-        if(requestCode == 6000
+        if(requestCode == CityListActivity.CITY_LIST_REQUEST_CODE
                 && data != null
                 && data.hasExtra(CityListActivity.CITY_LIST_TAG)
                 && data.getStringExtra(CityListActivity.CITY_LIST_TAG) != null){

@@ -224,7 +224,7 @@ public class StopOverActivity extends BaseActivity<StopOverContract.Presenter> i
                     }
                     // onActivityResult branches on the result code, so the picker must finish with
                     // result code 1001 and set both address and city extras.
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, SelectAddressActivity.SELECT_ADDRESS_CODE);
                 }
 
                 @Override
@@ -243,10 +243,10 @@ public class StopOverActivity extends BaseActivity<StopOverContract.Presenter> i
                     // list, without the tag.
                     if (rbAirport.isChecked()) {
                         intent.putExtra(CityEnum.TAG, CityEnum.AIRPORT_CITY);
-                        startActivityForResult(intent, 6000);
+                        startActivityForResult(intent, CityListActivity.CITY_LIST_REQUEST_CODE);
                     } else {
                         startActivityForResult(new Intent(StopOverActivity.this, CityListActivity.class),
-                                6000);
+                                CityListActivity.CITY_LIST_REQUEST_CODE);
                     }
                 }
             });
@@ -282,12 +282,12 @@ public class StopOverActivity extends BaseActivity<StopOverContract.Presenter> i
         super.onActivityResult(requestCode, resultCode, data);
         // Nothing is written unless both extras are present. If no row was tapped first, tvAddress
         // and tvCity are still null here.
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == SelectAddressActivity.SELECT_ADDRESS_CODE && data != null) {
             if (data.hasExtra("select_address_tag") && data.hasExtra("select_city_tag")) {
                 tvAddress.setText(data.getStringExtra("select_address_tag"));
                 tvCity.setText(data.getStringExtra("select_city_tag"));
             }
-        } else if (resultCode == 6000 && data != null) {
+        } else if (resultCode == CityListActivity.CITY_LIST_REQUEST_CODE && data != null) {
             if (data.hasExtra(CityListActivity.CITY_LIST_TAG)) {
                 // The address is cleared because it may not lie in the newly chosen city.
                 tvCity.setText(data.getStringExtra(CityListActivity.CITY_LIST_TAG));
