@@ -32,7 +32,7 @@ final class InertiaTimerTask extends TimerTask {
         if (Math.abs(currentVelocity) >= 0F
                 && Math.abs(currentVelocity) <= 20F) {
             wheelView.cancelFuture();
-            wheelView.handler.sendEmptyMessage(2000);
+            wheelView.handler.sendEmptyMessage(WheelView.MSG_SETTLE);
             return;
         }
         // Velocity is scaled by 10/1000 and truncated, e.g. 2000 gives 20 px and 150 gives 1 px.
@@ -56,6 +56,6 @@ final class InertiaTimerTask extends TimerTask {
         }else{
             currentVelocity-=20F;
         }
-        wheelView.handler.sendEmptyMessage(1000);
+        wheelView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 }
