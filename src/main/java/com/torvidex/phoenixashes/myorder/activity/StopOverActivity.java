@@ -283,9 +283,9 @@ public class StopOverActivity extends BaseActivity<StopOverContract.Presenter> i
         // Nothing is written unless both extras are present. If no row was tapped first, tvAddress
         // and tvCity are still null here.
         if (resultCode == SelectAddressActivity.SELECT_ADDRESS_CODE && data != null) {
-            if (data.hasExtra("select_address_tag") && data.hasExtra("select_city_tag")) {
-                tvAddress.setText(data.getStringExtra("select_address_tag"));
-                tvCity.setText(data.getStringExtra("select_city_tag"));
+            if (data.hasExtra(SelectAddressActivity.SELECT_ADDRESS_TAG) && data.hasExtra(SelectAddressActivity.SELECT_CITY_TAG)) {
+                tvAddress.setText(data.getStringExtra(SelectAddressActivity.SELECT_ADDRESS_TAG));
+                tvCity.setText(data.getStringExtra(SelectAddressActivity.SELECT_CITY_TAG));
             }
         } else if (resultCode == CityListActivity.CITY_LIST_REQUEST_CODE && data != null) {
             if (data.hasExtra(CityListActivity.CITY_LIST_TAG)) {

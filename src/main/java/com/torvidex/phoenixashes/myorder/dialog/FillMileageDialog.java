@@ -227,7 +227,7 @@ public class FillMileageDialog extends EhiNoFixPlaceDialog {
         // Skips results with other request codes, results that arrive after detach, and picks that
         // return no data.
         if (requestCode == ORDER_ADDRESS_CODE && !isDetached() && data != null) {
-            String address = data.getStringExtra("select_address_tag");
+            String address = data.getStringExtra(SelectAddressActivity.SELECT_ADDRESS_TAG);
             setAddress(address);
         }
     }
