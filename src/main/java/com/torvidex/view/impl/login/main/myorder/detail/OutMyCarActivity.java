@@ -57,7 +57,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
     /** 选择车辆 */
     private LinearLayout   choiceCar;
     /** 车牌号列表 */
-    private String[]       valse           = null;
+    private String[]       plateNos        = null;
     private String         choiceCarNO     = "";
     /** 当前选择车牌 */
     private int            currentChoice   = 0;
@@ -112,36 +112,36 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
 
         // Type 131 is sent by tapping choiceCar. Its results fill the plate choice dialog.
         if (mp.msgType == MessageType.GET_OUT_CAR_LIST) {
-            LinkedList<ISignRequestData> breakInfos = MapData.getInfo("GET_OUT_CAR");
-            if (breakInfos.size() <= 0) {
+            LinkedList<ISignRequestData> carInfos = MapData.getInfo("GET_OUT_CAR");
+            if (carInfos.size() <= 0) {
                 Toast.makeText(OutMyCarActivity.this, "没有车牌", Toast.LENGTH_LONG).show();
             } else {
                 // The array is sized from the whole result list, but i advances only for MyCarInfo
-                // entries. This keeps valse[i] and list.get(i) at the same index, which the
+                // entries. This keeps plateNos[i] and list.get(i) at the same index, which the
                 // dialog's click index relies on.
-                valse = new String[breakInfos.size()];
+                plateNos = new String[carInfos.size()];
                 list = new ArrayList<MyCarInfo>();
                 int i = 0;
-                Object[] breakInfosArray = breakInfos.toArray();
+                Object[] carInfoArray = carInfos.toArray();
 
-                for (Object breakInfo : breakInfosArray) {
-                    if (breakInfo instanceof MyCarInfo) {
-                        list.add(((MyCarInfo) breakInfo));
-                        valse[i] = ((MyCarInfo) breakInfo).getCar_no();
+                for (Object carInfo : carInfoArray) {
+                    if (carInfo instanceof MyCarInfo) {
+                        list.add(((MyCarInfo) carInfo));
+                        plateNos[i] = ((MyCarInfo) carInfo).getCar_no();
                         i++;
                     }
                 }
-                if (valse != null) {
+                if (plateNos != null) {
 
-                    showBankDialog(valse, list);
+                    showPlateDialog(plateNos, list);
 
                 }
             }
         } else if (mp.msgType == MessageType.UPDATE_OUT_CAR) {
-            LinkedList<ISignRequestData> breakInfos = MapData.getInfo("UPDATE_CAR_INFO");
-            if (breakInfos != null) {
+            LinkedList<ISignRequestData> updateResults = MapData.getInfo("UPDATE_CAR_INFO");
+            if (updateResults != null) {
                 // Only the first entry of the update result is read.
-                UpdateOurCarInfo carInfo = (UpdateOurCarInfo) breakInfos.get(0);
+                UpdateOurCarInfo carInfo = (UpdateOurCarInfo) updateResults.get(0);
                 if (carInfo.isSuccess()) {
 
                     ToastUtil.makeText("更新车牌成功");
@@ -201,13 +201,13 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
                     ToastUtil.makeText("必须选择车牌");
                     return;
                 }
-                MessageParameter mpyhk = new MessageParameter();
-                mpyhk.msgType = MessageType.UPDATE_OUT_CAR;
-                mpyhk.httpType = OldURLFactory.HTTP_POST;
+                MessageParameter updateCarParam = new MessageParameter();
+                updateCarParam.msgType = MessageType.UPDATE_OUT_CAR;
+                updateCarParam.httpType = OldURLFactory.HTTP_POST;
                 // Blocks a second update while the first is pending: the button is disabled until
                 // the response, or a failure, comes back.
-                mpyhk.operateView = v;
-                processThread(mpyhk);
+                updateCarParam.operateView = v;
+                processThread(updateCarParam);
             break;
 
         }
@@ -220,11 +220,11 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
      * @param value 车牌号列表
      * @param list  车辆信息列表
      */
-    private void showBankDialog(final String[] value, final List<MyCarInfo> list) {
+    private void showPlateDialog(final String[] value, final List<MyCarInfo> list) {
 
-        final ValuesIPhoneChoiceDialog bankChoiceDialog = new ValuesIPhoneChoiceDialog(this, value);
+        final ValuesIPhoneChoiceDialog plateChoiceDialog = new ValuesIPhoneChoiceDialog(this, value);
 
-        bankChoiceDialog.setOnChangeValuesListener(new ValuesIPhoneChoiceDialog.OnChangeValuesClickListener() {
+        plateChoiceDialog.setOnChangeValuesListener(new ValuesIPhoneChoiceDialog.OnChangeValuesClickListener() {
 
             @Override
             public void onChange(String values, int clickid) {
@@ -247,7 +247,7 @@ public class OutMyCarActivity extends TemplateActivity implements View.OnClickLi
             }
         });
 
-        bankChoiceDialog.show();
+        plateChoiceDialog.show();
 
     }
 
