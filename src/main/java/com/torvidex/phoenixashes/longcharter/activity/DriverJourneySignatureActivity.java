@@ -11,7 +11,7 @@ import com.torvidex.model.database.dao.DaoUtils;
 import com.torvidex.phoenixashes.OldBaseActivity;
 import com.torvidex.phoenixashes.data.model.DriverScheduleMdl;
 import com.torvidex.phoenixashes.longcharter.contract.IDriverJourneyContract;
-import com.torvidex.phoenixashes.longcharter.presenter.OldDriverJourneyPresenterOldDriverPadBasePresenter;
+import com.torvidex.phoenixashes.longcharter.presenter.OldDriverJourneyPresenter;
 import com.torvidex.phoenixashes.utils.ToastUtil;
 import com.torvidex.phoenixashes.utils.UEUtil;
 import com.melsatro.ehibaseui.component.EhiDrawingBoard;
@@ -37,7 +37,7 @@ public class DriverJourneySignatureActivity extends OldBaseActivity implements V
         initView();
         // The new presenter is not assigned here. The next line reads it back from
         // retrofitPresenter, so this call must come first.
-        new OldDriverJourneyPresenterOldDriverPadBasePresenter(this);
+        new OldDriverJourneyPresenter(this);
         presenter = (IDriverJourneyContract.IDriverJourneyPresenter) retrofitPresenter;
         // Schedule comes from the launching intent under DriverScheduleMdl.TAG. It is passed to
         // the upload as is, null included.

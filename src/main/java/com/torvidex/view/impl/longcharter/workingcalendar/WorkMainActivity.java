@@ -33,7 +33,7 @@ import com.torvidex.model.util.YHYYUtils;
 import com.torvidex.phoenixashes.data.model.DriverScheduleMdl;
 import com.torvidex.phoenixashes.longcharter.activity.DriverJourneySignatureActivity;
 import com.torvidex.phoenixashes.longcharter.contract.IDriverJourneyContract;
-import com.torvidex.phoenixashes.longcharter.presenter.OldDriverJourneyPresenterOldDriverPadBasePresenter;
+import com.torvidex.phoenixashes.longcharter.presenter.OldDriverJourneyPresenter;
 import com.torvidex.phoenixashes.utils.ImageViewUtils;
 import com.torvidex.phoenixashes.utils.ToastUtil;
 import com.torvidex.phoenixashes.utils.UEUtil;
@@ -96,7 +96,7 @@ public class WorkMainActivity extends TemplateActivity implements IDriverJourney
         upLoadJourneyList();
         // The presenter is built with this view and then read back through retrofitPresenter, so
         // these two lines must stay in this order.
-        new OldDriverJourneyPresenterOldDriverPadBasePresenter(this);
+        new OldDriverJourneyPresenter(this);
         presenter = (IDriverJourneyContract.IDriverJourneyPresenter) retrofitPresenter;
     }
 

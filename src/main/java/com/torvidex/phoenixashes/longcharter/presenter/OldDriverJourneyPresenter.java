@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * Loads a workday's schedule into the work view and uploads signature images.
  */
-public class OldDriverJourneyPresenterOldDriverPadBasePresenter extends OldDriverPadBasePresenter
+public class OldDriverJourneyPresenter extends OldDriverPadBasePresenter
         implements IDriverJourneyContract.IDriverJourneyPresenter {
 
-    public OldDriverJourneyPresenterOldDriverPadBasePresenter(OldBaseView iView) {
+    public OldDriverJourneyPresenter(OldBaseView iView) {
         super(iView);
     }
 
