@@ -198,7 +198,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 	 */
 	protected void processThread(final MessageParameter msgParameter) {
 		msgParameter.currViewDisable();
-		getProgressDialog();
+		showProgressDialog();
 		if (pd != null) {
 			// Back cancels the wait. It clears the static dialog, interrupts the worker and
 			// re-enables the view. Returning false lets normal back handling run as well.
@@ -917,7 +917,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 
 	}
 
-	public void getProgressDialog() {
+	public void showProgressDialog() {
 		// A finishing screen can no longer show a window.
 		if (isFinishing()) {
 
@@ -944,7 +944,7 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 	/**
 	 * While this dialog is up, the screen stays on. Back only closes the dialog.
 	 */
-	public ProgressDialog getProgressDialog2(String title) {
+	public ProgressDialog showCancelableProgressDialog(String title) {
 		final ProgressDialog pssDialog = ProgressDialog.show(this, null, (title));
 
 		pssDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

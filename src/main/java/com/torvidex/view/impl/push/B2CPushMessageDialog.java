@@ -222,7 +222,7 @@ public class B2CPushMessageDialog extends TemplateActivity implements
 	
 	private void activate() {
 		// The progress dialog stays until the first location callback dismisses it.
-		pd = getProgressDialog2("请稍等");
+		pd = showCancelableProgressDialog("请稍等");
 		timeHandler.removeCallbacks(runnable);
 		mLocationClient.start();
 	}

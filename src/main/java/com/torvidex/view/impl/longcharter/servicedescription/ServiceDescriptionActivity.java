@@ -73,7 +73,7 @@ public class ServiceDescriptionActivity extends TemplateActivity {
                 // A dialog is created only when none is showing, so redirects and repeated starts
                 // do not stack dialogs.
                 if (!isAlertDialogShow(progressDialog)) {
-                    progressDialog = getProgressDialog2 ("请稍等...");
+                    progressDialog = showCancelableProgressDialog ("请稍等...");
                 }
             }
 

@@ -1098,7 +1098,7 @@ public class MonthlyCostConfirmationActivity extends TemplateActivity {
         mp.msgType = MessageType.POST_LONG_CHRTER_PHOTO;
         mp.httpType = OldURLFactory.HTTP_POST;
         // The progress dialog is created before the request so responseUploadImg can dismiss it.
-        progressDialog = getProgressDialog2("请稍等...");
+        progressDialog = showCancelableProgressDialog("请稍等...");
         processThread(mp);
     }
 }

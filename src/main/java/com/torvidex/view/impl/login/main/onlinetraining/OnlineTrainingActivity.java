@@ -83,7 +83,7 @@ public class OnlineTrainingActivity extends TemplateActivity {
                 // A new progress dialog is created only when none is showing. This stops dialogs
                 // stacking when onPageStarted fires more than once, as with redirects.
                 if (!isAlertDialogShow(progressDialog)) {
-                    progressDialog = getProgressDialog2("请稍等...");
+                    progressDialog = showCancelableProgressDialog("请稍等...");
                 }
             }
 

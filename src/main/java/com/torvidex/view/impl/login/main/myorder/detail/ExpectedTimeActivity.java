@@ -264,7 +264,7 @@ public class ExpectedTimeActivity extends ExpectedTimeAbstractActivity implement
 				public void onClick(View v) {
 					// The dialog is dismissed by onReceiveLocation or by the reverse-geocode
 					// callback.
-					pd = getProgressDialog2("定位中，请稍等...");
+					pd = showCancelableProgressDialog("定位中，请稍等...");
 					activate();
 				}
 			});
