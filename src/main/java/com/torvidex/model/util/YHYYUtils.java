@@ -328,10 +328,10 @@ public class YHYYUtils {
         return has;
     }
 
-    public static void saveUserIP(Context context, String id) {
+    public static void saveUserIP(Context context, String ip) {
         Editor editor = PreferenceManager.
                 getDefaultSharedPreferences(context).edit();
-        editor.putString("user_ip", id);
+        editor.putString("user_ip", ip);
         editor.commit();
     }
 
@@ -355,10 +355,10 @@ public class YHYYUtils {
         return has;
     }
 
-    public static void saveAutoPrice(Context context, boolean ip) {
+    public static void saveAutoPrice(Context context, boolean autoPrice) {
         Editor editor = PreferenceManager.
                 getDefaultSharedPreferences(context).edit();
-        editor.putBoolean("auto_price", ip);
+        editor.putBoolean("auto_price", autoPrice);
         editor.commit();
     }
 
@@ -485,10 +485,10 @@ public class YHYYUtils {
         return mapdata;
     }
 
-    public static void saveFrist(Context context, boolean ip) {
+    public static void saveFrist(Context context, boolean first) {
         Editor editor = PreferenceManager.getDefaultSharedPreferences(context)
                 .edit();
-        editor.putBoolean("frist_or", ip);
+        editor.putBoolean("frist_or", first);
         editor.commit();
     }
 
@@ -497,10 +497,10 @@ public class YHYYUtils {
         return sp.getBoolean("frist_or", false);
     }
 
-    public static void saveOutDriver(Context context, boolean ip) {
+    public static void saveOutDriver(Context context, boolean outDriver) {
         Editor editor = PreferenceManager.getDefaultSharedPreferences(context)
                 .edit();
-        editor.putBoolean("OutDriver", ip);
+        editor.putBoolean("OutDriver", outDriver);
         editor.commit();
     }
 
@@ -532,10 +532,10 @@ public class YHYYUtils {
     }
 
 
-    public static void saveSocketVoice(Context context, boolean ip) {
+    public static void saveSocketVoice(Context context, boolean voice) {
         Editor editor = PreferenceManager.getDefaultSharedPreferences(context)
                 .edit();
-        editor.putBoolean("SocketVoice", ip);
+        editor.putBoolean("SocketVoice", voice);
         editor.commit();
     }
 
