@@ -22,7 +22,7 @@ public class TorviDexApp extends Application {
     /** Screen size in pixels and display density, filled by initDeviceInfo(). */
     public int Width;
     public int Height;
-    public static float Des;
+    public static float density;
 
     /** Last position, written by BaiduLocaionService and sent in the Accept header. */
     public double lat;
@@ -31,7 +31,7 @@ public class TorviDexApp extends Application {
     /** JPush connection state, written by MyJPushReceiver. */
     public static String socketStatus = "";
     /** Driver number of the logged-in driver and the socket address, written at login. */
-    public static String onlyMark = "";
+    public static String driverNo = "";
     public static String ipAddress = "";
 
     private static String IMEI = "";
@@ -87,7 +87,7 @@ public class TorviDexApp extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Width = metrics.widthPixels;
         Height = metrics.heightPixels;
-        Des = metrics.density;
+        density = metrics.density;
         IMEI = SystemUtil.getIMEI(this);
         ICCID = SystemUtil.getICCID(this);
     }

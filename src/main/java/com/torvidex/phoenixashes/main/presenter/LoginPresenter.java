@@ -165,7 +165,7 @@ public class LoginPresenter extends BasePresenterImp<LoginContract.View> impleme
         if (id == null || !id.equals(response.getDriverNo())) {//如果id不存在，或id不相等
             DaoUtils.getUserInfoDaoInstance(TorviDexApp.getTorviDexApp()).updateConf("");
         }
-        TorviDexApp.onlyMark = response.getDriverNo();
+        TorviDexApp.driverNo = response.getDriverNo();
         TorviDexApp.ipAddress = "";
 
         if (PasswordValidatingResponse.responseConvertCarInfo(response) == null) {//没有加载到车辆信息

@@ -363,7 +363,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     private static URLInfo prepareURL(MessageParameter msgParameter) {
         URLInfo URL = null;
         DriverConnInfo connInfo = new DriverConnInfo();
-        connInfo.setDriverID(TorviDexApp.onlyMark);
+        connInfo.setDriverID(TorviDexApp.driverNo);
         connInfo.setiPAddressPort(TorviDexApp.ipAddress);
         switch (msgParameter.msgType) {
             case MessageType.DRIVER_SOCKET_ON:

@@ -246,7 +246,7 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 						int test1 = webView.getContentHeight();
 						int test2 = webView.getHeight();
 						Log.d("----------------", "test=" + test + "----test1=" + test1 + "-----test2=" + test2);
-						webView.scrollTo(0, (int) (webView.getContentHeight() * TorviDexApp.Des) - webView.getHeight());
+						webView.scrollTo(0, (int) (webView.getContentHeight() * TorviDexApp.density) - webView.getHeight());
 					}
 				}, 300);
 			}
