@@ -475,13 +475,13 @@ final public class DataBase {
 			if (i > 0) {
 				data.append(",");
 			}
-			isDistince(data,fieldName[i]);
+			appendColumn(data,fieldName[i]);
 		}
 		data.append("  FROM ").append(tableName);
 		return data.toString();
 	}
 
-	private static void isDistince(StringBuffer data, FileType fileType) {
+	private static void appendColumn(StringBuffer data, FileType fileType) {
 		if (fileType.isDistinct()) {
 			data.append("DISTINCT  ");
 		}
@@ -496,7 +496,7 @@ final public class DataBase {
 			if (i > 0) {
 				data.append(",");
 			}
-			isDistince(data,fieldName[i]);
+			appendColumn(data,fieldName[i]);
 		}
 		data.append("  FROM ").append(tableName).append("  ").append(where);
 
