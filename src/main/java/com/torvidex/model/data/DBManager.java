@@ -12,12 +12,12 @@ import java.util.List;
 public class DBManager {
 	private static DBManager dbManager = null;
 	private SQLiteDatabase db = null;
-	private GpsDbHelper hander;
+	private GpsDbHelper dbHelper;
 	private Context mContext;
 
 	public DBManager(Context c) {
-		hander = GpsDbHelper.getSqlHelper(c);
-		db = hander.getWritableDatabase();
+		dbHelper = GpsDbHelper.getSqlHelper(c);
+		db = dbHelper.getWritableDatabase();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class DBManager {
 	 */
 	public void OpenDB() {
 		if(!db.isOpen()){
-			db = hander.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 		}
 	}
 
