@@ -77,12 +77,12 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 			LinkedList<ISignRequestData> infos = MapData
 					.getInfo("MY_ORDER_DETAIL");
 			// Only the first cached entry is read, and it must be an OrderDetailsForHtml; an empty
-			// list throws here. With no cache, orderodString keeps its previous value, and while
+			// list throws here. With no cache, orderConf keeps its previous value, and while
 			// that is empty the order timer writes nothing.
 			if (infos != null) {
 				OrderDetailsForHtml detailInfo = (OrderDetailsForHtml) infos
 						.get(0);
-				orderodString = detailInfo.getConf();
+				orderConf = detailInfo.getConf();
 			}
 			startGps();
 			// The foreground notification id must be nonzero.
@@ -128,8 +128,8 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 		// This flag is refreshed on every accepted fix. Each stored row therefore records the GPS
 		// provider state at the last fix, not at write time.
 		gpsIsOpen = gpsIsOpen();
-		timer = new Timer(true);
-		timerTask = new TimerTask() {
+		uploadTimer = new Timer(true);
+		uploadTask = new TimerTask() {
 			@Override
 			public void run() {
 				uploadLocationInfo();
@@ -137,7 +137,7 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 		};
 		// The first run is after 30 s, then every 30 s. It is a daemon timer, so it does not hold
 		// the JVM open.
-		timer.schedule(timerTask, 1000 * 30, 1000 * 30);
+		uploadTimer.schedule(uploadTask, 1000 * 30, 1000 * 30);
 	}
 
 	private LocationClientOption mLocationOption = new LocationClientOption();
@@ -189,8 +189,8 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 
 	}
 
-	private static TimerTask timerTask2 = null;
-	private static Timer timer2 = null;
+	private static TimerTask trackTask = null;
+	private static Timer trackTimer = null;
 	private static DBManager dbManager;
 	private static StringBuffer stringBuffer = new StringBuffer();
 	private static MyLogger logger = MyLogger.getLogger("LocaionService");
@@ -213,18 +213,18 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 		deactivate();
 		stopGps();
 		stopForeground(true);
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
+		if (uploadTimer != null) {
+			uploadTimer.cancel();
+			uploadTimer = null;
 		}
-		if (timerTask != null) {
-			timerTask.cancel();
-			timerTask = null;
+		if (uploadTask != null) {
+			uploadTask.cancel();
+			uploadTask = null;
 		}
 	}
 
-	private TimerTask timerTask = null;
-	private Timer timer = null;
+	private TimerTask uploadTask = null;
+	private Timer uploadTimer = null;
 
 	private void activate() {
 		mLocationOption
@@ -412,13 +412,13 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 
 	private static void stopGps() {
 		logger.d("stopGps", new Object[0]);
-		if (timer2 != null) {
-			timer2.cancel();
-			timer2 = null;
+		if (trackTimer != null) {
+			trackTimer.cancel();
+			trackTimer = null;
 		}
-		if (timerTask2 != null) {
-			timerTask2.cancel();
-			timerTask2 = null;
+		if (trackTask != null) {
+			trackTask.cancel();
+			trackTask = null;
 		}
 		// dbManager is static, so this closes the instance shared with the order timer.
 		if (dbManager != null) {
@@ -426,7 +426,7 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 		}
 	}
 
-	private String orderodString = "";
+	private String orderConf = "";
 
 	/**
 	 * Order tracking runs first after 1 s, then every 5 s. It writes one row only when there is a
@@ -435,11 +435,11 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 	private void startGps() {
 		logger.d("startGps", new Object[0]);
 		activateGps();
-		if (timer2 != null) {
-			timer2.cancel();
+		if (trackTimer != null) {
+			trackTimer.cancel();
 		}
-		timer2 = new Timer(true);
-		timerTask2 = new TimerTask() {
+		trackTimer = new Timer(true);
+		trackTask = new TimerTask() {
 			@Override
 			public void run() {
 				Date nowData = new Date();
@@ -448,18 +448,18 @@ public class BaiduLocaionService extends Service implements BDLocationListener {
 				SimpleDateFormat format = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 				String loadCarTime = format.format(nowData);
-				if (!orderodString.equalsIgnoreCase("")) {
+				if (!orderConf.equalsIgnoreCase("")) {
 
 					if (longitude != 0.0 && latitude != 0.0) {
 						// 1 when the GPS provider was enabled at the last accepted fix, else 0.
 						int gpsFlag = gpsIsOpen ? 1 : 0;
-						dbManager.insert(orderodString, loadCarTime, longitude,
+						dbManager.insert(orderConf, loadCarTime, longitude,
 								latitude, gpsFlag);
 					}
 				}
 			}
 		};
-		timer2.schedule(timerTask2, 1000, 1000 * 5);
+		trackTimer.schedule(trackTask, 1000, 1000 * 5);
 	}
 
 	/**
