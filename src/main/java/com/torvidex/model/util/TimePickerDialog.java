@@ -48,7 +48,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
 	private int hourLimit = 2;
 	private boolean isLimit = true;
 	long time=System.currentTimeMillis();
-	boolean isddd=false;
+	boolean dateOnly=false;
 	public TimePickerDialog(Context context) {
 		super(context, R.style.NumberPicker);
 	
@@ -70,9 +70,9 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
 		this.isLimit = isLimit;
 	}
 	
-	public TimePickerDialog(Context context,boolean is){
+	public TimePickerDialog(Context context,boolean dateOnly){
 		super(context, R.style.NumberPicker);
-		isddd=is;
+		this.dateOnly=dateOnly;
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener{
 
 		// With this flag only the day can be chosen, and the result still carries the hour and
 		// minute taken from the initial date.
-		if(isddd){
+		if(dateOnly){
 			mHourSpinner.setVisibility(View.GONE);
 			mMinuteSpinner.setVisibility((View.GONE));
 		}
