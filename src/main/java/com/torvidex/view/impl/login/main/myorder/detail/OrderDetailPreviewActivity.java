@@ -150,8 +150,8 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 			}
 		}
 		if ((info != null) && (info.size() > 0)) {
-			OrderDetailsForHtml json2Object = (OrderDetailsForHtml) info.get(0);
-			json2Object.setJourneyReport(journeyReport);
+			OrderDetailsForHtml orderDetails = (OrderDetailsForHtml) info.get(0);
+			orderDetails.setJourneyReport(journeyReport);
 		}
 
 	}
@@ -242,10 +242,10 @@ public class OrderDetailPreviewActivity extends TemplateActivity {
 				webView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						int test = webView.getContentHeight() - webView.getHeight();
-						int test1 = webView.getContentHeight();
-						int test2 = webView.getHeight();
-						Log.d("----------------", "test=" + test + "----test1=" + test1 + "-----test2=" + test2);
+						int overflow = webView.getContentHeight() - webView.getHeight();
+						int contentHeight = webView.getContentHeight();
+						int viewHeight = webView.getHeight();
+						Log.d("----------------", "test=" + overflow + "----test1=" + contentHeight + "-----test2=" + viewHeight);
 						webView.scrollTo(0, (int) (webView.getContentHeight() * TorviDexApp.density) - webView.getHeight());
 					}
 				}, 300);
