@@ -104,9 +104,9 @@ public class HomePageActivity extends BaseActivity<HomePageContract.Presenter> i
         boolean isOpen = true;
         boolean isGPS = false;
 
-        LocationManager alm = (LocationManager) this
+        LocationManager locationManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
-        if (!alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             isGPS = false;
         }else{
             isGPS = true;
