@@ -147,21 +147,21 @@ public class MyJPushReceiver extends BroadcastReceiver {
         String MsgType = getMsgType(driverStr);
         // 司机抢新单
         if (DRIVER_ORDER.equals(MsgType)) {
-            DriverGrabRes mes = null;
+            DriverGrabRes grabOffer = null;
             try {
-                mes = DriverGrabRes.json2Object(driverStr);
+                grabOffer = DriverGrabRes.json2Object(driverStr);
             } catch (Exception e) {
                 logger.e(e);
             }
 
-            if (mes != null && mes.getRequestId() != null && !"".equals(mes.getRequestId().trim())) {
-                if (reqId != Integer.valueOf(mes.getRequestId()) || repId != Integer.valueOf(mes.getResponseId())) {
-                    reqId = Integer.valueOf(mes.getRequestId());
-                    repId = Integer.valueOf(mes.getResponseId());
+            if (grabOffer != null && grabOffer.getRequestId() != null && !"".equals(grabOffer.getRequestId().trim())) {
+                if (reqId != Integer.valueOf(grabOffer.getRequestId()) || repId != Integer.valueOf(grabOffer.getResponseId())) {
+                    reqId = Integer.valueOf(grabOffer.getRequestId());
+                    repId = Integer.valueOf(grabOffer.getResponseId());
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(context, PushMessageDialog.class);
-                    intent.putExtra("orderMes", mes);
+                    intent.putExtra("orderMes", grabOffer);
                     context.startActivity(intent);
                 }
             } else {
@@ -186,12 +186,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
         }
         //通知B2C订单
         else if (B2C_ORDER.equals(MsgType)) {
-            DriverGrabRes mes = DriverGrabRes.json2Object(driverStr);
+            DriverGrabRes grabOffer = DriverGrabRes.json2Object(driverStr);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, B2CPushMessageDialog.class);
             intent.putExtra("msgType", MsgType);
-            intent.putExtra("grabRes", mes);
+            intent.putExtra("grabRes", grabOffer);
             context.startActivity(intent);
         }
         //通知B2C订单领取情况
