@@ -98,10 +98,10 @@ public final class SocketMsgData {
 				new FileType("msgTag") };
 		// mesType goes in unquoted; for "3" the full clause is "where msgType= 3 order by  id
 		// DESC limit 1".
-		String mes="where msgType= "+mesType;
+		String whereClause="where msgType= "+mesType;
 		String where = " order by  id  DESC limit 1 ";
 
-		DataBase.queryData(context, tableName, columnList, db, mes+where);
+		DataBase.queryData(context, tableName, columnList, db, whereClause+where);
 		return info;
 	}
 	/**
