@@ -242,10 +242,10 @@ public class GrabNewOrderActivity extends BaseActivity<GrabOrderContract.Present
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // TabLayout's private mTabStrip field is read by reflection, which depends on the support
         // library's internal field name. If the lookup fails, only the exception is logged.
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             myLogger.e(e);
             return;
