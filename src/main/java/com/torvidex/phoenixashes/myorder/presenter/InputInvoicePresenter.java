@@ -243,15 +243,15 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                             public Set<String> apply(List<OrderUpdateRequest> orderUpdateRequests) throws Exception {
                                 // A set is used so that getAction is called once per order number,
                                 // even when several requests share it.
-                                Set<String> orderList = new HashSet<>();
+                                Set<String> orderNos = new HashSet<>();
                                 for (OrderUpdateRequest request : orderUpdateRequests) {
                                     if (request == null || TextUtils.isEmpty(request.getOrderNo())
-                                            || orderList.contains(request.getOrderNo())) {
+                                            || orderNos.contains(request.getOrderNo())) {
                                         continue;
                                     }
-                                    orderList.add(request.getOrderNo());
+                                    orderNos.add(request.getOrderNo());
                                 }
-                                return orderList;
+                                return orderNos;
                             }
                         })
                         .flatMap(new Function<Set<String>, ObservableSource<String>>() {
