@@ -1484,7 +1484,7 @@ public class OldURLFactory {
      * @return
      * @throws JSONException
      */
-    public URLInfo qrQoce(ShareFriendsReq info) throws JSONException {
+    public URLInfo prepareURLQrCode(ShareFriendsReq info) throws JSONException {
         MyStringBuffer defSuffURL = new MyStringBuffer("QRCode/QRCodeImage");
         String suffURL = defSuffURL.toString();
         URLInfo urlInfo;

@@ -79,7 +79,7 @@ public class ShareFriendsActivity extends TemplateActivity {
 			UserInfo info = DaoUtils.getUserInfoDaoInstance(this).queryUserInfo();
 			ShareFriendsReq req = new ShareFriendsReq();
 			req.setUserNo(info.getUserID());
-			URL = OldURLFactory.getInstance().qrQoce(req);
+			URL = OldURLFactory.getInstance().prepareURLQrCode(req);
 			break;
 		default:
 			break;
