@@ -164,7 +164,7 @@ final class NmeaInfo implements GpsStatus.NmeaListener,
 			} else
 			{
 				NMEA_Listener = new NewNmeaListener(this);
-				locationManager.addNmeaListener(((OnNmeaMessageListener) NMEA_Listener));
+				locationManager.addNmeaListener(NMEA_Listener);
 			}
 			nmeaTime = System.currentTimeMillis();
 			timer = new Timer();

@@ -41,7 +41,7 @@ public class TouchOperationAlertDialogActivity extends BaseActivity {
 				// untrimmed.
 				if (content == null
 						|| content.trim().length() == 0){
-					Toast.makeText(TouchOperationAlertDialogActivity.this, (int)R.string.main_dialog_message_hold_on_sign, 0).show();
+					Toast.makeText(TouchOperationAlertDialogActivity.this, R.string.main_dialog_message_hold_on_sign, 0).show();
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(TouchOperationAlertDialogActivity.this, TouchOperationActivity.class);

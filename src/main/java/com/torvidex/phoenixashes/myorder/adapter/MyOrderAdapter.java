@@ -54,7 +54,7 @@ public class MyOrderAdapter extends AbstractStickyHeaderListAdapter<OrderRespons
         OrderResponse orderResponse = list.get(position);
         // Groups follow the index mapped from the order's day type. Every dayType must have an
         // entry, or unboxing the null result throws.
-        return ((Integer) orderHelper.getIndexMapping().get(orderResponse.getDayType())).intValue();
+        return orderHelper.getIndexMapping().get(orderResponse.getDayType()).intValue();
     }
 
     private static class MyOrderStickyHeaderViewHolder extends AbstractOrderHeaderViewHolder<OrderResponse> {
@@ -66,7 +66,7 @@ public class MyOrderAdapter extends AbstractStickyHeaderListAdapter<OrderRespons
         public void setHeaderData(@NonNull OrderResponse entity, View headerView) {
             // The mapped title is a format string that takes the formatted request time. A missing
             // or empty title leaves the header untouched.
-            String title = (String) orderHelper.getMappingData().get(entity.getDayType());
+            String title = orderHelper.getMappingData().get(entity.getDayType());
             if (TextUtils.isEmpty(title)) {
                 return;
             }

@@ -55,7 +55,7 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                 }
                 subscribe(dataSource.getOrderCacheResume(orderInfo.getOrderNo(),
                         dataSource.getPasswordValidatingResponse().getDriverNo())
-                        .compose(((InputInvoiceContract.View) view).bindToLife())
+                        .compose(view.bindToLife())
                         .observeOn(schedulerProvider.io())
                         .doOnNext(new Consumer<OrderCommittedDataResponse>() {
                             @Override
@@ -165,12 +165,12 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                         return result;
                     }
                 })
-                .compose(((InputInvoiceContract.View) view).bindToLife())
+                .compose(view.bindToLife())
                 .observeOn(schedulerProvider.ui())
                 .doOnNext(new Consumer<InvoiceLoadResult>() {
                     @Override
                     public void accept(@NonNull InvoiceLoadResult invoiceLoadResult) throws Exception {
-                        ((InputInvoiceContract.View) view).setProgressIndicator(true);
+                        view.setProgressIndicator(true);
                     }
                 })
                 .observeOn(schedulerProvider.io())
@@ -189,18 +189,18 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                 .subscribe(new Consumer<InvoiceLoadResult>() {
                                @Override
                                public void accept(@NonNull InvoiceLoadResult invoiceLoadResult) throws Exception {
-                                   ((InputInvoiceContract.View) view).onGetInvoiceInfoSuccess
+                                   view.onGetInvoiceInfoSuccess
                                            (invoiceLoadResult.orderDetail,
                                                    invoiceLoadResult.chargeMap,
                                                    invoiceLoadResult.previewRequest);
-                                   ((InputInvoiceContract.View) view).setProgressIndicator(false);
+                                   view.setProgressIndicator(false);
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                ((InputInvoiceContract.View) view).onGetInvoiceInfoFail(throwable);
-                                ((InputInvoiceContract.View) view).setProgressIndicator(false);
+                                view.onGetInvoiceInfoFail(throwable);
+                                view.setProgressIndicator(false);
                             }
                         });
     }
@@ -289,7 +289,7 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
             // directly. Otherwise the pending updates are pushed first.
             if (dataSource.countOrderUpdateRequests(previewRequest.getOrderNo()) <= 0) {
                 dataSource.getStopsByOrder(previewRequest.getOrderNo())
-                        .compose(((InputInvoiceContract.View) view).bindToLife())
+                        .compose(view.bindToLife())
                         .observeOn(schedulerProvider.io())
                         .flatMap(new Function<List<OrderDetailStop>, ObservableSource<ReceiptResponse>>() {
                             @Override
@@ -317,21 +317,21 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                                        public void accept(@NonNull ReceiptResponse
                                                                   receiptPreviewRespons)
                                                throws Exception {
-                                           ((InputInvoiceContract.View) view).setProgressIndicator(false);
-                                           ((InputInvoiceContract.View) view).onCommitInvoiceSuccess(receiptPreviewRespons, previewRequest);
+                                           view.setProgressIndicator(false);
+                                           view.onCommitInvoiceSuccess(receiptPreviewRespons, previewRequest);
                                        }
                                    },
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(@NonNull Throwable throwable) throws
                                             Exception {
-                                        ((InputInvoiceContract.View) view).setProgressIndicator(false);
+                                        view.setProgressIndicator(false);
                                         normalErrorSolve(throwable);
                                     }
                                 });
             } else {
                 dataSource.getOrderUpdateRequests(previewRequest.getOrderNo())
-                        .compose(((InputInvoiceContract.View) view).bindToLife())
+                        .compose(view.bindToLife())
                         .observeOn(schedulerProvider.io())
                         .flatMap(new Function<List<OrderUpdateRequest>, ObservableSource<List<OrderUpdateResponse>>>() {
                             @Override
@@ -391,15 +391,15 @@ public class InputInvoicePresenter extends BasePresenterImp<InputInvoiceContract
                                        public void accept(@NonNull ReceiptResponse
                                                                   receiptPreviewRespons)
                                                throws Exception {
-                                           ((InputInvoiceContract.View) view).setProgressIndicator(false);
-                                           ((InputInvoiceContract.View) view).onCommitInvoiceSuccess(receiptPreviewRespons, previewRequest);
+                                           view.setProgressIndicator(false);
+                                           view.onCommitInvoiceSuccess(receiptPreviewRespons, previewRequest);
                                        }
                                    },
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(@NonNull Throwable throwable) throws
                                             Exception {
-                                        ((InputInvoiceContract.View) view).setProgressIndicator(false);
+                                        view.setProgressIndicator(false);
                                         normalErrorSolve(throwable);
                                     }
                                 });

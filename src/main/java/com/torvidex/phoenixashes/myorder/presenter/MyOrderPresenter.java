@@ -116,7 +116,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
                 if (dataSource.countOrderUpdateRequests() > 0) {
 
                     dataSource.getOrderUpdateRequests()
-                            .compose(((MyOrderContract.View) view).<List<OrderUpdateRequest>>bindToLife())
+                            .compose(view.<List<OrderUpdateRequest>>bindToLife())
                             .observeOn(schedulerProvider.io())
                             //按照订单号归整请求
                             .map(new Function<List<OrderUpdateRequest>, Map<String, List<OrderUpdateRequest>>>() {
@@ -248,7 +248,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
 
                     // Nothing is queued, so the list is loaded directly. The error handling
                     // matches the upload path.
-                    subscribe(dataSource.getOrderList(dataSource.getPasswordValidatingResponse().getDriverNo()).compose(((MyOrderContract.View) view).<List<OrderResponse>>bindToLife()), new Consumer<List<OrderResponse>>() {
+                    subscribe(dataSource.getOrderList(dataSource.getPasswordValidatingResponse().getDriverNo()).compose(view.<List<OrderResponse>>bindToLife()), new Consumer<List<OrderResponse>>() {
                         @Override
                         public void accept(List<OrderResponse> orderResponses) throws Exception {
                             view.onGetOrderListSuccess(orderResponses);
@@ -281,7 +281,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
         // Screenshot upload: compression and upload run on io, and the result returns to the UI
         // thread. The chain is tied to the view's lifecycle.
         Observable.just(screenshot)
-                .compose(((MyOrderContract.View) view).<Bitmap>bindToLife())
+                .compose(view.<Bitmap>bindToLife())
                 .observeOn(schedulerProvider.ui())
                 .doOnNext(new Consumer<Bitmap>() {
                     @Override
@@ -347,7 +347,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
     @Override
     public void getOrder(String orderNo) {
 
-        subscribe(dataSource.getOrder(orderNo, dataSource.getPasswordValidatingResponse().getDriverNo()).compose(((MyOrderContract.View) view).<OrderDetailResponse>bindToLife()), new Consumer<OrderDetailResponse>() {
+        subscribe(dataSource.getOrder(orderNo, dataSource.getPasswordValidatingResponse().getDriverNo()).compose(view.<OrderDetailResponse>bindToLife()), new Consumer<OrderDetailResponse>() {
             @Override
             public void accept(OrderDetailResponse orderResponse) throws Exception {
                 view.onGetOrderSuccess(orderResponse);
@@ -358,7 +358,7 @@ public class MyOrderPresenter extends BasePresenterImp<MyOrderContract.View> imp
     @Override
     public void getOrderComments(String orderNo) {
 
-        subscribe(dataSource.getOrderComments(orderNo, dataSource.getPasswordValidatingResponse().getDriverNo()).compose(((MyOrderContract.View) view).<String>bindToLife()), new Consumer<String>() {
+        subscribe(dataSource.getOrderComments(orderNo, dataSource.getPasswordValidatingResponse().getDriverNo()).compose(view.<String>bindToLife()), new Consumer<String>() {
             @Override
             public void accept(String comments) throws Exception {
 

@@ -25,7 +25,7 @@ public class SearchOrderPresenter extends BasePresenterImp<SearchOrderContract.V
         // Requires a logged-in user, because getUserInfo() is dereferenced directly. The user ID
         // is passed as the second argument of getOrder.
         PresenterUtil.addSingleRequest(dataSource.getOrder(orderNo, TorviDexApp.getUserInfo().getUserID())
-                        .compose(((SearchOrderContract.View) view).<OrderDetailResponse>bindToLife()),
+                        .compose(view.<OrderDetailResponse>bindToLife()),
                 view,
                 schedulerProvider, new Consumer<OrderDetailResponse>() {
                     @Override

@@ -176,11 +176,10 @@ public class SearchOrderResultPresenter extends BasePresenterImp<SearchOrderResu
     }
 
     private String getActionDesc(String action) {
-        // Returns "" unless the action is non-empty and a key of getMap(). The cast assumes the
-        // show-in-list mapping holds Strings.
+        // Returns "" unless the action is non-empty and a key of getMap().
         return !TextUtils.isEmpty(action)
                 && ActionEnum.getMap().containsKey(action) ?
-                (String) ActionEnum.getShowInListMapping().get(
+                ActionEnum.getShowInListMapping().get(
                         ActionEnum.changeActionToEnum(action)) : "";
     }
 }

@@ -35,7 +35,7 @@ public class DriverGrapButton extends Button implements View.OnClickListener {
 			text = new SpannableString("抢单\n(" + millisUntilFinished / 1000
 					+ "s)");
 			// Only characters 0–1 ("抢单") get the span; true means 40 is in dp, not pixels.
-			text.setSpan(new AbsoluteSizeSpan((int) 40, true), 0, 2,
+			text.setSpan(new AbsoluteSizeSpan(40, true), 0, 2,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setText(text);
 		}
@@ -44,7 +44,7 @@ public class DriverGrapButton extends Button implements View.OnClickListener {
 		@Override
 		public void onFinish() {
 			text = new SpannableString("抢单\n(0s)");
-			text.setSpan(new AbsoluteSizeSpan((int) 40, true), 0, 2,
+			text.setSpan(new AbsoluteSizeSpan(40, true), 0, 2,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setText(text);
 
@@ -86,7 +86,7 @@ public class DriverGrapButton extends Button implements View.OnClickListener {
 	}
 	private void initView() {
 		text = new SpannableString("抢单\n(30s)");
-		text.setSpan(new AbsoluteSizeSpan((int) 40, true), 0, 2,
+		text.setSpan(new AbsoluteSizeSpan(40, true), 0, 2,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//前两个字放大显示
 		setText(text);
 		// Every constructor starts the 30 s countdown at once, before any caller acts.

@@ -94,7 +94,7 @@ public class LookNoPayOrderActivity extends TemplateActivity{
 			ViewHolder holder = null;
 			if(arg1 == null){
 				holder = new ViewHolder();
-				arg1 = (View) LayoutInflater.from(LookNoPayOrderActivity.this).inflate(R.layout.item_no_pay, arg2, false);
+				arg1 = LayoutInflater.from(LookNoPayOrderActivity.this).inflate(R.layout.item_no_pay, arg2, false);
 				holder.orderId = (TextView)arg1.findViewById(R.id.order_id);
 				holder.orderTime = (TextView)arg1.findViewById(R.id.order_time);
 				holder.orderPrice = (TextView)arg1.findViewById(R.id.order_price);
@@ -123,7 +123,7 @@ public class LookNoPayOrderActivity extends TemplateActivity{
 	@Override
 	protected void parseResponseData(MessageParameter mp) throws JSONException {
 		@SuppressWarnings("unchecked")
-		LinkedList<ISignRequestData> messageInfos = (LinkedList<ISignRequestData>)MapData.getInfo("GET_NO_PAY_ORDER");
+		LinkedList<ISignRequestData> messageInfos = MapData.getInfo("GET_NO_PAY_ORDER");
 		for(int i = 0 ; i< messageInfos.size() ; i++) {
 			mListData.add(((NoPayOrderInfo)messageInfos.get(i)));
 		}
