@@ -95,8 +95,7 @@ public class OldDriverPadBasePresenter extends OldRetrofitPresenter{
                         byte[] bytes = bos.toByteArray();
                         // The upload name is the local file name. The body is the whole JPEG as
                         // one Base64 string.
-                        ScheduleSignMdl signMdl = new ScheduleSignMdl(targetFile.getName(), Base64.encodeToString(bytes, Base64.DEFAULT), scheduleId, imgType);
-                        return signMdl;
+                        return new ScheduleSignMdl(targetFile.getName(), Base64.encodeToString(bytes, Base64.DEFAULT), scheduleId, imgType);
                 }}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ScheduleSignMdl>() {
                                @Override

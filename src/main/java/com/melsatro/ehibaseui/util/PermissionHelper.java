@@ -68,7 +68,6 @@ public class PermissionHelper {
      * @return True if none of these permissions is denied.
      */
     public boolean hasPermissions(){
-        boolean flag = false;
         int cameraCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         int readConstantCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
         int readPhoneStateCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
@@ -78,8 +77,7 @@ public class PermissionHelper {
         int sendSmsCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS);
         // The result is true only if none of the seven is PERMISSION_DENIED; ACCESS_FINE_LOCATION
         // is not part of this check.
-        flag = readPhoneStateCheck != PackageManager.PERMISSION_DENIED && callPhoneCheck != PackageManager.PERMISSION_DENIED && readExternalStorageCheck != PackageManager.PERMISSION_DENIED && cameraCheck != PackageManager.PERMISSION_DENIED && readConstantCheck != PackageManager.PERMISSION_DENIED && recordAudioCheck != PackageManager.PERMISSION_DENIED && sendSmsCheck != PackageManager.PERMISSION_DENIED;
-        return flag;
+        return readPhoneStateCheck != PackageManager.PERMISSION_DENIED && callPhoneCheck != PackageManager.PERMISSION_DENIED && readExternalStorageCheck != PackageManager.PERMISSION_DENIED && cameraCheck != PackageManager.PERMISSION_DENIED && readConstantCheck != PackageManager.PERMISSION_DENIED && recordAudioCheck != PackageManager.PERMISSION_DENIED && sendSmsCheck != PackageManager.PERMISSION_DENIED;
     }
 
     /**

@@ -98,7 +98,6 @@ public class B2CGrapResult implements Serializable{
      */
     public static B2CGrapResult json2Object(String jsonStr) {
 		Gson gson = new Gson();
-		B2CGrapResult obj = gson.fromJson(jsonStr, B2CGrapResult.class);
-		return obj;
+		return gson.fromJson(jsonStr, B2CGrapResult.class);
 	}
 }

@@ -104,7 +104,6 @@ public class ActivityStack {
 	public static String getRunningActivityName(Context context){
 		// getRunningTasks(1) returns at most one task, the most recent, and its top activity's
 		// class name is read.
-		String runningActivity= ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
-		return runningActivity;
+		return ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 }

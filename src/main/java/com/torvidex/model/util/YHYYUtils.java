@@ -100,8 +100,7 @@ public class YHYYUtils {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // The default is the four-letter string "null", not a null reference. Callers must compare
         // against that text to detect a missing code.
-        String code = sp.getString("scheduleCode", "null");
-        return code;
+        return sp.getString("scheduleCode", "null");
     }
 
     public static void saveScheduleCode(Context context, String id) {
@@ -114,8 +113,7 @@ public class YHYYUtils {
     public static Integer getWorkDayId(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 when no id has been saved.
-        int id = sp.getInt("workDayId", -1);
-        return id;
+        return sp.getInt("workDayId", -1);
     }
 
     public static void saveDriverArriveLocation(Context context, double puLat,
@@ -311,8 +309,7 @@ public class YHYYUtils {
 
     public static boolean getPushMsgNew(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean has = sp.getBoolean("push_msg", false);
-        return has;
+        return sp.getBoolean("push_msg", false);
     }
 
     public static void savePushIP(Context context, String ip) {
@@ -324,8 +321,7 @@ public class YHYYUtils {
 
     public static String getPushIP(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String has = sp.getString("push_ip", "");
-        return has;
+        return sp.getString("push_ip", "");
     }
 
     public static void saveUserIP(Context context, String ip) {
@@ -337,8 +333,7 @@ public class YHYYUtils {
 
     public static String getUserIP(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String has = sp.getString("user_ip", "");
-        return has;
+        return sp.getString("user_ip", "");
     }
 
     public static void saveCarNo(Context context, String carNo) {
@@ -351,8 +346,7 @@ public class YHYYUtils {
     public static String getCarNo(Context context) {
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(context);
-        String has = sp.getString("car_no", "");
-        return has;
+        return sp.getString("car_no", "");
     }
 
     public static void saveAutoPrice(Context context, boolean autoPrice) {
@@ -582,8 +576,7 @@ public class YHYYUtils {
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(context);
         // -1 when no flag has been saved.
-        int has = sp.getInt("date", -1);
-        return has;
+        return sp.getInt("date", -1);
     }
 
     /**

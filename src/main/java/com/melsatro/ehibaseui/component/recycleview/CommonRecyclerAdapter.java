@@ -43,8 +43,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
             mRecyclerView = (RecyclerView) parent;
         }
         View itemView = mInflater.inflate(viewType, parent, false);
-        CommonViewHolder holder = new CommonViewHolder(itemView, viewType);
-        return holder;
+        return new CommonViewHolder(itemView, viewType);
     }
 
     @Override

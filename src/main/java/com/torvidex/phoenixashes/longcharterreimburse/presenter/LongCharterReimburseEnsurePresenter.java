@@ -155,8 +155,7 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
                                 Uri uri = (Uri) parcelables[i];
                                 fileArray[i] = new File(uri.getPath());
                             }
-                            List<File> files = new ArrayList<>(Arrays.asList(fileArray));
-                            return files;
+                            return new ArrayList<>(Arrays.asList(fileArray));
                         }
                     })
                     .map(new Function<List<File>, List<ScheduleSignMdl>>() {

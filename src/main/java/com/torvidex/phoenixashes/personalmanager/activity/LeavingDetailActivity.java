@@ -166,8 +166,7 @@ public class LeavingDetailActivity extends BaseActivity<LeavingDetailContract.Pr
      * An exact, case-sensitive match; a null code gives false.
      */
     public boolean getCancelBtnVisibility(String statusCode){
-        boolean result = "N".equals(statusCode);
-        return result;
+        return "N".equals(statusCode);
     }
 
     public boolean getUploadBtnVisibility(List<String> attachments){

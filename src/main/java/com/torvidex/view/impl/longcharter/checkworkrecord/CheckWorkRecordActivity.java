@@ -173,8 +173,7 @@ public class CheckWorkRecordActivity extends TemplateActivity{
         date.setDate(3);
         date.setMonth(month-1);
         date.setYear(year-1900);
-        String month = simpleDateFormat.format(date);
-        return month;
+        return simpleDateFormat.format(date);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {

@@ -108,11 +108,9 @@ public class OnlineTrainingActivity extends TemplateActivity {
 
     /** 判断 进度对话框是否显示 */
     private boolean isAlertDialogShow(AlertDialog pDialog) {
-        boolean isShowing = false;
         // isDestroyed() is called only above API 17. At 17 and below, the destroyed state counts
         // as false.
-        isShowing = pDialog != null && pDialog.isShowing() && OnlineTrainingActivity.this != null && !OnlineTrainingActivity.this.isFinishing() && !(Build.VERSION.SDK_INT > 17 ? OnlineTrainingActivity.this.isDestroyed() : false);
-        return isShowing;
+        return pDialog != null && pDialog.isShowing() && OnlineTrainingActivity.this != null && !OnlineTrainingActivity.this.isFinishing() && !(Build.VERSION.SDK_INT > 17 ? OnlineTrainingActivity.this.isDestroyed() : false);
     }
 
     @Override
