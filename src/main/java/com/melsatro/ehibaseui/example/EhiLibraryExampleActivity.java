@@ -124,11 +124,7 @@ public class EhiLibraryExampleActivity extends AppCompatActivity {
         stopAdapter.setOnClickMapBtnListener(new EhiRecyclerAdapter.OnClickMapBtnListener() {
             @Override
             public void onClickMapBtn(@NonNull TextView city, @NonNull TextView address) {
-                View item = city;
-                while (item.getParent() != rvStops) {
-                    item = (View) item.getParent();
-                }
-                String name = stopCities.get(rvStops.getChildAdapterPosition(item), stopCity);
+                String name = stopCities.get(rvStops.getChildAdapterPosition(rvStops.findContainingItemView(city)), stopCity);
                 city.setText(name);
                 tvResult.setText(getString(R.string.ehi_example_stop_map, name));
             }
