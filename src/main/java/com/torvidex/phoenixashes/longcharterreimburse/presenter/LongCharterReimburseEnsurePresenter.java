@@ -54,6 +54,17 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
      * batches once it reaches six.
      */
     private volatile int mTotalUploadedCount = 0;
+    /**
+     * Ends the batch when its images can't be read for upload, so a new batch may start.
+     */
+    private final Consumer<Throwable> preparationFailed = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            myLogger.e(throwable);
+            mIsUploading = false;
+            view.hideLoading();
+        }
+    };
 
 
     public LongCharterReimburseEnsurePresenter(LongCharterReimburseEnsureContract.View targetView) {
@@ -175,14 +186,7 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
                         public void accept(List<ScheduleSignMdl> models) throws Exception {
                             executeUploadFiles(models);
                         }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            myLogger.e(throwable);
-                            mIsUploading = false;
-                            view.hideLoading();
-                        }
-                    });
+                    }, preparationFailed);
         }
     }
 
@@ -206,14 +210,7 @@ public class LongCharterReimburseEnsurePresenter extends BasePresenterImp<LongCh
                             models.add(model);
                             executeUploadFiles(models);
                         }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            myLogger.e(throwable);
-                            mIsUploading = false;
-                            view.hideLoading();
-                        }
-                    });
+                    }, preparationFailed);
         }
     }
 
