@@ -63,18 +63,11 @@ public class SendMsgActivity extends SendMsgAbstractActivity {
         editTextInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Keeps the text as it is after the change, for the special-character check.
-                temp = s;
             }
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
-
-            private CharSequence temp;// 监听前的文本
-            private int selectionStart;// 光标开始位置
-            private int selectionEnd;// 光标结束位置
-            final String[] textLables = { "{", "}", "#" };
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -83,34 +76,10 @@ public class SendMsgActivity extends SendMsgAbstractActivity {
                 data.append("注意:字数限制为100字以内").append("(最多可以输入100个字,您还可以输入")
                 .append(calculateRemainingcharacters(content)).append("个字)");
                 textView.setText(data.toString());
-                /* 光标移动 */
-                selectionStart = editTextInput.getSelectionStart();
-                selectionEnd = editTextInput.getSelectionEnd();
-                // 设置获取是否有特殊字符
-                int size = -1;
-                for (int i = 0; i < textLables.length; i++) {
-                    // Searches the whole text, not only the typed part, and stops at the first of
-                    // "{", "}", "#" it finds.
-                    int index = temp.toString().indexOf(textLables[i]);
-                    if (index != -1) {
-                        size = index;
-                        break;
-                    }
-                }
-                // 删除特殊字符
-                if (size != -1) {
-                    // Removes the special character that was found, wherever it is.
-                    int tempSelection = selectionStart > size ? selectionStart - 1 : selectionStart;
-                    // The shortened text is set as a new text; deleting from s here would run this
-                    // watcher again in the middle of the change. setText runs it again too, so the
-                    // check repeats on the shortened text.
-                    String text = s.toString();
-                    editTextInput.setText(text.substring(0, size) + text.substring(size + 1));
-                    // setText moves the cursor, so the adjusted position is put back within the text.
-                    editTextInput.setSelection(Math.min(tempSelection, editTextInput.length()));
-                }
             }
         });
+        // 删除特殊字符 "{", "}", "#"
+        shieldSpecialText(editTextInput);
     }
 
     /**
