@@ -74,6 +74,8 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("该城市无机场数据"), WAIT_MS));
         AppFlow.dialog().dismiss();
         pickCity(stops, second.findViewById(R.id.tv_city), 'B', "北京", true);
+        ((EditText) second.findViewById(R.id.et_comment)).setText("接机");
+        fee(second, "路桥费").setText("30");
         second.findViewById(R.id.iv_arrow_airport).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null && AppFlow.dialog().findViewById(R.id.tv_confirm) != null, WAIT_MS));
         AppFlow.dialog().findViewById(R.id.tv_confirm).performClick();
@@ -94,6 +96,9 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         assertEquals("等客人取行李", ((TextView) first.findViewById(R.id.et_comment)).getText().toString());
         assertEquals("120.0", fee(first, "住宿费").getText().toString());
         assertEquals("15.5", fee(first, "停车费").getText().toString());
+        // Cleared fields clear the stop's fee and comment.
+        fee(row(stops, 1), "路桥费").setText("");
+        ((EditText) row(stops, 1).findViewById(R.id.et_comment)).setText("");
 
         first.findViewById(R.id.btn_delete).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("确定删除此中途停靠吗"), WAIT_MS));
@@ -105,12 +110,23 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         View left = row(stops, 0);
         assertEquals("北京", ((TextView) left.findViewById(R.id.tv_city)).getText().toString());
         assertEquals(4, ((GridLayout) left.findViewById(R.id.gl_cost_list)).getChildCount());
+        assertEquals("0", fee(left, "路桥费").getText().toString());
+        // A new stop, bound to a row that showed an airport, is a city stop with an address to type.
+        stops.findViewById(R.id.ehi_ui_title_bar_right_btn).performClick();
+        View added = row(stops, 1);
+        assertTrue(((RadioButton) added.findViewById(R.id.rb_city)).isChecked());
+        assertTrue(added.findViewById(R.id.tv_address).isEnabled());
+        ((EditText) added.findViewById(R.id.tv_address)).setText("虹桥路1号");
         stops.findViewById(R.id.btn_commit_stops).performClick();
         assertTrue(AppFlow.waitUntil(stops::isFinishing, WAIT_MS));
         saved = storedStops();
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertTrue(saved.get(0).getIsAirport());
         assertEquals("北京首都国际机场", saved.get(0).getAirportName());
+        assertEquals(0, saved.get(0).getTollsCharge(), 0);
+        assertEquals("", saved.get(0).getComment());
+        assertFalse(saved.get(1).getIsAirport());
+        assertEquals("虹桥路1号", saved.get(1).getStopAddress());
     }
 
     @Test

@@ -145,6 +145,10 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
                 holder.rbAirport.setChecked(true);
             } else {
                 //地址
+                // The tvMap tag is the address that onCheckedCity restores, so checking city on a
+                // holder recycled from an airport row keeps this stop's address.
+                holder.tvMap.setTag(stop.getStopAddress());
+                holder.rbCity.setChecked(true);
                 holder.etAddress.setText(stop.getStopAddress());
             }
 
@@ -236,6 +240,14 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
         } else {
             //配置默认值
             holder.tvCity.setText(defaultCity);
+            // A recycled holder still shows another stop's texts, times and fee cells.
+            holder.etAddress.setText(stop.getStopAddress());
+            holder.etComment.setText(stop.getComment());
+            holder.btnStop.setText("停靠");
+            holder.btnStop.setClickable(true);
+            holder.btnContinue.setText("继续");
+            holder.btnContinue.setClickable(true);
+            holder.gridLayout.removeAllViews();
         }
 
     }
@@ -318,8 +330,7 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
      * @param stops
      */
     public void setAll(OrderDetailStop... stops) {
-        // This forwards to addAll, so the stops are appended and existing entries remain.
-        dataBindLogic.addAll(Arrays.asList(stops));
+        dataBindLogic.setAll(stops);
     }
 
 
@@ -696,11 +707,11 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String target = s.toString();
-                    // Empty text, or text that starts or ends with ".", is not written, so "12."
-                    // waits until it becomes "12.5". Clearing the field leaves the previous value
-                    // on the stop.
-                    if (!TextUtils.isEmpty(target) && !target.endsWith(".") && !target.startsWith(".")) {
+                    // A cleared fee is written as 0, as a stop without that fee holds.
+                    String target = TextUtils.isEmpty(s) && dataEnum.getDataType() == double.class ? "0" : s.toString();
+                    // Text that starts or ends with "." is not written, so "12." waits until it
+                    // becomes "12.5".
+                    if (!target.endsWith(".") && !target.startsWith(".")) {
 
                         //通过反射拿到某个属性的set方法
                         OrderDetailStop stop = originalDataList.get(selectIndex);
@@ -750,9 +761,9 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
                     if (view.getTag() != null) {
                         int selectIndex = (int) view.getTag();
                         String target = s.toString();
-                        // Same skip rules as the position-based watcher: empty text and a leading
-                        // or trailing "." are ignored.
-                        if (!TextUtils.isEmpty(target) && !target.endsWith(".") && !target.startsWith(".")) {
+                        // Same skip rule as the position-based watcher: a leading or trailing "."
+                        // is ignored. Empty text clears the field on the stop.
+                        if (!target.endsWith(".") && !target.startsWith(".")) {
 
                             //通过反射拿到某个属性的set方法
                             OrderDetailStop stop = originalDataList.get(selectIndex);
@@ -801,7 +812,7 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
          */
         public void addAll(List<OrderDetailStop> stops) {
             originalDataList.addAll(stops);
-            notifyItemInserted(originalDataList.size() - 1);
+            notifyItemRangeInserted(originalDataList.size() - stops.size(), stops.size());
         }
 
         /**
@@ -814,6 +825,7 @@ public class StopOverAdapter extends RecyclerView.Adapter<StopOverAdapter.EhiVie
             // getOriginalDataList still see the new data.
             originalDataList.clear();
             originalDataList.addAll(Arrays.asList(stops));
+            notifyDataSetChanged();
         }
 
         /**
