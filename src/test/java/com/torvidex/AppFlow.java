@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ public final class AppFlow {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private ActivityController<? extends Activity> controller;
 
     /** Grants every permission the manifest asks for, as a user at the first prompt. */
     public AppFlow grantPermissions() throws Exception {
@@ -61,7 +63,8 @@ public final class AppFlow {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
                     app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -70,6 +73,13 @@ public final class AppFlow {
     }
 
     public Activity current() {
+        return current;
+    }
+
+    /** Re-creates the last started activity from its saved state, as Android does on a rotation. */
+    public Activity recreate() {
+        current = controller.recreate().get();
+        idle();
         return current;
     }
 

@@ -83,7 +83,14 @@ public class GrabOrderFlowTest extends BackendFlowTest {
 
     @Test
     public void orderWithARelatedOneIsGrabbedTogetherThroughTheRelatedDialog() {
-        GrabNewOrderActivity grab = openGrab();
+        GrabNewOrderActivity turned = openGrab();
+        assertTrue(AppFlow.waitUntil(() -> page(turned, 1).contains("上海市徐汇区漕溪北路88号"), WAIT_MS));
+        tapGrab(turned, 1, 0);
+        assertTrue(AppFlow.dialogText().contains("该订单有关联订单"));
+        // Turned while asking, the screen comes back without the dialog, which has lost its listener.
+        flow.recreate();
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() == null, WAIT_MS));
+        GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
         assertTrue(AppFlow.waitUntil(() -> page(grab, 1).contains("上海市徐汇区漕溪北路88号"), WAIT_MS));
         tapGrab(grab, 1, 0);
         String related = AppFlow.dialogText();

@@ -33,6 +33,7 @@ import com.melsatro.ehibaseui.component.EhiSearchView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -148,6 +149,13 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         assertTrue(nearby, nearby.startsWith("人民广场"));
         assertTrue(nearby, nearby.contains("外滩") && !nearby.contains("上海虹桥站"));
         assertEquals("上海", ((TextView) picker.findViewById(R.id.tv_city)).getText().toString());
+
+        // Turned while searching, the screen comes back without the search, which has lost its listener.
+        picker.findViewById(R.id.tv_input_address).performClick();
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null && AppFlow.dialog().findViewById(R.id.search_view) != null, WAIT_MS));
+        picker = flow.recreate();
+        assertTrue(AppFlow.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.search_view) != null), WAIT_MS));
 
         // Keyword search in the label's city: an unknown word finds nothing, "广场" finds one place.
         picker.findViewById(R.id.tv_input_address).performClick();
