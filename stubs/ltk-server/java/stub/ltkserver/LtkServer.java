@@ -1,7 +1,7 @@
 /*
  * Stand-in for the trusted-location server that the bundled SDK (com.evridor.location.trusted)
  * talks to: a small in-process HTTP server on 127.0.0.1 (own code, written from the SDK's calls),
- * with its state in memory. Both calls are POSTs with "Authorization: Basic <base64url(id:pw)>"
+ * with its state in memory. Both calls are POSTs with "Authorization: Basic <base64(id:pw)>"
  * and a body that is the whole JSON, Base64 URL-safe:
  *  - /web/register takes {"deviceReg":{...,"locatableID",...}}, keeps the device and answers
  *    {"encryptionKey": the server's RSA public key (X.509, Base64), "configSignature"};
@@ -145,7 +145,7 @@ public final class LtkServer {
         }
         String idAndPassword;
         try {
-            idAndPassword = new String(Base64.getUrlDecoder().decode(authorization.substring(6).trim()),
+            idAndPassword = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
                     StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             throw new Refusal(401, 4);

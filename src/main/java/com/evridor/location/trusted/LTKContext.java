@@ -171,12 +171,12 @@ public class LTKContext {
     }
 
     /**
-     * Values join as "id:password" before encoding with the URL-safe alphabet and no line breaks;
+     * Values join as "id:password" before encoding with the standard alphabet and no line breaks;
      * e.g. "p" and "x" give "Basic cDp4". A null id or password becomes the text "null".
      */
     public String getBasicAuth() {
         String data = mPartnerId + ":" + mPartnerPassword;
-        String base64 = Base64.encodeToString(data.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        String base64 = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
         return "Basic " + base64;
     }
 

@@ -32,7 +32,8 @@ public class LTKContextTest {
     @Before
     public void setUp() throws Exception {
         TestDevice.prepare(false, true);
-        server = new LtkServer(0).addPartner("torvidex", "s3cret");
+        // "torvidex:pa??word" in Base64 holds a '/', which the URL-safe alphabet would write as '_'.
+        server = new LtkServer(0).addPartner("torvidex", "pa??word");
         example = new TrustedLocationExample(RuntimeEnvironment.getApplication(), lines::add);
     }
 
@@ -44,7 +45,7 @@ public class LTKContextTest {
 
     @Test
     public void buildRegistersTheDeviceAndKeepsTheServersKey() {
-        example.start(server.url(), "torvidex", "s3cret");
+        example.start(server.url(), "torvidex", "pa??word");
 
         assertTrue(AppFlow.waitUntil(() -> lines.contains("registered"), 10000));
         assertTrue(server.isRegistered(TestDevice.ANDROID_ID));
@@ -64,7 +65,7 @@ public class LTKContextTest {
     @Test
     public void buildWithoutServerUrlNamesIt() {
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> example.start(null, "torvidex", "s3cret"));
+                () -> example.start(null, "torvidex", "pa??word"));
 
         assertTrue(e.getMessage(), e.getMessage().contains("server URL"));
     }
