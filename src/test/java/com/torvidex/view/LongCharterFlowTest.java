@@ -283,6 +283,12 @@ public class LongCharterFlowTest extends BackendFlowTest {
         AppFlow.dialog().dismiss();
         assertEquals(1, trip.statusFlag);
         AppFlow.setText(end, R.id.freight_and_charges_et, "搬运行李");
+        // A reading that is no number makes no request: a toast says so, with no empty error box.
+        AppFlow.setText(end, R.id.mileage_tv, ".");
+        end.findViewById(R.id.submit_btn).performClick();
+        assertEquals("数据获取失败，请重试。", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppFlow.dialogText());
+        AppFlow.setText(end, R.id.mileage_tv, "52480");
         end.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppFlow.waitUntil(end::isFinishing, WAIT_MS));
         assertEquals(2, trip.statusFlag);

@@ -230,6 +230,11 @@ public abstract class TemplateActivity extends Activity implements OldBaseView {
 			info = prepareURL(msgParameter);
 			if (info == null) {
 				Toast.makeText(this, "数据获取失败，请重试。", Toast.LENGTH_SHORT).show();
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
+				}
+				msgParameter.currViewEnabled();
+				return;
 			}
 			tmpURL = info.getUrl();
 
