@@ -1,5 +1,6 @@
 package com.torvidex.phoenixashes.data.source.remote.client;
 
+import com.torvidex.R;
 import com.torvidex.app.TorviDexApp;
 import com.torvidex.model.util.MyLogger;
 import com.torvidex.model.util.UrlUtil;
@@ -176,9 +177,9 @@ public class NewDriverClient {
             }
         }
 
-        double lat = 31.224678;
-        double lon = 121.393814;
-        String version = "2.0.6";
+        double lat = TorviDexApp.getTorviDexApp().lat;
+        double lon = TorviDexApp.getTorviDexApp().lng;
+        String version = TorviDexApp.getTorviDexApp().getString(R.string.versionName);
         Random r = new Random();
         String random = String.valueOf(r.nextInt(10000));
         String timestamp = UTCTimeHelper.getPadTimeStamp();
