@@ -73,7 +73,7 @@ public class OldRetrofitPresenter implements OldBasePresenter {
 
         // ERROR_MESSAGE is the fallback text handed to OldPresenterUtil for failed requests.
         Disposable subscriber = OldPresenterUtil.addSingleRequest(observable,
-                callListener, iRetrofitView, ERROR_MESSAGE, baseSchedulerProvider);
+                callListener, iRetrofitView, ERROR_MESSAGE, baseSchedulerProvider, isProgress, requestType);
         compositeSubscription.add(subscriber);
     }
 

@@ -32,13 +32,14 @@ public final class OldPresenterUtil {
     }
 
     /**
-     * Always shows the progress view with EXECUTION_ACTION and toasts errorToastMessage on error.
+     * With isProgress, shows the progress view for requestType and toasts errorToastMessage on error.
      */
     public static <T> Disposable addSingleRequest(Observable<T> observable, CallBackListener<T> callListener,
                                                   OldBaseView oldBaseView, String errorToastMessage,
-                                                  BaseSchedulerProvider schedulerProvider){
+                                                  BaseSchedulerProvider schedulerProvider, boolean isProgress,
+                                                  int requestType){
         return addBaseRequest(observable, callListener, applySchedulersAndProgress
-                (schedulerProvider,true, oldBaseView, EXECUTION_ACTION, errorToastMessage));
+                (schedulerProvider, isProgress, oldBaseView, requestType, errorToastMessage));
     }
 
     public static <T> Disposable addBaseRequest(Observable<T> observable, final CallBackListener<T> callListener,
