@@ -31,7 +31,7 @@ public class ValuesIPhoneChoiceDialog extends Dialog implements android.view.Vie
 	
 	//构造方法
 	public ValuesIPhoneChoiceDialog(Context context, int theme) {		
-		super(context, R.style.NumberPicker);
+		super(context, theme);
 		mContext=context;
 	}
 	
