@@ -139,6 +139,11 @@ public final class AppFlow {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Whether a showing dialog holds the view. */
+    public static boolean showing(int viewId) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(viewId) != null);
+    }
+
     /** Visible text of the dialog on top, one line each; "" with none. */
     public static String dialogText() {
         Dialog dialog = dialog();

@@ -21,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class EhiLibraryExampleActivityTest {
 
+    private final AppFlow flow = new AppFlow();
     private Activity activity;
     private TextView result;
 
@@ -34,12 +36,19 @@ public class EhiLibraryExampleActivityTest {
     public void startExample() {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 EhiLibraryExampleActivity.class.getName());
-        activity = new AppFlow().start(intent);
+        activity = flow.start(intent);
         result = (TextView) activity.findViewById(R.id.tv_example_result);
     }
 
     @Test
     public void listMenuRowShowsOrderHeadersWithTheirDates() {
+        // Turned with the menu open, the screen comes back without it, as it lost its listener.
+        activity.findViewById(R.id.btn_example_panes).performClick();
+        AppFlow.idle();
+        activity = flow.recreate();
+        result = (TextView) activity.findViewById(R.id.tv_example_result);
+        assertFalse(AppFlow.showing(R.id.lv_list));
+
         activity.findViewById(R.id.btn_example_panes).performClick();
         AppFlow.idle();
         ListView rows = (ListView) AppFlow.dialog().findViewById(R.id.lv_list);

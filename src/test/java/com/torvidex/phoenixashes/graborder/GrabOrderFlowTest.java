@@ -52,7 +52,14 @@ public class GrabOrderFlowTest extends BackendFlowTest {
 
     @Test
     public void grabbedOrderLeavesTheListForTheDriversOrders() {
-        GrabNewOrderActivity grab = openGrab();
+        GrabNewOrderActivity turned = openGrab();
+        assertTrue(AppFlow.waitUntil(() -> page(turned, 0).contains("上海浦东国际机场T2航站楼"), WAIT_MS));
+        tapGrab(turned, 0, 0);
+        assertTrue(AppFlow.dialogText().contains("您确定抢单吗？"));
+        // Turned while asking, the screen comes back without the question, which has lost its listener.
+        flow.recreate();
+        assertFalse(AppFlow.showing(R.id.btn_confirm));
+        GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
         assertTrue(AppFlow.waitUntil(() -> page(grab, 0).contains("上海浦东国际机场T2航站楼"), WAIT_MS));
         tapGrab(grab, 0, 0);
         assertTrue(AppFlow.dialogText().contains("您确定抢单吗？"));
@@ -89,7 +96,7 @@ public class GrabOrderFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.dialogText().contains("该订单有关联订单"));
         // Turned while asking, the screen comes back without the dialog, which has lost its listener.
         flow.recreate();
-        assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() == null, WAIT_MS));
+        assertFalse(AppFlow.showing(R.id.tv_grab_order_no));
         GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
         assertTrue(AppFlow.waitUntil(() -> page(grab, 1).contains("上海市徐汇区漕溪北路88号"), WAIT_MS));
         tapGrab(grab, 1, 0);

@@ -180,6 +180,12 @@ public class InvoiceFlowTest extends BackendFlowTest {
         fillAddresses(sheet);
         Activity preview = commit(sheet);
 
+        // Turned with the payment wheel open, the preview comes back without it, as it lost its listener.
+        preview.findViewById(R.id.ll_show_payment_type).performClick();
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.showing(R.id.wheel_view), WAIT_MS));
+        preview = flow.recreate();
+        assertFalse(AppFlow.showing(R.id.wheel_view));
+
         // 微信 on the wheel: the scanner opens for the amount due and reads the code from the picture.
         preview.findViewById(R.id.ll_show_payment_type).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null && AppFlow.dialog().findViewById(R.id.wheel_view) != null, WAIT_MS));
@@ -257,6 +263,13 @@ public class InvoiceFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(bar::isShown, WAIT_MS));
         String page = page(view, R.id.wv_order_invoice);
         assertTrue(page, page.contains("电子回单 " + UNSIGNED) && page.contains("合计：¥205.00") && page.contains("38 公里"));
+
+        // Turned with the board open, the receipt comes back without it, as it lost its listener.
+        view.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppFlow.waitUntil(() -> AppFlow.showing(R.id.draw_board), WAIT_MS));
+        view = flow.recreate();
+        assertFalse(AppFlow.showing(R.id.draw_board));
+        bar = view.findViewById(R.id.fl_bottom_tab);
 
         // A blank board is not sent.
         view.findViewById(R.id.btn_confirm).performClick();

@@ -161,17 +161,23 @@ public class MyOrderFlowTest extends BackendFlowTest {
         assertEquals(52400, order(UNCONFIRMED).miles);
         assertEquals(31.2247, order(UNCONFIRMED).latitude, 1e-6);
 
+        // Turned with the mileage dialog open, the order comes back without it, as it lost its listener.
         fix();
         nextStep(detail).performClick();
+        awaitFillDialog();
+        Activity turned = flow.recreate();
+        assertFalse(AppFlow.showing(R.id.et_first));
+        assertTrue(AppFlow.waitUntil(() -> "已到达".contentEquals(nextStep(turned).getText()), WAIT_MS));
+        nextStep(turned).performClick();
         Dialog arrived = awaitFillDialog();
         assertEquals("浦东国际机场T2航站楼", ((EditText) arrived.findViewById(R.id.et_second)).getText().toString());
         fill(arrived, "52420");
-        awaitState(detail, 5, "接到乘客");
+        awaitState(turned, 5, "接到乘客");
 
-        stepTo(detail, 6, "到达下车地址");
+        stepTo(turned, 6, "到达下车地址");
 
         fix();
-        nextStep(detail).performClick();
+        nextStep(turned).performClick();
         Dialog off = awaitFillDialog();
         assertEquals("静安区南京西路1266号", ((EditText) off.findViewById(R.id.et_second)).getText().toString());
         fill(off, "52450");
@@ -180,7 +186,7 @@ public class MyOrderFlowTest extends BackendFlowTest {
         assertEquals(InputInvoiceActivity.class.getName(), sheet[0].getComponent().getClassName());
         assertEquals(9, order(UNCONFIRMED).action);
         assertEquals(52450, order(UNCONFIRMED).miles);
-        assertTrue(detail.isFinishing());
+        assertTrue(turned.isFinishing());
         assertEquals(0, DataSourceRepository.getInstance(RuntimeEnvironment.getApplication()).countOrderUpdateRequests());
     }
 

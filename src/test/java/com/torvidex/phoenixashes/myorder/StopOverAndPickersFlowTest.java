@@ -33,7 +33,6 @@ import com.melsatro.ehibaseui.component.EhiSearchView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -154,8 +153,7 @@ public class StopOverAndPickersFlowTest extends BackendFlowTest {
         picker.findViewById(R.id.tv_input_address).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialog() != null && AppFlow.dialog().findViewById(R.id.search_view) != null, WAIT_MS));
         picker = flow.recreate();
-        assertTrue(AppFlow.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.search_view) != null), WAIT_MS));
+        assertFalse(AppFlow.showing(R.id.search_view));
 
         // Keyword search in the label's city: an unknown word finds nothing, "广场" finds one place.
         picker.findViewById(R.id.tv_input_address).performClick();

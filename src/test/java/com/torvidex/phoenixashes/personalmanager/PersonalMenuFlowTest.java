@@ -101,6 +101,15 @@ public class PersonalMenuFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.dialogText(), AppFlow.dialogText().contains("请重新以正确格式添加请假时间和日期"));
         AppFlow.dialog().dismiss();
 
+        // Turned with the date, then the time wheel open, the form comes back without them, as they lost their listener.
+        click(form.findViewById(R.id.item_ask_for_leave_date));
+        form = flow.recreate();
+        assertFalse(AppFlow.showing(com.melsatro.ehibaseui.R.id.datePicker));
+        pickDay(form, LocalDate.now());
+        click(form.findViewById(R.id.item_ask_for_leave_time));
+        form = flow.recreate();
+        assertFalse(AppFlow.showing(com.melsatro.ehibaseui.R.id.wheel_view));
+
         apply(form, "孩子生病需要照顾");
         assertTrue(AppFlow.waitUntil(form::isFinishing, WAIT_MS));
         assertEquals(1, backend.data().leaves.stream().filter(l -> l.driverNo.equals("D10004")).count());

@@ -73,6 +73,11 @@ public class EhiConfirmDialog extends EhiBaseConfirmDialog {
         if (bundle.containsKey("listener")) {
             btnListener = (ConfirmBtnListener) bundle.getSerializable("listener");
         }
+        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
+        // could reach the screen, so it closes.
+        if (savedInstanceState != null && btnListener == null) {
+            dismiss();
+        }
 
         // The listener is called before dismiss. Without one, both buttons only close the dialog.
         if (btnListener != null) {
