@@ -108,10 +108,7 @@ public class RelatedOrderDialog extends EhiBaseConfirmDialog{
             // itself never puts this key.
             if(arguments.containsKey("listener"))
                 relatedOrderBtnListener = (RelatedOrderBtnListener) arguments.getSerializable("listener");
-            // Re-created by Android (a rotation, say), it has lost the field's listener and its
-            // buttons could not grab, so it closes.
-            if(relatedOrderBtnListener == null)
-                dismiss();
+            dismissIfRecreatedWithout(savedInstanceState, relatedOrderBtnListener);
 
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

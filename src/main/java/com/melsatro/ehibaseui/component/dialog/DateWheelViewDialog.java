@@ -77,11 +77,7 @@ public class DateWheelViewDialog extends EhiNoFixPlaceDialog {
                         (LIST_LISTENER_TAG);
             }
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-        // could reach the screen, so it closes.
-        if (savedInstanceState != null && onClickConfirmListener == null) {
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, onClickConfirmListener);
 
         tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {

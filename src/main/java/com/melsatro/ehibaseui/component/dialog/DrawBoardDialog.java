@@ -52,11 +52,7 @@ public class DrawBoardDialog extends EhiBaseDialog implements View.OnClickListen
         if (bundle.containsKey(DIALOG_ON_CLICK_TAG)) {
             dialogOnClick = (DrawBoardDialogOnclick) bundle.getSerializable(DIALOG_ON_CLICK_TAG);
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-        // could reach the screen, so it closes.
-        if (savedInstanceState != null && dialogOnClick == null) {
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, dialogOnClick);
         builder.setView(v);
         // Sets drawBoard. isDrew and getBaseBitmap need this, so they only work after
         // onCreateDialog.

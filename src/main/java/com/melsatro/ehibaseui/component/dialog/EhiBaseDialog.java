@@ -2,6 +2,7 @@ package com.melsatro.ehibaseui.component.dialog;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.os.Bundle;
 import android.view.Window;
 
 /**
@@ -17,6 +18,17 @@ public class EhiBaseDialog extends DialogFragment {
     protected Window window;
 
     public EhiBaseDialog() {
+    }
+
+    /**
+     * Re-created by Android (a rotation, say), a dialog has lost the listener its newInstance kept
+     * in a field, and no choice could reach the screen, so it closes. Subclasses call this from
+     * onCreateDialog once the listener is known.
+     */
+    protected void dismissIfRecreatedWithout(Bundle savedInstanceState, Object listener) {
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
 
     @Override

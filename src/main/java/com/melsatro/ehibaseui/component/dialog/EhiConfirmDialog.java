@@ -73,11 +73,7 @@ public class EhiConfirmDialog extends EhiBaseConfirmDialog {
         if (bundle.containsKey("listener")) {
             btnListener = (ConfirmBtnListener) bundle.getSerializable("listener");
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-        // could reach the screen, so it closes.
-        if (savedInstanceState != null && btnListener == null) {
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, btnListener);
 
         // The listener is called before dismiss. Without one, both buttons only close the dialog.
         if (btnListener != null) {

@@ -96,11 +96,7 @@ public class ListMenuDialog extends EhiNoFixPlaceDialog {
             //获取点击监听器
             onItemClickListener = (ListMenuOnItemClickListener) bundle.getSerializable(LIST_LISTENER);
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-        // could reach the screen, so it closes.
-        if (savedInstanceState != null && onItemClickListener == null) {
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, onItemClickListener);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

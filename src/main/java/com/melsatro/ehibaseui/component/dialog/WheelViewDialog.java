@@ -95,11 +95,7 @@ public class WheelViewDialog<T> extends EhiNoFixPlaceDialog {
                 && bundle.getSerializable(LIST_LISTENER_TAG) != null) {
             onClickConfirmListener = (OnClickConfirmListener<T>) bundle.getSerializable(LIST_LISTENER_TAG);
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-        // could reach the screen, so it closes.
-        if (savedInstanceState != null && onClickConfirmListener == null) {
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, onClickConfirmListener);
 
         //确定按钮
         tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);

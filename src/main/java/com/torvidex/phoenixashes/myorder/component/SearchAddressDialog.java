@@ -69,11 +69,7 @@ public class SearchAddressDialog extends EhiNoFixPlaceDialog {
         if(bundle.containsKey(CLICK_LISTENER_TAG)){
             onItemClickListener = (OnItemClickListener) bundle.getSerializable(CLICK_LISTENER_TAG);
         }
-        // Re-created by Android (a rotation, say), it has lost the field's listener and no pick
-        // could reach the screen, so it closes.
-        if(onItemClickListener == null){
-            dismiss();
-        }
+        dismissIfRecreatedWithout(savedInstanceState, onItemClickListener);
         View view = inflater.inflate(R.layout.layout_search_address,null);
         searchView = (EhiSearchView) view.findViewById(R.id.search_view);
         searchView.setCancelBtnListener(new EhiSearchView.OnClickCancelBtnListener() {

@@ -150,11 +150,7 @@ public class FillMileageDialog extends EhiNoFixPlaceDialog {
             if(bundle.containsKey(LISTENER_TAG)&&bundle.getSerializable(LISTENER_TAG)!=null){
                 onclickListener = (FillMileageOnclickListener) bundle.getSerializable(LISTENER_TAG);
             }
-            // Re-created by Android (a rotation, say), it has lost the field's listener and no choice
-            // could reach the screen, so it closes.
-            if (savedInstanceState != null && onclickListener == null) {
-                dismiss();
-            }
+            dismissIfRecreatedWithout(savedInstanceState, onclickListener);
             // This replaces the confirm listener set above. A listener that returns false keeps
             // the dialog open, and with no listener confirm just dismisses.
             btnConfirm.setOnClickListener(new View.OnClickListener() {
