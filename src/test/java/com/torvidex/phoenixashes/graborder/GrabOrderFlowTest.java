@@ -52,16 +52,7 @@ public class GrabOrderFlowTest extends BackendFlowTest {
 
     @Test
     public void grabbedOrderLeavesTheListForTheDriversOrders() {
-        GrabNewOrderActivity turned = openGrab();
-        assertTrue(AppFlow.waitUntil(() -> page(turned, 0).contains("上海浦东国际机场T2航站楼"), WAIT_MS));
-        tapGrab(turned, 0, 0);
-        assertTrue(AppFlow.dialogText().contains("您确定抢单吗？"));
-        // Turned while asking, the screen comes back without the question, which has lost its listener.
-        flow.recreate();
-        assertFalse(AppFlow.showing(R.id.btn_confirm));
-        GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
-        assertTrue(AppFlow.waitUntil(() -> page(grab, 0).contains("上海浦东国际机场T2航站楼"), WAIT_MS));
-        tapGrab(grab, 0, 0);
+        GrabNewOrderActivity grab = askedAgainAfterATurn(0, "上海浦东国际机场T2航站楼", "您确定抢单吗？", R.id.btn_confirm);
         assertTrue(AppFlow.dialogText().contains("您确定抢单吗？"));
         AppFlow.dialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppFlow.waitUntil(() -> AppFlow.dialogText().contains("抢单成功"), WAIT_MS));
@@ -90,16 +81,7 @@ public class GrabOrderFlowTest extends BackendFlowTest {
 
     @Test
     public void orderWithARelatedOneIsGrabbedTogetherThroughTheRelatedDialog() {
-        GrabNewOrderActivity turned = openGrab();
-        assertTrue(AppFlow.waitUntil(() -> page(turned, 1).contains("上海市徐汇区漕溪北路88号"), WAIT_MS));
-        tapGrab(turned, 1, 0);
-        assertTrue(AppFlow.dialogText().contains("该订单有关联订单"));
-        // Turned while asking, the screen comes back without the dialog, which has lost its listener.
-        flow.recreate();
-        assertFalse(AppFlow.showing(R.id.tv_grab_order_no));
-        GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
-        assertTrue(AppFlow.waitUntil(() -> page(grab, 1).contains("上海市徐汇区漕溪北路88号"), WAIT_MS));
-        tapGrab(grab, 1, 0);
+        GrabNewOrderActivity grab = askedAgainAfterATurn(1, "上海市徐汇区漕溪北路88号", "该订单有关联订单", R.id.tv_grab_order_no);
         String related = AppFlow.dialogText();
         assertTrue(related, related.contains("该订单有关联订单") && related.contains("G2018060200003")
                 && related.contains(LocalDate.now().plusDays(1) + " 18:30"));
@@ -108,6 +90,24 @@ public class GrabOrderFlowTest extends BackendFlowTest {
         assertTrue(AppFlow.waitUntil(() -> page(grab, 1).contains("暂无可抢订单"), WAIT_MS));
         assertEquals(3, order("D10001", "G2018060200002").action);
         assertEquals(3, order("D10001", "G2018060200003").action);
+    }
+
+    /**
+     * Taps grab on the first row of tab i, whose page shows the address, and sees the question.
+     * Turned while asking, the screen comes back without the dialog holding dialogView, which has
+     * lost its listener; a fresh grab screen then asks again.
+     */
+    private GrabNewOrderActivity askedAgainAfterATurn(int i, String address, String question, int dialogView) {
+        GrabNewOrderActivity turned = openGrab();
+        assertTrue(AppFlow.waitUntil(() -> page(turned, i).contains(address), WAIT_MS));
+        tapGrab(turned, i, 0);
+        assertTrue(AppFlow.dialogText().contains(question));
+        flow.recreate();
+        assertFalse(AppFlow.showing(dialogView));
+        GrabNewOrderActivity grab = (GrabNewOrderActivity) flow.start(turned.getIntent());
+        assertTrue(AppFlow.waitUntil(() -> page(grab, i).contains(address), WAIT_MS));
+        tapGrab(grab, i, 0);
+        return grab;
     }
 
     private GrabNewOrderActivity openGrab() {
